@@ -1,0 +1,102 @@
+package com.netease.appdump.elfparser.program.header;
+
+import com.netease.appdump.elfparser.Util;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+
+/**
+ * One program header entry. The caller must set is32 and isLittleEndian before parseFile, since
+ * they choose the layout.
+ */
+public class ElfProgramHeader {
+
+    public int indexOfTable = -1;
+
+    public int type;
+
+    public long offset;
+
+    public long virtualAddress;
+
+    public long physicalAddress;
+
+    public long fileSize;
+
+    public long memorySize;
+
+    public int flags;
+
+    public long alignment;
+
+    public boolean is32;
+
+    public boolean isLittleEndian;
+
+    public ElfProgramHeader() {
+
+    }
+
+    /**
+     * Reads one entry from the stream's current position: 32 bytes in 32-bit files, 56 in 64-bit.
+     * Entries are read back to back, so each call leaves the stream at the next entry. Returns
+     * false on any exception.
+     */
+    public boolean parseFile(BufferedInputStream stream, int indexOfTable) {
+        boolean isOk = false;
+        if (stream != null) {
+            byte[] intByteS = new byte[4];
+            byte[] longByteS = new byte[8];
+            try {
+                this.indexOfTable = indexOfTable;
+                if (is32) {
+                    stream.read(intByteS);
+                    type = Util.byteArrayToInt(intByteS);
+                    stream.read(intByteS);
+                    // Masking with 0xffffffffL keeps 32-bit fields unsigned. For example,
+                    // 0x80000000 becomes 2147483648 instead of a negative long.
+                    offset = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    stream.read(intByteS);
+                    virtualAddress = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    stream.read(intByteS);
+                    physicalAddress = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    stream.read(intByteS);
+                    fileSize = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    stream.read(intByteS);
+                    memorySize = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    stream.read(intByteS);
+                    flags = Util.byteArrayToInt(intByteS);
+                    stream.read(intByteS);
+                    alignment = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                } else {
+                    // In 64-bit files flags follows type directly, before the 8-byte fields; the
+                    // 32-bit order puts flags after memorySize.
+                    stream.read(intByteS);
+                    type = Util.byteArrayToInt(intByteS);
+                    stream.read(intByteS);
+                    flags = Util.byteArrayToInt(intByteS);
+                    stream.read(longByteS);
+                    offset = Util.byteArrayToLong(longByteS);
+                    stream.read(longByteS);
+                    virtualAddress = Util.byteArrayToLong(longByteS);
+                    stream.read(longByteS);
+                    physicalAddress = Util.byteArrayToLong(longByteS);
+                    stream.read(longByteS);
+                    fileSize = Util.byteArrayToLong(longByteS);
+                    stream.read(longByteS);
+                    memorySize = Util.byteArrayToLong(longByteS);
+                    stream.read(longByteS);
+                    alignment = Util.byteArrayToLong(longByteS);
+                }
+                isOk = true;
+            } catch (IOException e) {
+                System.out.println("文件错误，请检查！");
+                e.printStackTrace();
+            } catch (Exception e) {
+                System.out.println("节区头部解析错误，请检查！");
+                e.printStackTrace();
+            }
+        }
+        return isOk;
+    }
+}

@@ -1,0 +1,40 @@
+package com.netease.betastudio;
+
+import android.content.Context;
+
+import com.netease.unisdk.dctool.unisdkdctool;
+import com.netease.unisdk.dctool.unisdkdctoolListener;
+
+public class DCToolPlugin implements unisdkdctoolListener {
+    public String U3DModuleName = "Main Camera";
+    private static DCToolPlugin _instance;
+
+    private DCToolPlugin() {
+    }
+
+    public static DCToolPlugin GetInstance() {
+        if (_instance == null) {
+            _instance = new DCToolPlugin();
+        }
+        return _instance;
+    }
+
+    private static Context unisdkdctoolContext;
+
+    public static void setCallbackModule(String mName) {
+        GetInstance().U3DModuleName = mName;
+    }
+
+    public void setDctoolConfig(Context c) {
+        unisdkdctoolContext = c;
+        unisdkdctool.ntInitConfigOfdctool(unisdkdctoolContext, this);
+    }
+
+    @Override
+    public void onUploadID(String deviceID) {
+        this.unity3dSendMessage(deviceID);
+    }
+
+    public void unity3dSendMessage(String str) {
+    }
+};

@@ -1,0 +1,226 @@
+package com.netease.betastudio;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import jp.quaroto.com.NtDownloadCallbackInterface;
+
+public class NtDownloadHttp {
+    public static int m_currentDownloadSize = 0;
+    final String TAG = "NtDownloadHttp";
+
+    private NtDownloadHttp() {
+
+    }
+
+    private static NtDownloadHttp single = null;
+
+    public static NtDownloadHttp getInstance() {
+        if (single == null) {
+            single = new NtDownloadHttp();
+        }
+        return single;
+    }
+
+    public static int GetCurrentDownloadSize() {
+        return m_currentDownloadSize;
+    }
+
+    private static long getFileSize(String filePath) throws IOException {
+        long tempFileSize = 0;
+        File file = new File(filePath);
+        if (file.exists()) {
+            tempFileSize = file.length();
+        }
+        return tempFileSize;
+    }
+
+    private static String getFileMd5(File file) throws IOException {
+        MessageDigest digest;
+        try {
+            digest = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e.toString());
+        }
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                digest.update(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : digest.digest()) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    public static HttpURLConnection ConfitHttpUrlConnection(String connecUrl, long downloadLen)
+            throws IOException {
+        //prepare connect
+        URL url = new URL(connecUrl);
+        URLConnection urlConnection = (URLConnection) url.openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("connection", "Keep-Alive");
+        httpURLConnection.setDoInput(true);
+        httpURLConnection.setUseCaches(false);
+        httpURLConnection.setRequestProperty("Content-type", "application/x-java-serialized-object");
+        httpURLConnection.setRequestProperty("Charset", "UTF-8");
+        if (downloadLen > 0) {
+            httpURLConnection.setRequestProperty("Range", "bytes=" + downloadLen + "-");
+        }
+        httpURLConnection.connect();
+        return httpURLConnection;
+    }
+
+    public static boolean downloadFile(String urlPath, String downloadDir, String md5,
+            NtDownloadCallbackInterface callBack) {
+        int code = -1;
+        String fileName = downloadDir.substring(downloadDir.lastIndexOf("/") + 1);
+        long totalLen = 0;
+        boolean downloadSuccess = false;
+        long downloadLen = 0;
+        long hasDowndLen = 0;
+        String tempFilePath = downloadDir;
+        /* get connection url */
+        try {
+            //generate temp name
+            if (md5 != "" && !md5.isEmpty()) {
+                tempFilePath = tempFilePath + ".v" + md5;
+                hasDowndLen = getFileSize(tempFilePath);
+            }
+            HttpURLConnection httpURLConnection = ConfitHttpUrlConnection(urlPath, hasDowndLen);
+            code = httpURLConnection.getResponseCode();
+            //if redirect
+            if (code == 301 || code == 302) {
+                String location = httpURLConnection.getHeaderField("Location");
+                httpURLConnection = ConfitHttpUrlConnection(location, hasDowndLen);
+            }
+            //Downloading is not ready
+            if (code != HttpURLConnection.HTTP_OK &&
+                    code != HttpURLConnection.HTTP_PARTIAL) {
+                if (callBack != null) {
+                    callBack.OnDownloadFinished(fileName, 0l, 0l, code);
+                }
+                return false;
+            }
+            totalLen = httpURLConnection.getContentLength();
+            BufferedInputStream bin = new BufferedInputStream(httpURLConnection.getInputStream());
+            File file = new File(tempFilePath);
+            //create dirs while the dirs is not exists
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            RandomAccessFile writeFile = new RandomAccessFile(file, "rw");
+            writeFile.seek(hasDowndLen);
+
+            byte[] buf = new byte[2048];
+            int size;
+            m_currentDownloadSize += hasDowndLen / 1024;
+            downloadLen += hasDowndLen;
+            while ((size = bin.read(buf)) != -1) {
+                downloadLen += size;
+                writeFile.write(buf, 0, size);
+                m_currentDownloadSize += size / 1024;
+                if (callBack != null) {
+                    callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
+                }
+            }
+            bin.close();
+            writeFile.close();
+            if (!downloadDir.equals(tempFilePath)) {
+                if (!md5.equalsIgnoreCase(getFileMd5(file))) {
+                    file.delete();
+                    throw new IOException("md5 mismatch: " + fileName);
+                }
+                File oldFile = new File(downloadDir);
+                if (oldFile.exists()) {
+                    oldFile.delete();
+                }
+                file.renameTo(new File(downloadDir));
+            }
+            downloadSuccess = true;
+            callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
+        } catch (MalformedURLException e) {
+            code = 400;
+            downloadSuccess = false;
+        } catch (IOException e) {
+            downloadSuccess = false;
+            code = 401;
+            String errorStr = e.toString();
+            if (errorStr.indexOf("ENETUNREACH") != -1) {
+                code = 500;
+            }
+        } catch (Throwable e) {
+        } finally {
+            if (callBack != null) {
+                callBack.OnDownloadFinished(fileName, downloadLen, totalLen, code);
+            }
+        }
+        return downloadSuccess;
+    }
+
+    public String GetServerUrlList(String Url) {
+        String result = "";
+        HttpURLConnection urlConn;
+        try {
+            if (Url.isEmpty()) {
+                return result;
+            }
+            URL url = new URL(Url);
+            urlConn = (HttpURLConnection) url.openConnection();
+            urlConn.setConnectTimeout(30 * 1000);
+            urlConn.setReadTimeout(30 * 1000);
+            urlConn.setDoOutput(true);
+            urlConn.setDoInput(true);
+            urlConn.setUseCaches(false);
+            urlConn.setRequestMethod("POST");
+            urlConn.setRequestProperty("Content-Type",
+                    "application/x-www-form-urlencoded");
+            urlConn.setRequestProperty("Connection", "Keep-Alive");
+            urlConn.setRequestProperty("Charset", "UTF-8");
+            urlConn.connect();
+
+            if (urlConn.getResponseCode() == 200) {
+                InputStream in = urlConn.getInputStream();
+                result = streamToString(in);
+            }
+            urlConn.disconnect();
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public String streamToString(InputStream is) {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
+            baos.close();
+            is.close();
+            byte[] byteArray = baos.toByteArray();
+            return new String(byteArray);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

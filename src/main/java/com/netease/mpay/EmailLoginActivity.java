@@ -1,0 +1,96 @@
+package com.netease.mpay;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.args.BaseArgs;
+import com.netease.mpay.args.EmailLoginArgs;
+import com.netease.mpay.args.LoginArgs;
+import com.netease.mpay.args.RegistrationArgs;
+import com.netease.mpay.data.DataStore;
+import com.netease.mpay.data.model.GameConfig;
+import com.netease.mpay.task.EmailLoginTask;
+import com.netease.mpay.view.ActionDialog;
+import com.netease.mpay.view.EmailLoginPanel;
+import com.netease.mpay.widget.RIdentifier;
+
+public class EmailLoginActivity extends ActivityController {
+
+    Resources resources;
+    private DataStore uiHelper;
+    GameConfig config;
+    EmailLoginArgs accountModel;
+    private EmailLoginPanel loginView;
+    private boolean landscape = false;
+    private ActionDialog.ActionDialogHost viewCallbacks = new EmailLoginCallbacks(this);
+
+    public EmailLoginActivity(FragmentActivity host) {
+        super(host);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    protected BaseArgs createModel(Intent intent) {
+        accountModel = new EmailLoginArgs(intent);
+        return accountModel;
+    }
+
+    @Override
+    public LoginArgs getLoginModel() {
+        return accountModel;
+    }
+
+    void loginWithEmail(String email, String password, ActionDialog.ActionDialogCallback dialogCallback) {
+        if (TextUtils.isEmpty(email)) {
+            toast(resources.getString(RIdentifier.StringRes.loginErrNoInputAccount));
+        } else if (!PhoneMasker.isValidEmail(email)) {
+            toast(PhoneMasker.formatWithTemplate(activity, accountModel.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
+        } else if (TextUtils.isEmpty(password)) {
+            toast(resources.getString(RIdentifier.StringRes.loginInputLoginPassword));
+        } else {
+            new EmailLoginTask(activity, accountModel.getGameId(), accountModel.getClientInfo(), email, password, !accountModel.loginMode, new EmailLoginListener(this, dialogCallback)).execute();
+        }
+    }
+
+    private void initLayout() {
+        this.landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        resources = activity.getResources();
+
+        uiHelper = new DataStore(activity, accountModel.getGameId());
+        config = uiHelper.gameConfigs().get();
+
+        loginView = new EmailLoginView(this, activity, viewCallbacks, accountModel.ursAccount, accountModel.accountName);
+        loginView.show();
+    }
+
+    final void openRegistration() {
+        ActivityLauncher.launch(activity, ActivityLauncher.Target.RegistrationActivity, new RegistrationArgs(accountModel.getConfig(), accountModel.loginMode, null), null, Integer.valueOf(8));
+    }
+
+    final void openLoginPage() {
+        returnResult(1, accountModel.loginMode);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (this.landscape != (orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            initLayout();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+
+        initLayout();
+    }
+}

@@ -1,0 +1,33 @@
+package com.netease.mpay;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.args.LoginResult;
+import com.netease.mpay.server.response.LoginResponse;
+import com.netease.mpay.task.LoginTask;
+import com.netease.mpay.task.core.TaskCallback;
+import com.netease.mpay.view.ActionDialog;
+
+class EmailLoginListener implements LoginTask.Listener {
+
+    final EmailLoginActivity owner;
+    final ActionDialog.ActionDialogCallback callback;
+
+    EmailLoginListener(EmailLoginActivity host, ActionDialog.ActionDialogCallback dialogCallback) {
+        owner = host;
+        callback = dialogCallback;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onFailure(TaskCallback.ErrorType code, String info) {
+        owner.showError(code, info, null);
+        callback.reset();
+    }
+
+    @Override
+    public void onLoginSuccess(String entropy, LoginResponse userResult) {
+        owner.accountModel.finishWithResult(owner.activity, new LoginResult(entropy, userResult));
+    }
+}

@@ -1,0 +1,42 @@
+package com.netease.mpay;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.server.response.urslogin.EmailRelatedMobile;
+import com.netease.mpay.server.response.urslogin.RelatedMobilesResponse;
+import com.netease.mpay.task.core.TaskCallback;
+import com.netease.mpay.view.EmailVerifyContract;
+import com.netease.mpay.widget.RIdentifier;
+
+class EmailRelatedMobileListener implements TaskCallback {
+
+    final MobileVerifyCallbacks callbacks;
+    final EmailVerifyContract.MobileSelectListener listener;
+    final String emai;
+
+    EmailRelatedMobileListener(MobileVerifyCallbacks host, EmailVerifyContract.MobileSelectListener selectListener, String emai) {
+        this.callbacks = host;
+        this.listener = selectListener;
+        this.emai = emai;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onFailure(TaskCallback.ErrorType code, String info) {
+        callbacks.owner.showError(code, info, null);
+    }
+
+    public void onSuccess(RelatedMobilesResponse list) {
+        if (list.mobiles.size() == 1) {
+            listener.onMobileSelected((EmailRelatedMobile) list.mobiles.get(0), emai);
+        } else {
+            callbacks.owner.mobileWidget.showMessage(callbacks.owner.activity.getResources().getString(RIdentifier.StringRes.ursLoginNoBindPhone));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        this.onSuccess((RelatedMobilesResponse) o);
+    }
+}

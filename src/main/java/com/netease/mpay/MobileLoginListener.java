@@ -1,0 +1,35 @@
+package com.netease.mpay;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.args.LoginResult;
+import com.netease.mpay.server.response.LoginResponse;
+import com.netease.mpay.task.LoginTask;
+import com.netease.mpay.task.core.TaskCallback;
+import com.netease.mpay.view.EmailVerifyContract;
+
+class MobileLoginListener implements LoginTask.Listener {
+
+    final MobileVerifyActivity owner;
+    final EmailVerifyContract.RefreshCallback callback;
+
+    MobileLoginListener(MobileVerifyActivity host, EmailVerifyContract.RefreshCallback refreshCallback) {
+        this.owner = host;
+        this.callback = refreshCallback;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onFailure(TaskCallback.ErrorType code, String info) {
+        owner.showError(code, info, null);
+        if (code != TaskCallback.ErrorType.ERR_RETRY) {
+            callback.refresh();
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(String entropy, LoginResponse userResult) {
+        owner.loginModel.finishWithResult(owner.activity, new LoginResult(entropy, userResult));
+    }
+}

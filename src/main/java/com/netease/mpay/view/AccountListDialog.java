@@ -1,0 +1,64 @@
+package com.netease.mpay.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.widget.RIdentifier;
+
+import java.util.ArrayList;
+
+/**
+ * The account list page. It reuses a phone-number field whose drop-down holds accounts instead of
+ * country codes.
+ */
+public class AccountListDialog extends BaseView {
+    protected PhoneNumberField listPanel;
+
+    public AccountListDialog(Activity a, AccountListHost h) {
+        super(a, a.findViewById(RIdentifier.IdRes.bindWithMobile), h);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void bindContent() {
+        listPanel = new AccountListPanel(
+                this,
+                activity,
+                rootView.findViewById(RIdentifier.IdRes.editorMobile),
+                null);
+
+        // The login button selects whatever full value the panel currently holds.
+        rootView.findViewById(RIdentifier.IdRes.loginLogin).setOnClickListener(
+                new ConfirmClickListener2(this));
+
+        ArrayList accounts = ((AccountListHost) host).getSelectableAccounts();
+        View other = rootView.findViewById(RIdentifier.IdRes.otherBindChannel);
+        // The extra entry appears only when at least one selectable account exists. Tapping it
+        // calls the host's onConfirm, which changes pages.
+        if (null != accounts && accounts.size() >= 1) {
+            other.setVisibility(View.VISIBLE);
+            other.setOnClickListener(new AddAccountClickListener(this));
+        } else {
+            other.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void hide() {
+        // The panel's entry is submitted before hiding. listPanel stays null until bindContent has
+        // run, so the check guards a hide that comes before binding.
+        if (null != listPanel) {
+            listPanel.submit();
+        }
+        super.hide();
+    }
+
+    public interface AccountListHost extends AccountSelectView.AccountProvider {
+        ArrayList getSelectableAccounts();
+
+        void onConfirm();
+    }
+}

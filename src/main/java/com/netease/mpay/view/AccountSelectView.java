@@ -1,0 +1,87 @@
+package com.netease.mpay.view;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.widget.RIdentifier;
+
+import java.util.ArrayList;
+
+/**
+ * Page shown when no user is logged in. Its root is the loginWithNoneUser view, and the
+ * loginWithUser view is hidden.
+ */
+public class AccountSelectView extends BasePageView {
+   protected PhoneNumberField page;
+   protected String title;
+   protected String defaultName;
+
+   public AccountSelectView(Activity activity, AccountSelectView.AccountProvider provider, String title, String defaultName) {
+      super(activity, activity.findViewById(RIdentifier.IdRes.loginWithNoneUser), provider);
+      if(Boolean.FALSE.booleanValue()) {
+         System.out.println(Hack.class);
+      }
+
+      this.title = title;
+      this.defaultName = defaultName;
+      View userView = activity.findViewById(RIdentifier.IdRes.loginWithUser);
+      // The user view may be absent from the layout, so it is hidden only when found.
+      if(userView != null) {
+         userView.setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void bindContent() {
+      // The page must exist before the confirm listener is attached, since that listener reads it
+      // on click.
+      this.page = new AccountSelectPage(this, this.activity, this.rootView.findViewById(RIdentifier.IdRes.editorMobile), this.title);
+      ConfirmClickListener confirmListener = new ConfirmClickListener(this);
+      this.rootView.findViewById(RIdentifier.IdRes.loginLogin).setOnClickListener(confirmListener);
+      // The other-channel row starts hidden; subclasses may turn it on afterwards.
+      this.setButtonsVisible(false);
+      // A non-empty default name is shown as a dialog message.
+      if(!TextUtils.isEmpty(this.defaultName)) {
+         this.showMessage(this.defaultName);
+      }
+
+   }
+
+   /**
+    * Visible: spacers GONE and the channel row VISIBLE. Hidden: spacers INVISIBLE, keeping their
+    * space, and the row GONE.
+    */
+   protected void setButtonsVisible(boolean visible) {
+      if(visible) {
+         this.rootView.findViewById(RIdentifier.IdRes.space01).setVisibility(8);
+         this.rootView.findViewById(RIdentifier.IdRes.space02).setVisibility(8);
+         this.rootView.findViewById(RIdentifier.IdRes.otherLoginChannel).setVisibility(0);
+      } else {
+         this.rootView.findViewById(RIdentifier.IdRes.space01).setVisibility(4);
+         this.rootView.findViewById(RIdentifier.IdRes.space02).setVisibility(4);
+         this.rootView.findViewById(RIdentifier.IdRes.otherLoginChannel).setVisibility(8);
+      }
+
+   }
+
+   @Override
+   public void hide() {
+      // The page is null until bindContent runs, so the page is submitted only if it was bound.
+      if(this.page != null) {
+         this.page.submit();
+      }
+
+      super.hide();
+   }
+
+   public interface AccountProvider {
+      @Nullable
+      ArrayList getAccounts();
+
+      void onAccountSelected(String account);
+   }
+}

@@ -1,0 +1,130 @@
+package com.netease.mpay.view;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.widget.RIdentifier;
+
+import java.util.ArrayList;
+
+/**
+ * A page that switches between three views: the account list, the icon grid and the action dialog.
+ * The views are built in show(), so the page-switch methods may only run after show().
+ */
+public abstract class AccountSwitchDialog extends BasePage {
+    AccountSwitchHost host;
+    private AccountListDialog accountPage;
+    private AccountGridView switchPage;
+    private ActionDialog actionPage;
+
+    public AccountSwitchDialog(Activity a,
+                               AccountSwitchHost h) {
+        super(a, RIdentifier.LayoutRes.bind);
+        host = h;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Shows only the action dialog, hiding the other two.
+     */
+    final void setupBackButton(boolean transition) {
+        setupCloseButton(transition);
+        switchPage.hide();
+        accountPage.hide();
+        actionPage.show();
+    }
+
+    /**
+     * Shows only the icon grid. Despite its name, this is the method that hides the action dialog.
+     */
+    final void showActionPage(boolean transition) {
+        setupCloseButton(transition);
+        accountPage.hide();
+        actionPage.hide();
+        switchPage.show();
+    }
+
+    /**
+     * The list page is used when some accounts were filtered out, and after a close.
+     */
+    private void showDefaultPage() {
+        setupCloseButton(false);
+        switchPage.hide();
+        actionPage.hide();
+        accountPage.show();
+    }
+
+    /**
+     * Closing goes back to the list page rather than dismissing.
+     */
+    @Override
+    public void onClose() {
+        showDefaultPage();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        setupCloseButton(false);
+
+        // The pages are rebuilt on every show(), so they always reflect the host's current
+        // accounts.
+        ArrayList accounts = host.getAccounts();
+
+        // accounts of type 7 are left out of the selectable list
+        ArrayList selectableAccounts = new ArrayList();
+        // Null entries are dropped along with type 7. A null list gives an empty selection.
+        if (null != accounts) {
+            for (AccountInfo2 i : (ArrayList<AccountInfo2>) accounts) {
+                if (null != i && 7 != i.type) {
+                    selectableAccounts.add(i);
+                }
+            }
+        }
+
+        accountPage = new AccountListDialog(
+                activity,
+                new AccountListCallback(this, selectableAccounts));
+        switchPage = new AccountGridView(
+                activity,
+                new AccountIconCallback(this, selectableAccounts),
+                activity.getString(RIdentifier.StringRes.loginBindChannelsTitle));
+        actionPage = new ActionDialog(activity, new BindDialogCallback(this), false, null, null);
+
+        // Some account was filtered out, so the list page opens. Otherwise a lone type-1 account
+        // opens the action dialog, and anything else opens the grid.
+        if (accounts.size() > selectableAccounts.size()) {
+            showDefaultPage();
+        } else {
+            if (1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
+                setupBackButton(false);
+            } else {
+                showActionPage(false);
+            }
+        }
+    }
+
+    public interface AccountSwitchHost {
+        void loadAccountIcon(ImageView imageView, AccountInfo2 accountInfo);
+
+        ArrayList getAccounts();
+
+        ArrayList getSelectableAccounts();
+
+        void selectAccount(String accountId);
+
+        void removeAccount(int position);
+
+        String getAccountName(int type);
+
+        void verifyAccount(String username, String password, ActionDialog.ActionDialogCallback callback);
+
+        void onAddAccount();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,71 @@
+package com.netease.mpay.view;
+
+import android.view.View;
+
+import com.dodola.rocoo.Hack;
+import com.netease.mpay.widget.RIdentifier;
+
+import java.util.ArrayList;
+
+/**
+ * Drop-down of saved accounts for an AccountDropView. Each row is either an account or the
+ * add-account entry.
+ */
+class SavedAccountAdapter extends DropListPopup {
+    final AccountDropView owner;
+
+    SavedAccountAdapter(AccountDropView accountDropView, ArrayList list, int groupId, int listId, int checkbox, int itemHeightId, int dividerId, int maxLines, int widthId, View offsetView, int offsetId, int pivotId, int itemId) {
+        super(list, groupId, listId, checkbox, itemHeightId, dividerId, maxLines, widthId, offsetView, offsetId, pivotId, itemId);
+        this.owner = accountDropView;
+        // Boolean.FALSE unboxes to false, so this block never runs; it only references Hack. Every
+        // constructor in these files repeats the same block.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Closing the popup also hides the owner's panel. The selected view is refreshed only when one
+     * exists.
+     */
+    @Override
+    public void onDismiss() {
+        this.owner.setPanelVisible(false);
+        if (this.owner.selectedItemView != null) {
+            this.owner.selectedItemView.refresh();
+        }
+    }
+
+    @Override
+    public void bindItem(View view, Object item, int position) {
+        bindAccount(view, (AccountDropView.AccountItem) item, position);
+    }
+
+    /**
+     * A null item leaves the row exactly as it was.
+     */
+    public void bindAccount(View view, AccountDropView.AccountItem item, int index) {
+        if (item != null) {
+            View findViewById = view.findViewById(RIdentifier.f.bW);
+            View findViewById2 = view.findViewById(RIdentifier.f.bX);
+            if (item.isAddItem()) {
+                findViewById.setVisibility(8);
+                findViewById2.setVisibility(0);
+                DeleteClickListener deleteClickListener = new DeleteClickListener(this);
+                findViewById2.findViewById(RIdentifier.f.m).setOnClickListener(deleteClickListener);
+                findViewById2.findViewById(RIdentifier.f.n).setOnClickListener(deleteClickListener);
+                findViewById2.findViewById(RIdentifier.f.o).setOnClickListener(deleteClickListener);
+                // Clears any listener left by an earlier account bind of this same view.
+                view.setClickable(false);
+                view.setOnClickListener(null);
+                return;
+            }
+            owner.new AccountItemHolder(findViewById, item.account, item.selected).showSwitch(index);
+            findViewById2.setVisibility(8);
+            findViewById.setVisibility(0);
+            // setOnClickListener also makes the view clickable again, after an add-item bind
+            // turned that off.
+            view.setOnClickListener(new AccountItemClickListener(this, item));
+        }
+    }
+}
