@@ -227,53 +227,53 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 				try {
 					// 操作码处理流程
 					switch (opc) {
-						case DW_LNS_copy :
+						case StandardOpcode.DW_LNS_copy :
 							addToLineInfoTable();
 							break;
-						case DW_LNS_advance_pc :
+						case StandardOpcode.DW_LNS_advance_pc :
 							ULEB128 ula = new ULEB128(in);
 							operation_advance = ula.result;
 							address = address + minInstructionLength * ((opIndex+ operation_advance) / maxInstructionLength);
 							opIndex = opIndex + ((operation_advance + opIndex) % maxInstructionLength);
 							break;
-						case DW_LNS_advance_line :
+						case StandardOpcode.DW_LNS_advance_line :
 							SLEB128 sla = new SLEB128(in);
 							line = line + sla.result;
 							break;
-						case DW_LNS_set_file	:
+						case StandardOpcode.DW_LNS_set_file	:
 							ula = new ULEB128(in);
 							fileIndex = ula.result;
 							break;
-						case DW_LNS_set_column	:
+						case StandardOpcode.DW_LNS_set_column	:
 							ula = new ULEB128(in);
 							column = ula.result;
 							break;
-						case DW_LNS_negate_stmt	:							
+						case StandardOpcode.DW_LNS_negate_stmt	:							
 							isStmt = !isStmt;
 							break;
-						case DW_LNS_set_basic_block :
+						case StandardOpcode.DW_LNS_set_basic_block :
 							basicBlock = true;
 							break;
-						case DW_LNS_const_add_pc  :
+						case StandardOpcode.DW_LNS_const_add_pc  :
 							// This advances by the same amount as special opcode 255. With
 							// opcodeBase 13 and lineRange 14 that is (255-13)/14 = 17 operations.
 							operation_advance =  (255- opcodeBase) / lineRange;
 							address = address + minInstructionLength * ((opIndex + operation_advance) / maxInstructionLength);
 							opIndex = opIndex + ((operation_advance + opIndex) % maxInstructionLength);
 							break;
-						case DW_LNS_fixed_advance_pc :
+						case StandardOpcode.DW_LNS_fixed_advance_pc :
 							// The operand is a raw unsigned 2-byte delta, not scaled by
 							// minInstructionLength, and it resets opIndex.
 							address = (address + ((readShortFromFile(in)) & 0x0FFFF));
 							opIndex = 0;
 							break;
-						case DW_LNS_set_prologue_end :
+						case StandardOpcode.DW_LNS_set_prologue_end :
 							prologueEnd = true;
 							break;
-						case DW_LNS_set_epilogue_begin :
+						case StandardOpcode.DW_LNS_set_epilogue_begin :
 							epilogue_begin = true;
 							break;
-						case DW_LNS_set_isa  :
+						case StandardOpcode.DW_LNS_set_isa  :
 							ula = new ULEB128(in);
 							isa = ula.result;
 							break;
@@ -311,13 +311,13 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 				byte extOpc = readByteFromFile(in);
 				// 操作码处理流程
 				switch (extOpc) {
-					case DW_LNE_end_sequence :
+					case ExtendedOpcode.DW_LNE_end_sequence :
 						// Emits the last row of the sequence, then resets the registers for the
 						// next sequence.
 						addToLineInfoTable();
 						initRegisters();
 						break;
-					case DW_LNE_set_address :
+					case ExtendedOpcode.DW_LNE_set_address :
 						// The operand width is 4 or 8 bytes depending on is32.
 						if (is32) {
 							address = (readIntFromFile(in)) & 0x0FFFFFFFFL;
@@ -326,11 +326,11 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 						}
 						opIndex = 0;
 						break;
-					case DW_LNE_define_file :
+					case ExtendedOpcode.DW_LNE_define_file :
 						FileNameEntry fn = new FileNameEntry(in);
 						fileNameTable.add(fn);
 						break;
-					case DW_LNE_set_discriminator :
+					case ExtendedOpcode.DW_LNE_set_discriminator :
 						discriminator = new ULEB128(in).result;
 						break;
 					default:
