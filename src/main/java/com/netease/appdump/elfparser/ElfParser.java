@@ -164,113 +164,116 @@ public class ElfParser {
 	 * 尝试获取identifier
 	 */
 	public boolean getIndentifier(String elfPath){
-		// Sources are tried in order: the PT_NOTE segment, then the .note.gnu.build-id section,
-		// then an XOR over .text.
+		// Sources are tried in order: each PT_NOTE segment, then the .note.gnu.build-id section,
+		// then an XOR over .text. Pass number entryNumber stands for the section.
 		boolean result = false;
 		long offset = 0,remainSize = 0;
 		ElfSectionHeader sectionHeader;
-		// 4: PT_NOTE
-		ElfProgramHeader programHeader = programHeaderTable.findProgramHeader(4);
-		if (programHeader != null && programHeader.fileSize > 0) {
-			offset = programHeader.offset;
-			remainSize = programHeader.fileSize;
-			result = true;
-			ELog.info("find identifier in PT_NOTE");
-		}
-		
-		if (!result) {
-			// 7: SHT_NOTE
-			sectionHeader = sectionHeadertable.findSectionHeader(
-					".note.gnu.build-id", 7);
-			if (sectionHeader != null && sectionHeader.sectionSize > 0) {
-				offset = sectionHeader.sectionOffset;
-				remainSize = sectionHeader.sectionSize;
+		for (int pass = 0; !result && pass <= programHeaderTable.entryNumber; pass++) {
+			ElfProgramHeader programHeader = pass < programHeaderTable.entryNumber
+					? programHeaderTable.programHeaderTable[pass] : null;
+			// 4: PT_NOTE
+			if (programHeader != null && programHeader.type == 4 && programHeader.fileSize > 0) {
+				offset = programHeader.offset;
+				remainSize = programHeader.fileSize;
 				result = true;
-				ELog.info("find identifier in .note.gnu.build-id");
+				ELog.info("find identifier in PT_NOTE");
 			}
-		}
-		
-		if(result){
-			int namesz,descsz = 0,type;
-			int round4 = 0,round8 = 0;
-			byte[] intElement = new byte[4];
-			File elfFile = new File(elfPath);
-			BufferedInputStream is = null;
-			try {
-				is = new BufferedInputStream(new FileInputStream(elfFile));
-				if (!Util.skipBufferedInputStream(is, offset)) {
-					remainSize = 0;
+			
+			if (programHeader == null) {
+				// 7: SHT_NOTE
+				sectionHeader = sectionHeadertable.findSectionHeader(
+						".note.gnu.build-id", 7);
+				if (sectionHeader != null && sectionHeader.sectionSize > 0) {
+					offset = sectionHeader.sectionOffset;
+					remainSize = sectionHeader.sectionSize;
+					result = true;
+					ELog.info("find identifier in .note.gnu.build-id");
 				}
-				// Each note is a 12-byte header of three little-endian ints (namesz, descsz,
-				// type), then the name and the descriptor, each padded to 4 bytes. The walk goes
-				// until type 3 or until the region is used up.
-				while (remainSize > 0) {
-					if (!readFully(is, intElement)) {
+			}
+			
+			if(result){
+				int namesz,descsz = 0,type;
+				int round4 = 0,round8 = 0;
+				byte[] intElement = new byte[4];
+				File elfFile = new File(elfPath);
+				BufferedInputStream is = null;
+				try {
+					is = new BufferedInputStream(new FileInputStream(elfFile));
+					if (!Util.skipBufferedInputStream(is, offset)) {
 						remainSize = 0;
-						break;
 					}
-					namesz = Util.byteArrayToInt(intElement);
-					if (!readFully(is, intElement)) {
-						remainSize = 0;
-						break;
+					// Each note is a 12-byte header of three ints in the file's byte order (namesz,
+					// descsz, type), then the name and the descriptor, each padded to 4 bytes. The
+					// walk goes until type 3 or until the region is used up.
+					while (remainSize > 0) {
+						if (!readFully(is, intElement)) {
+							remainSize = 0;
+							break;
+						}
+						namesz = Util.byteArrayToInt(intElement, isLittleEndian);
+						if (!readFully(is, intElement)) {
+							remainSize = 0;
+							break;
+						}
+						descsz = Util.byteArrayToInt(intElement, isLittleEndian);
+						if (!readFully(is, intElement)) {
+							remainSize = 0;
+							break;
+						}
+						type = Util.byteArrayToInt(intElement, isLittleEndian);
+						//将namesz向上取4的倍数
+						round4 = (namesz + 0x3 & 0xfffffffc);
+						// Rounding a size near Integer.MAX_VALUE overflows to a negative value, so any
+						// negative ends the walk. For example, namesz 5 rounds to 8 and namesz 4 stays
+						// 4.
+						if (namesz < 0 || descsz < 0 || round4 < 0) {
+							remainSize = 0;
+							break;
+						}
+						remainSize = remainSize - 12 - round4;
+						if (!Util.skipBufferedInputStream(is, round4)) {
+							remainSize = 0;
+							break;
+						}
+						// On the build-id note the stream now sits at the start of its descriptor.
+						if (type == 3) {
+							//NT_GNU_BUILD_ID
+							break;
+						}
+						//将descsz向上取4的倍数
+						round4 = (descsz+ 0x3 & 0xfffffffc);
+						if (round4 < 0) {
+							remainSize = 0;
+							break;
+						}
+						remainSize = remainSize - round4;
+						if (!Util.skipBufferedInputStream(is, round4)) {
+							remainSize = 0;
+							break;
+						}
 					}
-					descsz = Util.byteArrayToInt(intElement);
-					if (!readFully(is, intElement)) {
-						remainSize = 0;
-						break;
+					// Running out of bytes, hitting EOF or finding no type-3 note leaves remainSize at
+					// or below 0.
+					if (remainSize > 0) {
+						// At most 16 descriptor bytes go into a zero-filled buffer. A 20-byte
+						// descriptor keeps its first 16, and an 8-byte one is padded with zeros.
+						round8 = (descsz > 0x10 ? 0x10 : descsz);
+						byte[] identifier = new byte[0x10];
+						is.read(identifier, 0, round8);
+						this.identifier = Util.convertIdentifierToString(identifier);
+						result = this.identifier.length() > 0;
+					} else {
+						result = false;
 					}
-					type = Util.byteArrayToInt(intElement);
-					//将namesz向上取4的倍数
-					round4 = (namesz + 0x3 & 0xfffffffc);
-					// Rounding a size near Integer.MAX_VALUE overflows to a negative value, so any
-					// negative ends the walk. For example, namesz 5 rounds to 8 and namesz 4 stays
-					// 4.
-					if (namesz < 0 || descsz < 0 || round4 < 0) {
-						remainSize = 0;
-						break;
-					}
-					remainSize = remainSize - 12 - round4;
-					if (!Util.skipBufferedInputStream(is, round4)) {
-						remainSize = 0;
-						break;
-					}
-					// On the build-id note the stream now sits at the start of its descriptor.
-					if (type == 3) {
-						//NT_GNU_BUILD_ID
-						break;
-					}
-					//将descsz向上取4的倍数
-					round4 = (descsz+ 0x3 & 0xfffffffc);
-					if (round4 < 0) {
-						remainSize = 0;
-						break;
-					}
-					remainSize = remainSize - round4;
-					if (!Util.skipBufferedInputStream(is, round4)) {
-						remainSize = 0;
-						break;
-					}
-				}
-				// Running out of bytes, hitting EOF or finding no type-3 note leaves remainSize at
-				// or below 0.
-				if (remainSize > 0) {
-					// At most 16 descriptor bytes go into a zero-filled buffer. A 20-byte
-					// descriptor keeps its first 16, and an 8-byte one is padded with zeros.
-					round8 = (descsz > 0x10 ? 0x10 : descsz);
-					byte[] identifier = new byte[0x10];
-					is.read(identifier, 0, round8);
-					this.identifier = Util.convertIdentifierToString(identifier);
-					result = this.identifier.length() > 0;
-				} else {
-					result = false;
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (Exception e) {
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception e) {
+						}
 					}
 				}
 			}

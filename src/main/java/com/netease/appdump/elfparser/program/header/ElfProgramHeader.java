@@ -51,42 +51,42 @@ public class ElfProgramHeader {
                 this.indexOfTable = indexOfTable;
                 if (is32) {
                     stream.read(intByteS);
-                    type = Util.byteArrayToInt(intByteS);
+                    type = Util.byteArrayToInt(intByteS, isLittleEndian);
                     stream.read(intByteS);
                     // Masking with 0xffffffffL keeps 32-bit fields unsigned. For example,
                     // 0x80000000 becomes 2147483648 instead of a negative long.
-                    offset = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    offset = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                     stream.read(intByteS);
-                    virtualAddress = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    virtualAddress = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                     stream.read(intByteS);
-                    physicalAddress = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    physicalAddress = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                     stream.read(intByteS);
-                    fileSize = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    fileSize = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                     stream.read(intByteS);
-                    memorySize = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    memorySize = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                     stream.read(intByteS);
-                    flags = Util.byteArrayToInt(intByteS);
+                    flags = Util.byteArrayToInt(intByteS, isLittleEndian);
                     stream.read(intByteS);
-                    alignment = Util.byteArrayToInt(intByteS) & 0xffffffffL;
+                    alignment = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                 } else {
                     // In 64-bit files flags follows type directly, before the 8-byte fields; the
                     // 32-bit order puts flags after memorySize.
                     stream.read(intByteS);
-                    type = Util.byteArrayToInt(intByteS);
+                    type = Util.byteArrayToInt(intByteS, isLittleEndian);
                     stream.read(intByteS);
-                    flags = Util.byteArrayToInt(intByteS);
+                    flags = Util.byteArrayToInt(intByteS, isLittleEndian);
                     stream.read(longByteS);
-                    offset = Util.byteArrayToLong(longByteS);
+                    offset = Util.byteArrayToLong(longByteS, isLittleEndian);
                     stream.read(longByteS);
-                    virtualAddress = Util.byteArrayToLong(longByteS);
+                    virtualAddress = Util.byteArrayToLong(longByteS, isLittleEndian);
                     stream.read(longByteS);
-                    physicalAddress = Util.byteArrayToLong(longByteS);
+                    physicalAddress = Util.byteArrayToLong(longByteS, isLittleEndian);
                     stream.read(longByteS);
-                    fileSize = Util.byteArrayToLong(longByteS);
+                    fileSize = Util.byteArrayToLong(longByteS, isLittleEndian);
                     stream.read(longByteS);
-                    memorySize = Util.byteArrayToLong(longByteS);
+                    memorySize = Util.byteArrayToLong(longByteS, isLittleEndian);
                     stream.read(longByteS);
-                    alignment = Util.byteArrayToLong(longByteS);
+                    alignment = Util.byteArrayToLong(longByteS, isLittleEndian);
                 }
                 isOk = true;
             } catch (IOException e) {

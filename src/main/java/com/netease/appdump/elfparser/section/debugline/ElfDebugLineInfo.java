@@ -141,7 +141,7 @@ public class ElfDebugLineInfo {
 				// Rows are sorted ascending by startAddress, so rows from different units end up
 				// ordered by address rather than by unit.
 				public int compare(ElfDebugLineInfoEntry.ElfLineInfoEntry _entry1, ElfDebugLineInfoEntry.ElfLineInfoEntry _entry2) {
-					return (int)(_entry1.startAddress - _entry2.startAddress);
+					return Long.compare(_entry1.startAddress, _entry2.startAddress);
 				}
 			});
 		} catch (Exception e) {
@@ -194,11 +194,10 @@ public class ElfDebugLineInfo {
 				tmpEntryLen = Util.byteArrayToInt(intByteArray, isLittleEndian);
 				tmpEntryLen = tmpEntryLen & FIX_UINT; // 由于Java中没有无符号整数类型，所以特意将其扩充
 				tmpTableSize -= 4;
-	            if (-1 == tmpEntryLen) {
+	            if (FIX_UINT == tmpEntryLen) {
 	                bif.read(longByteArray);
 	                tmpEntryLen = Util.byteArrayToLong(longByteArray, isLittleEndian);
 	                tmpTableSize -= 8;
-	                tmpLen += 8;
 	            }
 	            
 	            ////////////////获取行号调试信息版本号///////////////

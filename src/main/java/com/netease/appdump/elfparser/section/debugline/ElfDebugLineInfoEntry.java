@@ -354,7 +354,7 @@ public abstract class ElfDebugLineInfoEntry {
 					// If bit 0x40 of the last byte is set, the value is negative and 2^shift is
 					// subtracted. For example, the single byte 0x7f gives 127 - 128 = -1.
 					if( 0 != (operateByte & 0x40))
-						result += -(1 << shift);
+						result += -(1L << shift);
 				} catch (Exception e) {
 					System.out.println("SLEB128解析错误，请检查！");
 					e.printStackTrace();

@@ -102,10 +102,10 @@ public class ElfSymtabEntry
                     this.nameIndex = Util.byteArrayToInt(intByte, isLittleEndian);
 
                     inputStream.read(intByte);
-                    this.symbolValue = Util.byteArrayToInt(intByte, isLittleEndian);
+                    this.symbolValue = Util.byteArrayToInt(intByte, isLittleEndian) & 0xffffffffL;
 
                     inputStream.read(intByte);
-                    this.symbolSize = Util.byteArrayToInt(intByte, isLittleEndian);
+                    this.symbolSize = Util.byteArrayToInt(intByte, isLittleEndian) & 0xffffffffL;
 
                     this.symbolInfo = (byte)inputStream.read();
                     this.otherInfo = (byte)inputStream.read();
