@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginTypeConfig;
-import com.netease.mpay.storage.StorageManager;
-import com.netease.mpay.storage.model.AccountRecord;
-import com.netease.mpay.storage.model.DeviceRecord;
-import com.netease.mpay.task.error.TaskError;
+import com.netease.mpay.storage.LocalStore;
+import com.netease.mpay.storage.model.Account;
+import com.netease.mpay.storage.model.UserInfo;
+import com.netease.mpay.task.core.error.ErrorCode;
 import com.netease.mpay.widget.AlertHelper;
 import com.netease.mpay.widget.RIdentifier;
 
@@ -65,7 +65,7 @@ public class AuthLoginManager {
     }
 
     public interface ActivityResultCallback {
-        public void onActivityResult(int requestCode, int resultCode, Intent data, com.netease.mpay.params.ActivityResult result);
+        public void onActivityResult(int requestCode, int resultCode, Intent data, com.netease.mpay.intent.Result result);
     }
 
     private class BaseLoginContext {
@@ -151,9 +151,9 @@ public class AuthLoginManager {
      * Always builds the result from the params. It is delivered only when both a request code and
      * a callback are given; otherwise it is dropped.
      */
-    void finishLoginStep(Activity activity, com.netease.mpay.params.BaseParams loginParams, com.netease.mpay.params.ActivityResult finishExtra,
+    void finishLoginStep(Activity activity, com.netease.mpay.params.BaseParams loginParams, com.netease.mpay.intent.Result finishExtra,
             Integer requestCode, ActivityResultCallback resultCallback) {
-        com.netease.mpay.params.ActivityResult activityExtra = loginParams.buildResult(activity, finishExtra);
+        com.netease.mpay.intent.Result activityExtra = loginParams.buildResult(activity, finishExtra);
         if (requestCode != null && resultCallback != null) {
             resultCallback.onActivityResult(requestCode, activityExtra.getResultCode(), activityExtra.getData(), activityExtra);
         }
@@ -197,22 +197,22 @@ public class AuthLoginManager {
      * non-empty account id. In every other case, including a null record, dismissCallback runs
      * instead. It does not run when a screen was opened.
      */
-    public void notifyErrorCode(Activity activity, com.netease.mpay.params.BaseParams loginParams, TaskError.Code errorCode,
-            @Nullable AccountRecord accountRecord, ActivityLauncher.LaunchCallback launchCallback, Integer launchCode,
+    public void notifyErrorCode(Activity activity, com.netease.mpay.params.BaseParams loginParams, ErrorCode errorCode,
+            @Nullable Account accountRecord, ActivityLauncher.LaunchCallback launchCallback, Integer launchCode,
             DismissCallback dismissCallback) {
         boolean processed = false;
         switch(errorCode) {
             case ERR_SMS_VERIFY:
-                if (accountRecord != null && !TextUtils.isEmpty(accountRecord.accountId)) {
+                if (accountRecord != null && !TextUtils.isEmpty(accountRecord.uid)) {
                     getInstance().launchVerifyMobile(activity, new com.netease.mpay.params.MobileVerifyParams(loginParams.getGameInfo(),
-                            accountRecord.accountId, accountRecord.getVerifyInfo(), true, loginParams.callback), launchCallback, launchCode);
+                            accountRecord.uid, accountRecord.getVerifyInfo(), true, loginParams.callback), launchCallback, launchCode);
                     processed = true;
                 }
                 break;
             case ERR_SET_PASS:
-                if (accountRecord != null && !TextUtils.isEmpty(accountRecord.accountId)) {
+                if (accountRecord != null && !TextUtils.isEmpty(accountRecord.uid)) {
                     getInstance().launchSetPassword(activity, new com.netease.mpay.params.MobileSetPassParams(loginParams.getGameInfo(),
-                            accountRecord.accountId, accountRecord.accountName, accountRecord.sessionToken, true,
+                            accountRecord.uid, accountRecord.username, accountRecord.token, true,
                             com.netease.mpay.params.MobileParams.Purpose.LOGIN, loginParams.callback),
                             launchCallback, launchCode);
                     processed = true;
@@ -271,9 +271,9 @@ public class AuthLoginManager {
         // (type 2) with bind option 2 enabled can reach the bind screen. Every message path
         // reports the dialog as finished right after showing it, without waiting for it to close.
         GameConfigResponse accounts = GameConfigResponse.load(activity, app.gameId);
-        StorageManager dao = new StorageManager(activity, app.gameId);
-        AccountRecord accountRecord = dao.getAccountStore().findAccount(app.userId);
-        DeviceRecord bindingRecord = dao.getDeviceStore().load();
+        LocalStore dao = new LocalStore(activity, app.gameId);
+        Account accountRecord = dao.accountStore().getAccount(app.userId);
+        UserInfo bindingRecord = dao.userInfoStore().load();
 
         AlertHelper dialog = new AlertHelper(activity);
         // A missing record, or a record with no device key or device id, counts as not logged in.
@@ -495,9 +495,9 @@ public class AuthLoginManager {
      * account id or any other type, it does nothing and returns false. The params carry no
      * callback and no result callback is passed.
      */
-    public boolean launchLoginForRecord(Activity activity, com.netease.mpay.params.game.GameInfo app, AccountRecord
+    public boolean launchLoginForRecord(Activity activity, com.netease.mpay.params.game.GameInfo app, Account
             account, Integer requestCode) {
-        if (account == null || TextUtils.isEmpty(account.accountId)) {
+        if (account == null || TextUtils.isEmpty(account.uid)) {
             return false;
         }
 
@@ -575,7 +575,7 @@ public class AuthLoginManager {
             return true;
         }
         if (!frequencyCheckEnabled) {
-            return false;
+            return true;
         }
 
         Long lastEnterTime = (Long) lastEnterTimes.get(pageName);
@@ -619,13 +619,13 @@ public class AuthLoginManager {
          * Fields from a non-null record overwrite the nulls set by the delegated constructor.
          * extra is always set from the argument, even when it is null.
          */
-        public LoginStep(int loginType, @Nullable AccountRecord accountRecord, String extra,
+        public LoginStep(int loginType, @Nullable Account accountRecord, String extra,
                 boolean resetContacts, boolean resetPlus, boolean resetFriends) {
             this (loginType, resetContacts, resetPlus, resetFriends);
             if (accountRecord != null) {
-                this.token = accountRecord.accountId;
+                this.token = accountRecord.uid;
                 this.account = accountRecord.getDisplayName(false);
-                this.secret = accountRecord.accountName;
+                this.secret = accountRecord.username;
             }
             this.extra = extra;
         }

@@ -8,12 +8,12 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.args.BaseArgs;
 import com.netease.mpay.args.EmailLoginArgs;
 import com.netease.mpay.args.LoginArgs;
 import com.netease.mpay.args.RegistrationArgs;
-import com.netease.mpay.data.DataStore;
 import com.netease.mpay.data.model.GameConfig;
+import com.netease.mpay.intent.BaseArgs;
+import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.task.EmailLoginTask;
 import com.netease.mpay.view.ActionDialog;
 import com.netease.mpay.view.EmailLoginPanel;
@@ -22,7 +22,7 @@ import com.netease.mpay.widget.RIdentifier;
 public class EmailLoginActivity extends ActivityController {
 
     Resources resources;
-    private DataStore uiHelper;
+    private LocalStore uiHelper;
     GameConfig config;
     EmailLoginArgs accountModel;
     private EmailLoginPanel loginView;
@@ -63,7 +63,7 @@ public class EmailLoginActivity extends ActivityController {
         this.landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         resources = activity.getResources();
 
-        uiHelper = new DataStore(activity, accountModel.getGameId());
+        uiHelper = new LocalStore(activity, accountModel.getGameId());
         config = uiHelper.gameConfigs().get();
 
         loginView = new EmailLoginView(this, activity, viewCallbacks, accountModel.ursAccount, accountModel.accountName);
@@ -71,7 +71,7 @@ public class EmailLoginActivity extends ActivityController {
     }
 
     final void openRegistration() {
-        ActivityLauncher.launch(activity, ActivityLauncher.Target.RegistrationActivity, new RegistrationArgs(accountModel.getConfig(), accountModel.loginMode, null), null, Integer.valueOf(8));
+        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getConfig(), accountModel.loginMode, null), null, Integer.valueOf(8));
     }
 
     final void openLoginPage() {

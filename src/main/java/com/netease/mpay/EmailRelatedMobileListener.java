@@ -4,6 +4,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.server.response.urslogin.EmailRelatedMobile;
 import com.netease.mpay.server.response.urslogin.RelatedMobilesResponse;
 import com.netease.mpay.task.core.TaskCallback;
+import com.netease.mpay.task.core.error.ErrorCode;
 import com.netease.mpay.view.EmailVerifyContract;
 import com.netease.mpay.widget.RIdentifier;
 
@@ -23,7 +24,7 @@ class EmailRelatedMobileListener implements TaskCallback {
     }
 
     @Override
-    public void onFailure(TaskCallback.ErrorType code, String info) {
+    public void onFailure(ErrorCode code, String info) {
         callbacks.owner.showError(code, info, null);
     }
 

@@ -3,7 +3,7 @@ package com.netease.mpay;
 import android.app.Activity;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.task.error.TaskError;
+import com.netease.mpay.task.core.error.ErrorCode;
 
 /**
  * Adapts guest login task outcomes to finishLoginStep.
@@ -31,12 +31,12 @@ class LoginResultCallback implements com.netease.mpay.task.LoginTask.Callback {
      * Only the message is forwarded; the error code is not used.
      */
     @Override
-    public void onError(TaskError.Code errorCode, String errorMsg) {
+    public void onLoginFailed(ErrorCode errorCode, String errorMsg) {
         manager.finishLoginStep(activity, loginParams, new com.netease.mpay.params.LoginErrorResult(errorMsg, false), requestCode, resultCallback);
     }
 
     @Override
-    public void onSuccess(String sessionId, com.netease.mpay.server.response.LoginResponse responseData) {
+    public void onLoginSuccess(String sessionId, com.netease.mpay.server.response.LoginResponse responseData) {
         manager.finishLoginStep(activity, loginParams, new com.netease.mpay.params.LoginSuccessResult(
                 sessionId, responseData), requestCode, resultCallback);
     }

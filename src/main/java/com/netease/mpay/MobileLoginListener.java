@@ -1,10 +1,10 @@
 package com.netease.mpay;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.args.LoginResult;
+import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.task.LoginTask;
-import com.netease.mpay.task.core.TaskCallback;
+import com.netease.mpay.task.core.error.ErrorCode;
 import com.netease.mpay.view.EmailVerifyContract;
 
 class MobileLoginListener implements LoginTask.Listener {
@@ -21,15 +21,15 @@ class MobileLoginListener implements LoginTask.Listener {
     }
 
     @Override
-    public void onFailure(TaskCallback.ErrorType code, String info) {
+    public void onFailure(ErrorCode code, String info) {
         owner.showError(code, info, null);
-        if (code != TaskCallback.ErrorType.ERR_RETRY) {
+        if (code != ErrorCode.ERR_RETRY) {
             callback.refresh();
         }
     }
 
     @Override
     public void onLoginSuccess(String entropy, LoginResponse userResult) {
-        owner.loginModel.finishWithResult(owner.activity, new LoginResult(entropy, userResult));
+        owner.loginModel.finishWithResult(owner.activity, new LoginSuccessResult(entropy, userResult));
     }
 }

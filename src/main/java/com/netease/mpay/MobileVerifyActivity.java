@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.args.BaseArgs;
 import com.netease.mpay.args.LoginArgs;
+import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.task.MobileLoginTask;
 import com.netease.mpay.view.EmailVerifyContract;
 import com.netease.mpay.view.EmailVerifyPanel;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.netease.mpay.GuestLoginRunner;
 import com.netease.mpay.params.BaseParams;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.params.game.GameInfo;
@@ -158,6 +159,16 @@ public class LoginTasksTest {
         UplinkSms uplink = (UplinkSms) await();
         assertEquals("1069000000", uplink.number);
         assertEquals("LOGIN " + server.issuedCode("13700000007"), uplink.content);
+    }
+
+    @Test
+    public void guestLoginKeepsThisDevicesGuestUntilReset() throws Exception {
+        new GuestLoginRunner(activity, GAME, "u1", false, callback).run();
+        LoginResponse guest = (LoginResponse) await();
+        new GuestLoginRunner(activity, GAME, "u1", false, callback).run();
+        assertEquals(guest.accountId, ((LoginResponse) await()).accountId);
+        new GuestLoginRunner(activity, GAME, "u1", true, callback).run();
+        assertFalse(guest.accountId.equals(((LoginResponse) await()).accountId));
     }
 
     @Test
