@@ -268,7 +268,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
      * plain message.
      */
     void handleLoginFailure(ErrorCode result, String errMsg) {
-        AuthLoginManager.getInstance().handleErrorCode(activity, new LoginContext(params.getSdkConfig(), null), result, selectedAccount, null,
+        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getSdkConfig(), null), result, selectedAccount, null,
                 Integer.valueOf(6),
                 new LogoutCallback(this, result, errMsg)
         );

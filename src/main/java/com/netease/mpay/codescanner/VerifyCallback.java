@@ -26,7 +26,7 @@ class VerifyCallback implements LoginTask.Callback {
         // The stored token for this uid and game version is invalidated before error handling
         // runs, so later attempts do not reuse it.
         parent.presenter.accountManager.accountStore().invalidateToken(parent.presenter.selectedAccount.uid, parent.presenter.params.getGameVersion());
-        AuthLoginManager.getInstance().handleErrorCode(parent.presenter.activity, new LoginContext(parent.presenter.params.getSdkConfig(), parent.presenter.loginCallback),
+        AuthLoginManager.getInstance().notifyErrorCode(parent.presenter.activity, new LoginContext(parent.presenter.params.getSdkConfig(), parent.presenter.loginCallback),
                 result, parent.presenter.selectedAccount, null, null,
                 new VerifyLogoutCallback(this, result, errorMessage));
     }
