@@ -86,7 +86,7 @@ public final class GameHelperManager implements GameHelper.GameHelperListener , 
 
 	public static void signOut() {
 		sInstance.mHelper.signOut();
-		sInstance.mAccessToken = "";
+		userID = tokenID = "";
 	}
 
 	public static void enableDebugLog( boolean enabled ) {
@@ -195,10 +195,15 @@ public final class GameHelperManager implements GameHelper.GameHelperListener , 
 	
 	@Override
 	public void onLoginSucceeded(int LoginType, String uid, String deviceId, String token) {
+		userID = uid;
+		tokenID = token;
+		DeviceID = deviceId;
+		nativeLoginCallback(LoginType, 0, uid, deviceId, token);
 	}
 	
 	@Override
 	public void onLoginFailed(int errorCode) {
+		nativeLoginCallback(0, errorCode, "", "", "");
 	}
 	
     public static void SetUserParams(int roleid, int host_id, int aid)

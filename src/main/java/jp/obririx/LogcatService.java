@@ -53,6 +53,7 @@ public class LogcatService extends Service
 		mFilename += "/PesActionMobile/DebugOutput/logcat.log";
 		
 		File file = new File(mFilename);
+		file.getParentFile().mkdirs();
 		if(file.exists())
 		{
 			file.delete();

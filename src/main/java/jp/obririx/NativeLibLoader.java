@@ -220,6 +220,7 @@ public class NativeLibLoader extends KonamiIabBaseNativeActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		KonamiId.setUri(intent.getData());
 		NtSdk.getUniSDK().handleOnNewIntent(intent);
 	}

@@ -12,44 +12,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import jp.obririx.android.common.IabBroadcastReceiver;
 import jp.quaroto.com.utils.DeviceUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 /** The launcher activity, started as Android starts it; the engine stand-in records its native calls. */
-@RunWith(RobolectricTestRunner.class)
-public class NativeLibLoaderTest {
-    private File record;
-
-    @Before
-    public void recordEngineCalls() throws Exception {
-        record = File.createTempFile("engine", ".txt");
-        System.setProperty("engine.record", record.getPath());
-    }
-
-    private static NativeLibLoader start() {
-        return Robolectric.buildActivity(NativeLibLoader.class).setup().get();
-    }
+public class NativeLibLoaderTest extends GameTestBase {
 
     /** Also the README's start: it prints what the engine was told. */
     @Test
     public void startsAndHandsTheEngineItsContextAndRootPath() throws Exception {
         NativeLibLoader activity = start();
-        List<String> calls = Files.readAllLines(record.toPath());
+        List<String> calls = calls();
         for (String call : calls) {
             System.out.println("engine <- " + call);
         }

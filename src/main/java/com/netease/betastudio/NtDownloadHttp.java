@@ -111,13 +111,11 @@ public class NtDownloadHttp {
             if (code == 301 || code == 302) {
                 String location = httpURLConnection.getHeaderField("Location");
                 httpURLConnection = ConfitHttpUrlConnection(location, hasDowndLen);
+                code = httpURLConnection.getResponseCode();
             }
             //Downloading is not ready
             if (code != HttpURLConnection.HTTP_OK &&
                     code != HttpURLConnection.HTTP_PARTIAL) {
-                if (callBack != null) {
-                    callBack.OnDownloadFinished(fileName, 0l, 0l, code);
-                }
                 return false;
             }
             totalLen = httpURLConnection.getContentLength();

@@ -92,7 +92,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
                 String temp;
                 while ((temp = reader.readLine()) != null) {
                     System.out.println("line" + line + ":" + temp);
-                    if (temp != "" || temp != null) {
+                    if (!temp.isEmpty()) {
                         temp += "\r\n";
                         sb.append(temp);
                     }

@@ -36,12 +36,13 @@ public class NtSimpleDialog {
             }
         });
 
-        builderSingle.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
+        builderSingle.setSingleChoiceItems(arrayAdapter, idx, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String strName = arrayAdapter.getItem(which);
 
                 nativeOnClickItemCallBack(which, strName);
+                dialog.dismiss();
 
                 Toast.makeText(m_context, "Click item" + which + ",text:" + strName,
                         Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public final class HttpRequest extends Thread
     byte[]	mRecvBuffer = null;
     String	mUserAgent = DEFAULT_USER_AGENT ;   //!< ユーザーエージェント
     boolean	mIsCanceled = false ;       //!< ユーザー指定によるダウンロードキャンセル
-    int     mReadTimeoutSec = TIMEOUT_TIME ;    //!< HttpURLConnection.setReadTimeout() で指定する時間（秒）
+    int     mReadTimeoutSec = TIMEOUT_TIME / 1000 ;    //!< HttpURLConnection.setReadTimeout() で指定する時間（秒）
     boolean mAcceptEncodingGzip = false ;   //!< Accept-Encodingヘッダの値をgzipにするか
 
     SimpleDateFormat mSdf = null;
