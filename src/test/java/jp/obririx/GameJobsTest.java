@@ -40,7 +40,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.security.Permission;
 import java.util.HashMap;
 import java.util.Locale;
@@ -68,14 +67,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 /** Each job that the game's Java side offers the engine, called as the engine calls it on the running activity. */
 public class GameJobsTest extends GameTestBase {
-    static String md5(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
     @Test
     public void loginReachesTheEngineAndTheAccountGetters() throws Exception {
         Activity activity = start();

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +44,14 @@ public abstract class GameTestBase {
 
     protected static NativeLibLoader start() {
         return Robolectric.buildActivity(NativeLibLoader.class).setup().get();
+    }
+
+    protected static String md5(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     protected List<String> calls() throws IOException {
