@@ -23,8 +23,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -37,6 +39,8 @@ import com.netease.betastudio.NtPatchDownloadMgr;
 import com.netease.ntunisdk.base.SdkMgr;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,10 +61,12 @@ import jp.quaroto.com.utils.DeviceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -342,5 +348,39 @@ public class GameJobsTest extends GameTestBase {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
         assertTrue(PermissionRequest.PermissionRequestCheck(activity));
+    }
+
+    private static boolean logged(File log, String line) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Log.i("LogcatServiceTest", line);
+            Thread.sleep(50);
+            if (log.exists() && new String(Files.readAllBytes(log.toPath())).contains(line)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Bound as Android binds a started service; android.util.Log goes to the device's log (ANDROID_LOG). */
+    @Test
+    public void theLogcatServiceFillsItsLogUntilItsBreak() throws Exception {
+        PrintStream deviceLog = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(new FileOutputStream(System.getenv("ANDROID_LOG"), true), true);
+        try {
+            ServiceController<LogcatService> controller =
+                    Robolectric.buildService(LogcatService.class).create().startCommand(0, 1);
+            ILogcatService service = (ILogcatService) controller.get().onBind(new Intent());
+            File log = new File(Environment.getExternalStorageDirectory(), "PesActionMobile/DebugOutput/logcat.log");
+            assertTrue(logged(log, "before the break"));
+            service.setLogBreak();
+            // the reader checks the break between lines, so one more line may pass
+            Log.i("LogcatServiceTest", "one more");
+            Thread.sleep(300);
+            Log.i("LogcatServiceTest", "after the break");
+            Thread.sleep(300);
+            assertFalse(new String(Files.readAllBytes(log.toPath())).contains("after the break"));
+        } finally {
+            ShadowLog.stream = deviceLog;
+        }
     }
 }
