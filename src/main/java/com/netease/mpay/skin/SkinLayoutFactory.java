@@ -199,7 +199,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // With the default skin the factory steps aside for every view.
-        if(SkinConfig.skinName.trim().equals(SkinManager.MPAY_SKIN_DEFAULT)){
+        if(SkinConfig.isDefaultSkin){
             return null;
         }
 

@@ -161,7 +161,7 @@ public class MessageBar {
     private Handler handler;
     boolean showing;
 
-    private void show(Message message) {
+    void show(Message message) {
         showMessage(message, false);
     }
 

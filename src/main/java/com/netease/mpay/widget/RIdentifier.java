@@ -105,7 +105,7 @@ public class RIdentifier {
      * Nothing in this file assigns them again, so those zeros last as long as the class stays
      * loaded. The same rule holds for every nested class here.
      */
-    public static final class anim {
+    public static class anim {
         public static int loadingRotate = getResourceId("netease_mpay__loading_rotate", "anim");
         public static int loginFadeInNormal = getResourceId("netease_mpay__login_fade_in_normal", "anim");
         public static int loginFadeOutNormal = getResourceId("netease_mpay__login_fade_out_normal", "anim");
@@ -143,7 +143,7 @@ public class RIdentifier {
      * These fields are color resource ids, not ARGB values. Resolve them through Resources before
      * use, because passing one directly where a color int is expected draws the wrong color.
      */
-    public static final class color {
+    public static class color {
         public static int black40 = getResourceId("netease_mpay__black_40", "color");
         public static int black80 = getResourceId("netease_mpay__black_80", "color");
         public static int buttonTextRed = getResourceId("netease_mpay__button_text_red", "color");
@@ -177,7 +177,7 @@ public class RIdentifier {
      * not 320. The actual size comes from Resources.getDimension or a related method, and it
      * depends on the device's density.
      */
-    public static final class dimen {
+    public static class dimen {
         /**
          * The digits copy the resource name: ic22 looks up netease_mpay__ic_22.
          */
@@ -224,7 +224,7 @@ public class RIdentifier {
         }
     }
 
-    public static final class drawable {
+    public static class drawable {
         /**
          * These fields are drawable ids. A field is 0 when the named drawable is not found in the
          * package passed to init.
@@ -329,7 +329,7 @@ public class RIdentifier {
      * hold different values. Taking a field from the wrong nested class gives a valid id for a
      * different resource, with no error.
      */
-    public static final class id {
+    public static class id {
         /**
          * These fields are view ids, each resolved under the "id" type only.
          */
@@ -520,6 +520,12 @@ public class RIdentifier {
         public static int oneLineSpace03 = getResourceId("netease_mpay__one_line_space_03", "id");
 
         public static int optionBorderLeft = getResourceId("netease_mpay__option_border_left", "id");
+        public static int optionDivider = getResourceId("netease_mpay__option_divider", "id");
+        public static int optionFooter = getResourceId("netease_mpay__option_footer", "id");
+        public static int optionIcon = getResourceId("netease_mpay__option_icon", "id");
+        public static int optionNote = getResourceId("netease_mpay__option_note", "id");
+        public static int optionSelectIcon = getResourceId("netease_mpay__option_select_icon", "id");
+        public static int optionTitle = getResourceId("netease_mpay__option_title", "id");
         public static int orderAmount = getResourceId("netease_mpay__order_amount", "id");
         public static int orderGameName = getResourceId("netease_mpay__order_game_name", "id");
         public static int orderProductName = getResourceId("netease_mpay__order_product_name", "id");
@@ -607,7 +613,7 @@ public class RIdentifier {
      * These fields are layout ids. A field is 0 when its layout is missing, and inflating id 0
      * fails with Resources.NotFoundException.
      */
-    public static final class layout {
+    public static class layout {
         public static int accountAppeal = getResourceId("netease_mpay__account_appeal", "layout");
         public static int actionbarActivity = getResourceId("netease_mpay__actionbar_activity", "layout");
         public static int appealItem = getResourceId("netease_mpay__appeal_item", "layout");
@@ -656,6 +662,7 @@ public class RIdentifier {
         public static int mobileRelatedLogin = getResourceId("netease_mpay__mobile_related_login", "layout");
         public static int mobileSetPass = getResourceId("netease_mpay__mobile_set_pass", "layout");
         public static int mobileVerify = getResourceId("netease_mpay__mobile_verify", "layout");
+        public static int mobile_verify = getResourceId("netease_mpay__mobile_verify", "layout");
         public static int netTest = getResourceId("netease_mpay__net_test", "layout");
         public static int payQrcode = getResourceId("netease_mpay__pay_qrcode", "layout");
         public static int popupCountryZoneList = getResourceId("netease_mpay__popup_country_zone_list", "layout");
@@ -682,12 +689,15 @@ public class RIdentifier {
      * These fields are string resource ids, not the text itself. Get the text through getString,
      * and use the ...Template entries as format strings with their arguments.
      */
-    public static final class string {
+    public static class string {
         public static int abnormal = getResourceId("netease_mpay__abnormal", "string");
         public static int accountInputHint = getResourceId("netease_mpay__account_input_hint", "string");
         public static int appealChannelAuto = getResourceId("netease_mpay__appeal_channel_auto", "string");
         public static int appealChannelManual = getResourceId("netease_mpay__appeal_channel_manual", "string");
         public static int appealLoginBySms = getResourceId("netease_mpay__appeal_login_by_sms", "string");
+        public static int bindConfirm = getResourceId("netease_mpay__bind_confirm", "string");
+        public static int bindNotLoggedIn = getResourceId("netease_mpay__bind_not_logged_in", "string");
+        public static int bindUnsupported = getResourceId("netease_mpay__bind_unsupported", "string");
         public static int bindAccount = getResourceId("netease_mpay__bind_account", "string");
         public static int bindImmediately = getResourceId("netease_mpay__bind_immediately", "string");
         public static int bindMobileInputHint = getResourceId("netease_mpay__bind_mobile_input_hint", "string");
@@ -937,6 +947,13 @@ public class RIdentifier {
         public static int weixinpayPluginTipsPlugin = getResourceId("netease_mpay__weixinpay_plugin_tips_plugin", "string");
         public static int weixinpayQqNotInstall = getResourceId("netease_mpay__weixinpay_qq_not_install", "string");
         public static int weixinpayWeixinNotInstall = getResourceId("netease_mpay__weixinpay_weixin_not_install", "string");
+        public static int continueLogin = getResourceId("netease_mpay__continue_login", "string");
+        public static int loginNeedBind = getResourceId("netease_mpay__login_need_bind", "string");
+        public static int loginTypeDisabled = getResourceId("netease_mpay__login_type_disabled", "string");
+        public static int onlineAccountPrompt = getResourceId("netease_mpay__online_account_prompt", "string");
+        public static int qqUnavailable = getResourceId("netease_mpay__qq_unavailable", "string");
+        public static int viewOnlineAccounts = getResourceId("netease_mpay__view_online_accounts", "string");
+        public static int weixinUnavailable = getResourceId("netease_mpay__weixin_unavailable", "string");
 
         static {
             // This runs after all string lookups above and never executes.
@@ -950,7 +967,7 @@ public class RIdentifier {
      * Style ids. Unlike every other type in this class, these are looked up by their dotted names
      * exactly as written, without the netease_mpay__ prefix.
      */
-    public static final class style {
+    public static class style {
         /**
          * The name NeteaseMpay.AlertDialog is passed unchanged, dots included.
          */
@@ -965,5 +982,94 @@ public class RIdentifier {
                 System.out.println(Hack.class);
             }
         }
+    }
+
+    /**
+     * Short-named ids that the screens use by role only: d dimensions, f views, g layouts, h
+     * strings. Each resource is named after its own short name (g.R is netease_mpay__g_r, a layout
+     * file name being lower-case), and a string's text is its short name.
+     */
+    public static final class d {
+        public static int e = getResourceId("netease_mpay__d_e", "dimen");
+        public static int h = getResourceId("netease_mpay__d_h", "dimen");
+        public static int i = getResourceId("netease_mpay__d_i", "dimen");
+        public static int j = getResourceId("netease_mpay__d_j", "dimen");
+        public static int x = getResourceId("netease_mpay__d_x", "dimen");
+        public static int z = getResourceId("netease_mpay__d_z", "dimen");
+    }
+
+    public static final class f {
+        public static int E = getResourceId("netease_mpay__f_E", "id");
+        public static int Z = getResourceId("netease_mpay__f_Z", "id");
+        public static int aI = getResourceId("netease_mpay__f_aI", "id");
+        public static int ag = getResourceId("netease_mpay__f_ag", "id");
+        public static int aw = getResourceId("netease_mpay__f_aw", "id");
+        public static int az = getResourceId("netease_mpay__f_az", "id");
+        public static int bK = getResourceId("netease_mpay__f_bK", "id");
+        public static int bV = getResourceId("netease_mpay__f_bV", "id");
+        public static int bW = getResourceId("netease_mpay__f_bW", "id");
+        public static int bX = getResourceId("netease_mpay__f_bX", "id");
+        public static int bZ = getResourceId("netease_mpay__f_bZ", "id");
+        public static int bm = getResourceId("netease_mpay__f_bm", "id");
+        public static int cL = getResourceId("netease_mpay__f_cL", "id");
+        public static int cZ = getResourceId("netease_mpay__f_cZ", "id");
+        public static int cq = getResourceId("netease_mpay__f_cq", "id");
+        public static int cr = getResourceId("netease_mpay__f_cr", "id");
+        public static int cs = getResourceId("netease_mpay__f_cs", "id");
+        public static int ct = getResourceId("netease_mpay__f_ct", "id");
+        public static int cu = getResourceId("netease_mpay__f_cu", "id");
+        public static int cv = getResourceId("netease_mpay__f_cv", "id");
+        public static int cz = getResourceId("netease_mpay__f_cz", "id");
+        public static int dA = getResourceId("netease_mpay__f_dA", "id");
+        public static int dM = getResourceId("netease_mpay__f_dM", "id");
+        public static int dN = getResourceId("netease_mpay__f_dN", "id");
+        public static int da = getResourceId("netease_mpay__f_da", "id");
+        public static int dt = getResourceId("netease_mpay__f_dt", "id");
+        public static int m = getResourceId("netease_mpay__f_m", "id");
+        public static int n = getResourceId("netease_mpay__f_n", "id");
+        public static int o = getResourceId("netease_mpay__f_o", "id");
+    }
+
+    public static final class g {
+        public static int B = getResourceId("netease_mpay__g_b", "layout");
+        public static int G = getResourceId("netease_mpay__g_g", "layout");
+        public static int P = getResourceId("netease_mpay__g_p", "layout");
+        public static int Q = getResourceId("netease_mpay__g_q", "layout");
+        public static int R = getResourceId("netease_mpay__g_r", "layout");
+        public static int V = getResourceId("netease_mpay__g_v", "layout");
+    }
+
+    public static final class h {
+        public static int F = getResourceId("netease_mpay__h_F", "string");
+        public static int ac = getResourceId("netease_mpay__h_ac", "string");
+        public static int cA = getResourceId("netease_mpay__h_cA", "string");
+        public static int dz = getResourceId("netease_mpay__h_dz", "string");
+        public static int i = getResourceId("netease_mpay__h_i", "string");
+        public static int l = getResourceId("netease_mpay__h_l", "string");
+    }
+
+    /** The names the callers use for the classes above. */
+    public static class AnimRes extends anim {
+    }
+
+    public static class ColorRes extends color {
+    }
+
+    public static class DimenRes extends dimen {
+    }
+
+    public static class DrawableRes extends drawable {
+    }
+
+    public static class IdRes extends id {
+    }
+
+    public static class LayoutRes extends layout {
+    }
+
+    public static class StringRes extends string {
+    }
+
+    public static class Style extends style {
     }
 }
