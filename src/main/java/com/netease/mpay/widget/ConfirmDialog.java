@@ -47,8 +47,7 @@ public class ConfirmDialog {
 
     /**
      * A non-positive width or height keeps the current value. Example: setSize(600, 0) changes
-     * only the width. The params come from the inner layout and are set on the window's decor
-     * view.
+     * only the width. The inner layout takes the size; the window wraps it.
      */
     public void setSize(int width, int height) {
         ViewGroup parent = (ViewGroup)dialog.getWindow().getDecorView().findViewById(RIdentifier.IdRes.loginAlertDialog);
@@ -59,6 +58,6 @@ public class ConfirmDialog {
         if (height > 0) {
             lp.height = height;
         }
-        dialog.getWindow().getDecorView().setLayoutParams(lp);
+        parent.setLayoutParams(lp);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The one-button dialog: its button confirms and closes it; setSize sizes its layout. */
+/** The one-button dialog: its button confirms and closes it; setSize sizes its layout, not the window's parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
     private Activity activity;
@@ -63,6 +64,6 @@ public class ConfirmDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(600, layout.getWidth());
         assertEquals(height, layout.getLayoutParams().height);
-        assertTrue(dialog.dialog.isShowing());
+        assertTrue(dialog.dialog.getWindow().getDecorView().getLayoutParams() instanceof WindowManager.LayoutParams);
     }
 }
