@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.CancelResult;
 import com.netease.mpay.intent.Result;
+import com.netease.mpay.widget.RIdentifier;
 
 /**
  * The SDK's host activity: it runs the presenter (BasePresenter or ActivityController) named by
@@ -22,6 +23,7 @@ public class SdkActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        RIdentifier.init(this);
         SdkState.getInstance().markReady();
         super.onCreate(savedInstanceState);
         String name = getIntent().getStringExtra(PRESENTER);

@@ -11,6 +11,7 @@ import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.storage.model.Account;
 import com.netease.mpay.storage.model.AccountList;
 import com.netease.mpay.storage.model.UserInfo;
+import com.netease.mpay.widget.RIdentifier;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,8 +29,13 @@ public class LocalStore {
     private final SharedPreferences prefs;
     private AccountStore accounts;
 
+    /**
+     * The file is named by a resource, so RIdentifier is set up first where no host has done it.
+     */
     public LocalStore(Context context, String gameId) {
-        prefs = context.getSharedPreferences("netease_mpay_login_" + gameId, Context.MODE_PRIVATE);
+        RIdentifier.init(context);
+        prefs = context.getSharedPreferences(context.getString(RIdentifier.string.loginSharedPreferenceFileKeyPrefix) + gameId,
+                Context.MODE_PRIVATE);
     }
 
     /**
