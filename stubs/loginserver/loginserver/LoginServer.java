@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +29,8 @@ import java.util.Set;
  * loopback that answers the SDK's tasks (com.netease.mpay.task) from the accounts it holds in
  * memory, seeded from seed.json beside this folder. It checks passwords and the SMS codes it
  * issues (printed to its log, as no SMS is sent), issues and checks tokens, serves the game config,
- * the mobiles bound to an email account, and confirms scan-login codes once each.
+ * (a web-login address given as a path is a page of this server), the mobiles bound to an email
+ * account, and confirms scan-login codes once each.
  * Run: java loginserver.LoginServer PORT SEED_FILE (see the README).
  */
 public class LoginServer {
@@ -130,8 +132,18 @@ public class LoginServer {
             return error("ERR_SERVER", "unknown game " + form.get("game_id"));
         }
         switch (path) {
-            case "/config":
-                return seed.getJSONObject("config");
+            case "/config": {
+                JSONObject config = new JSONObject(seed.getJSONObject("config").toString());
+                JSONObject types = config.getJSONObject("login_types");
+                for (Iterator<String> keys = types.keys(); keys.hasNext(); ) {
+                    String type = keys.next();
+                    String url = types.getJSONObject(type).optString("web_login_url");
+                    if (url.startsWith("/")) {
+                        types.getJSONObject(type).put("web_login_url", "http://127.0.0.1:" + port() + url);
+                    }
+                }
+                return config;
+            }
             case "/login/email": {
                 JSONObject account = find("email", form.get("email"));
                 if (account == null || !account.optString("password").equals(form.get("password")) || needsPassword(account)) {

@@ -207,7 +207,7 @@ public class AuthLoginManagerTest {
         Intent web = launched();
         assertEquals("WebLinksActivity", target(web));
         WebLinksParams page = (WebLinksParams) params(web);
-        assertEquals("/web/facebook", page.url);
+        assertEquals("http://127.0.0.1:" + server.port() + "/web/facebook", page.url);
         assertEquals("fb-token", page.identity);
 
         assertFalse(manager.checkLoginAvailable(activity, game, 1, null, null));

@@ -238,6 +238,6 @@ public class LoginTasksTest {
         assertFalse(GameConfigResponse.load(activity, GAME).getLoginType(3).enabled);
         assertEquals("app-g100", new LocalStore(activity, GAME).gameConfigs().get().appId);
         new EmailLoginTask(activity, GAME, game, "alice@example.com", "alice-pass", false, listener).execute();
-        assertTrue(((String) await()).startsWith("ERR_RETRY"));
+        assertEquals("ERR_RETRY: Network busy. Try again.", await());
     }
 }

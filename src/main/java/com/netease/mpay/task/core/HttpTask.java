@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.task.core.error.ErrorCode;
+import com.netease.mpay.widget.RIdentifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +77,8 @@ public abstract class HttpTask {
     }
 
     /**
-     * Sends the request on the calling thread.
+     * Sends the request on the calling thread. A request that does not get through fails with
+     * ERR_RETRY, an answer that is no JSON with ERR_SERVER, each with the SDK's message for it.
      */
     public static JSONObject request(Context context, String gameId, String path, Map<String, String> form) throws TaskException {
         JSONObject answer;
@@ -99,7 +101,7 @@ public abstract class HttpTask {
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new TaskException(ErrorCode.ERR_RETRY, "HTTP " + connection.getResponseCode());
+                throw new TaskException(ErrorCode.ERR_RETRY, context.getString(RIdentifier.string.networkErrServerStatus));
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -110,9 +112,9 @@ public abstract class HttpTask {
             in.close();
             answer = new JSONObject(text.toString("UTF-8"));
         } catch (IOException | PackageManager.NameNotFoundException e) {
-            throw new TaskException(ErrorCode.ERR_RETRY, e.toString());
+            throw new TaskException(ErrorCode.ERR_RETRY, context.getString(RIdentifier.string.networkErrRetriable));
         } catch (JSONException e) {
-            throw new TaskException(ErrorCode.ERR_SERVER, e.getMessage());
+            throw new TaskException(ErrorCode.ERR_SERVER, context.getString(RIdentifier.string.networkErrDataParsing));
         }
         if (answer.has("error")) {
             throw new TaskException(ErrorCode.valueOf(answer.optString("error")), answer.optString("message"));
