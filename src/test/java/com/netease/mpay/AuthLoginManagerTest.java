@@ -236,6 +236,15 @@ public class AuthLoginManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 t9", events.remove(0));
         assertEquals("1009", ((LoginResult) events.remove(0)).account.uid);
+        manager.handleLoginResponse(activity, login, "t9", response("},\"online_account\":true}"), null, 3, resultCallback);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebLinksParams page = (WebLinksParams) params(launched());
+        assertEquals(com.netease.mpay.task.WebLinkTask.LinkType.ONLINE_ACCOUNT_INDEX, page.linkType);
+        assertTrue(events.isEmpty());
+        page.listener.onFailure("closed");
+        assertEquals("1 t9", events.remove(0));
+        assertTrue(events.remove(0) instanceof LoginResult);
 
         manager.handleLoginResponse(activity, login, "t9", response("}}"), null, 3, resultCallback);
         assertEquals("1 t9", events.remove(0));
