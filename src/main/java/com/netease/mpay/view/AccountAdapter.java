@@ -117,6 +117,8 @@ public class AccountAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.info.footer)) {
             footer.setText(item.info.footer);
             footer.setVisibility(View.VISIBLE);
+        } else {
+            footer.setVisibility(View.GONE);
         }
 
         // Unselected rows are disabled and have their listener cleared, so a recycled view cannot

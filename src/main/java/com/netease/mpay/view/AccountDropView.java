@@ -48,9 +48,9 @@ public class AccountDropView extends BasePageView {
       if(this.listWindow != null) {
          if(expand) {
             if(!this.listWindow.isShowing()) {
-               // The panel stays in place while the popup opens; ListDismissCallback takes over
+               // The panel stays in place while the popup opens; AccountListDismissCallback takes over
                // when it closes.
-               this.listWindow.show(this.activity, new ListDismissCallback(this));
+               this.listWindow.show(this.activity, new AccountListDismissCallback(this));
             } else {
                this.setPanelVisible(false);
             }
@@ -169,6 +169,7 @@ public class AccountDropView extends BasePageView {
    }
 
    class AccountItemHolder {
+      final AccountDropView dropView = AccountDropView.this;
       LoginAccount account;
       boolean selected;
       View container;

@@ -23,8 +23,8 @@ class AccountItemClickListener extends ResourceCompat.SafeClickListener {
 
     @Override
     protected void onSafeClick(View view) {
-        // The selection is bound before the panel is hidden.
+        // The selection is bound before the list collapses.
         adapter.owner.selectedItemView.bind(this.item.account, this.item.selected);
-        adapter.owner.setPanelVisible(false);
+        AccountDropView.access$3100(adapter.owner, false);
     }
 }

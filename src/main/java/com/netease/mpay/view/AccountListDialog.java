@@ -25,7 +25,6 @@ public class AccountListDialog extends BaseView {
     @Override
     public void bindContent() {
         listPanel = new AccountListPanel(
-                this,
                 activity,
                 rootView.findViewById(RIdentifier.IdRes.editorMobile),
                 null);
@@ -54,6 +53,45 @@ public class AccountListDialog extends BaseView {
             listPanel.submit();
         }
         super.hide();
+    }
+
+    /**
+     * Adapts PhoneNumberField to account selection: its country-code list becomes the host's
+     * accounts. An inner class, so that the host is reachable while PhoneNumberField's constructor
+     * runs.
+     */
+    class AccountListPanel extends PhoneNumberField {
+        AccountListPanel(Activity a, View v, String h) {
+            super(a, v, h);
+        }
+
+        @Override
+        public ArrayList loadCountryCodes() {
+            // The drop-down entries are whatever the host's getAccounts returns, which may be null.
+            return ((AccountListHost) host).getAccounts();
+        }
+
+        /**
+         * Choosing an entry selects that account right away, with no confirm step.
+         */
+        @Override
+        public void onCountryCodeChanged(String code) {
+            ((AccountListHost) host).onAccountSelected(code);
+        }
+
+        @Override
+        public void onExpandedChanged(boolean expanded) {
+            // The content below follows the drop-down's expanded state. A missing view is ignored.
+            View content = rootView.findViewById(RIdentifier.IdRes.bindContent);
+            if (null != content) {
+                content.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public String getHint() {
+            return activity.getString(RIdentifier.StringRes.bindMobileInputHint);
+        }
     }
 
     public interface AccountListHost extends AccountSelectView.AccountProvider {

@@ -17,6 +17,6 @@ class AccountListDismissCallback implements DropListPopup.DismissCallback {
 
     @Override
     public void onDismissed() {
-        this.owner.setExpanded(false);
+        this.owner.setPanelVisible(false);
     }
 }

@@ -6,7 +6,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.widget.ListAdapters;
 import com.netease.mpay.widget.RIdentifier;
 
-class AccountRowBinder implements ListAdapters.BindingAdapter.ItemBinder {
+class AccountRowBinder implements ListAdapters.ListDataAdapter.ItemBinder {
     final AccountListPage page;
 
     AccountRowBinder(AccountListPage accountListPage) {

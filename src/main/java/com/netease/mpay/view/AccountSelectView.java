@@ -39,7 +39,7 @@ public class AccountSelectView extends BasePageView {
    public void bindContent() {
       // The page must exist before the confirm listener is attached, since that listener reads it
       // on click.
-      this.page = new AccountSelectPage(this, this.activity, this.rootView.findViewById(RIdentifier.IdRes.editorMobile), this.title);
+      this.page = new AccountSelectPage(this.activity, this.rootView.findViewById(RIdentifier.IdRes.editorMobile), this.title);
       ConfirmClickListener confirmListener = new ConfirmClickListener(this);
       this.rootView.findViewById(RIdentifier.IdRes.loginLogin).setOnClickListener(confirmListener);
       // The other-channel row starts hidden; subclasses may turn it on afterwards.
@@ -76,6 +76,39 @@ public class AccountSelectView extends BasePageView {
       }
 
       super.hide();
+   }
+
+   /**
+    * Field backed by this view's host, which must implement AccountProvider or the casts fail. An
+    * inner class, so that the host is reachable while PhoneNumberField's constructor runs.
+    */
+   class AccountSelectPage extends PhoneNumberField {
+      AccountSelectPage(Activity activity, View view, String title) {
+         super(activity, view, title);
+      }
+
+      @Override
+      public ArrayList loadCountryCodes() {
+         return ((AccountSelectView.AccountProvider)AccountSelectView.this.host).getAccounts();
+      }
+
+      @Override
+      public void onCountryCodeChanged(String account) {
+         ((AccountSelectView.AccountProvider)AccountSelectView.this.host).onAccountSelected(account);
+      }
+
+      /**
+       * Shows the owner's whole root while expanded and makes it GONE otherwise.
+       */
+      @Override
+      public void onExpandedChanged(boolean expanded) {
+         AccountSelectView.this.rootView.setVisibility(expanded?0:8);
+      }
+
+      @Override
+      public String getHint() {
+         return AccountSelectView.this.activity.getString(RIdentifier.StringRes.loginInputMobile);
+      }
    }
 
    public interface AccountProvider {

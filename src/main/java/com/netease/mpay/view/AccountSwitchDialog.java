@@ -97,10 +97,10 @@ public abstract class AccountSwitchDialog extends BasePage {
 
         // Some account was filtered out, so the list page opens. Otherwise a lone type-1 account
         // opens the action dialog, and anything else opens the grid.
-        if (accounts.size() > selectableAccounts.size()) {
+        if (null != accounts && accounts.size() > selectableAccounts.size()) {
             showDefaultPage();
         } else {
-            if (1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
+            if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
                 setupBackButton(false);
             } else {
                 showActionPage(false);

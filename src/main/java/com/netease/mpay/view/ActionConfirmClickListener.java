@@ -20,6 +20,6 @@ class ActionConfirmClickListener extends ResourceCompat.SafeClickListener {
 
     @Override
     protected void onSafeClick(View view) {
-        ((ActionPage.ActionPageListener) this.owner.host).onCodeEntered(this.owner.smsCodeField.getPassword());
+        ((ActionPage.ActionPageListener) this.owner.host).onCodeEntered(this.owner.smsCodeField.getInputText());
     }
 }

@@ -17,34 +17,34 @@ class BindDialogCallback implements ActionDialog.ActionDialogHost {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getAccountHint() {
         // The subtitle template is filled with the host's name for account type 1.
         return owner.activity.getString(RIdentifier.StringRes.ursLoginBindTemplate, owner.host.getAccountName(1));
     }
 
     @Override
-    public void verifyAccount(String username, String password, ActionDialog.ActionDialogCallback callback) {
+    public void login(String username, String password, ActionDialog.ActionDialogCallback callback) {
         // The callback is passed through so the host reports the result straight to the dialog.
         owner.host.verifyAccount(username, password, callback);
     }
 
     @Override
-    public String getConfirmText() {
+    public String getPasswordHint() {
         return owner.activity.getString(RIdentifier.StringRes.loginInputLoginPassword);
     }
 
     @Override
-    public String getCancelText() {
+    public String getButtonText() {
         return owner.activity.getString(RIdentifier.StringRes.ursLoginBind);
     }
 
     @Override
-    public void onAddAccount() {
+    public void onRegister() {
         owner.host.onAddAccount();
     }
 
     @Override
-    public void onCancel() {
+    public void onSwitchLogin() {
         owner.host.onCancel();
     }
 }

@@ -15,33 +15,33 @@ class ChannelPickerCallback implements ActionDialog.ActionDialogHost {
     }
 
     @Override
-    public String getTitle() {
+    public String getAccountHint() {
         // The title is built from the user name at index 1, not index 0.
         return owner.activity.getString(RIdentifier.StringRes.accountInputHint, ((UserListView.UserListCallback)owner.host).getUserNameAt(1));
     }
 
     @Override
-    public void showDialog(String text, String buttonText, ActionDialog.ActionDialogCallback callback) {
+    public void login(String text, String buttonText, ActionDialog.ActionDialogCallback callback) {
         ((UserListView.UserListCallback)owner.host).showDialog(text, buttonText, callback);
     }
 
     @Override
-    public String getPositiveText() {
+    public String getPasswordHint() {
         return owner.activity.getString(RIdentifier.StringRes.loginInputLoginPassword);
     }
 
     @Override
-    public String getNegativeText() {
+    public String getButtonText() {
         return owner.activity.getString(RIdentifier.StringRes.login);
     }
 
     @Override
-    public void onMoreChannel() {
+    public void onRegister() {
         ((UserListView.UserListCallback)owner.host).onMoreChannel();
     }
 
     @Override
-    public void onNoUserLogin() {
+    public void onSwitchLogin() {
         ((UserListView.UserListCallback)owner.host).onNoUserLogin();
     }
 }

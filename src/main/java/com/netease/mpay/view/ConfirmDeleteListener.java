@@ -34,7 +34,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             }
             // The list closes before the host is notified.
             this.owner.parent.dropView.listWindow.dismiss();
-            ((AccountDropView.DropCallback) this.owner.parent.dropView.host).onAccountSelected(accountItem.account);
+            ((AccountDropView.DropCallback) this.owner.parent.dropView.host).onAccountRemoved(accountItem.account);
         }
     }
 }

@@ -6,10 +6,10 @@ import com.dodola.rocoo.Hack;
  * Runs the DismissCallback that showAt schedules 50 ms after showing.
  */
 class DelayedDismissRunnable implements Runnable {
-    final DropListWindow.DismissCallback callback;
-    final DropListWindow outer;
+    final DropListPopup.DismissCallback callback;
+    final DropListPopup outer;
 
-    DelayedDismissRunnable(DropListWindow o, DropListWindow.DismissCallback c) {
+    DelayedDismissRunnable(DropListPopup o, DropListPopup.DismissCallback c) {
         outer = o;
         callback = c;
         if (Boolean.FALSE) {

@@ -6,7 +6,7 @@ import com.dodola.rocoo.Hack;
  * Runs once the mobile verification confirms, and hands the dialog's email field to its confirm
  * step.
  */
-class EmailConfirmCallback implements EmailMobileView.ConfirmCallback {
+class EmailConfirmCallback implements EmailVerifyContract.ConfirmCallback {
     final MobileBindCallback outer;
 
     EmailConfirmCallback(MobileBindCallback c) {
@@ -17,7 +17,7 @@ class EmailConfirmCallback implements EmailMobileView.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onSmsSent() {
         // This reaches the same contract that MobileBindCallback filled in before verifying.
         outer.outer.contract.dialog.confirm(outer.outer.contract.emailText);
     }

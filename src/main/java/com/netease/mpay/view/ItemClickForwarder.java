@@ -9,9 +9,9 @@ import com.netease.mpay.widget.ListAdapters;
  * Delegates row binding in the list adapter to the window's abstract bindItem.
  */
 class ItemClickForwarder implements ListAdapters.ListDataAdapter.ItemBinder {
-    final DropListWindow owner;
+    final DropListPopup owner;
 
-    ItemClickForwarder(DropListWindow o) {
+    ItemClickForwarder(DropListPopup o) {
         owner = o;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -9,10 +9,10 @@ import com.netease.mpay.widget.RIdentifier;
  * Handles a mobile picked for an email login: it records the choice on the dialog's contract,
  * shows the masked number in the text field, then starts verification.
  */
-class MobileBindCallback implements EmailMobileView.MobileSelectListener {
-    final EmailMobileView.EmailVerifyDialog outer;
+class MobileBindCallback implements EmailVerifyContract.MobileSelectListener {
+    final EmailVerifyContract.EmailVerifyDialog outer;
 
-    MobileBindCallback(EmailMobileView.EmailVerifyDialog d) {
+    MobileBindCallback(EmailVerifyContract.EmailVerifyDialog d) {
         outer = d;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -28,9 +28,9 @@ class MobileBindCallback implements EmailMobileView.MobileSelectListener {
         outer.contract.relatedMobile = mobile;
         outer.contract.mobileText.setText(String.format(
                 outer.contract.context.getString(RIdentifier.StringRes.ursLoginSmsMsgHasSent),
-                PhoneMasker.mask(mobile.number)
+                PhoneMasker.mask(mobile.mobile)
         ));
-        ((EmailMobileView.MobileVerifier) outer.contract.verifier).verify(
+        ((EmailVerifyContract.MobileVerifier) outer.contract.verifier).requestSmsCode(
                 outer.contract.relatedMobile,
                 outer.contract.email,
                 new EmailConfirmCallback(this)

@@ -51,7 +51,7 @@ public class PasswordInputPage extends BaseView {
         TextView titleText = (TextView) rootView.findViewById(RIdentifier.id.title);
         // The title shows only when there is text to mask; a null or empty value hides it.
         if (!TextUtils.isEmpty(maskedText)) {
-            titleText.setText(activity.getString(RIdentifier.string.setPassTitle, com.netease.mpay.StringUtils.mask(maskedText)));
+            titleText.setText(activity.getString(RIdentifier.string.setPassTitle, com.netease.mpay.PhoneMasker.mask(maskedText)));
             titleText.setVisibility(View.VISIBLE);
         } else {
             titleText.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import com.dodola.rocoo.Hack;
  * Forwards the popup's dismissal to the window's abstract onDismiss.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final DropListWindow owner;
+    final DropListPopup owner;
 
-    PopupDismissListener(DropListWindow o) {
+    PopupDismissListener(DropListPopup o) {
         owner = o;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

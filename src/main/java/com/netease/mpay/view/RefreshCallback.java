@@ -5,10 +5,10 @@ import com.dodola.rocoo.Hack;
 /**
  * Refresh re-displays the dialog: it is hidden and shown again.
  */
-class RefreshCallback implements EmailMobileView.RefreshListener {
-    final EmailMobileView.RefreshHolder outer;
+class RefreshCallback implements EmailVerifyContract.RefreshCallback {
+    final EmailVerifyContract.RefreshHolder outer;
 
-    RefreshCallback(EmailMobileView.RefreshHolder h) {
+    RefreshCallback(EmailVerifyContract.RefreshHolder h) {
         outer = h;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -16,7 +16,7 @@ class RefreshCallback implements EmailMobileView.RefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // The hide must come before show. Reversing the two would leave the dialog hidden.
         outer.contract.dialog.hide();
         outer.contract.dialog.show();

@@ -21,7 +21,7 @@ class ResendCodeInput extends CodeInputBase {
 
     @Override
     public void onSubmit(String password) {
-        ((ResendCodePage.ResendActions) OWNER.host).showError(password);
+        ((ResendCodePage.ResendActions) OWNER.host).onSubmit(password);
     }
 
     @Override

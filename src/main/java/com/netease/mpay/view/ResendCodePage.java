@@ -25,7 +25,7 @@ public class ResendCodePage extends BaseView {
 
         void setCallback(ResendStepListener listener);
 
-        void showError(String message);
+        void onSubmit(String code);
 
         void onSupportCall();
 
@@ -58,7 +58,7 @@ public class ResendCodePage extends BaseView {
             hintText = (TextView) shell.findViewById(RIdentifier.id.smsSendInfo);
             // The host phone is read once at construction, so a later change to it does not update
             // this hint.
-            hintText.setText(activity.getString(RIdentifier.string.sendTo, com.netease.mpay.StringUtils.mask(((ResendActions) host).getPhone())));
+            hintText.setText(activity.getString(RIdentifier.string.sendTo, com.netease.mpay.PhoneMasker.mask(((ResendActions) host).getPhone())));
 
             timerLayout = shell.findViewById(RIdentifier.id.countdown);
             countText = (TextView) shell.findViewById(RIdentifier.id.countdownText);

@@ -25,12 +25,12 @@ class SavedAccountAdapter extends DropListPopup {
     }
 
     /**
-     * Closing the popup also hides the owner's panel. The selected view is refreshed only when one
-     * exists.
+     * Closing the popup collapses the owner, which shows its panel again. The selected view is
+     * refreshed only when one exists.
      */
     @Override
     public void onDismiss() {
-        this.owner.setPanelVisible(false);
+        AccountDropView.access$3100(this.owner, false);
         if (this.owner.selectedItemView != null) {
             this.owner.selectedItemView.refresh();
         }

@@ -6,7 +6,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.widget.ResourceCompat;
 
 /**
- * Passes the holder's current account to the host's onAccountRemoved.
+ * Passes the holder's current account to the host's onAccountSelected.
  */
 class SelectClickListener extends ResourceCompat.SafeClickListener {
    final AccountDropView owner;
@@ -22,6 +22,6 @@ class SelectClickListener extends ResourceCompat.SafeClickListener {
 
    @Override
    protected void onSafeClick(View view) {
-      ((AccountDropView.DropCallback)this.owner.host).onAccountRemoved(this.owner.selectedItemView.getAccount());
+      ((AccountDropView.DropCallback)this.owner.host).onAccountSelected(this.owner.selectedItemView.getAccount());
    }
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class UserItemCallback implements AccountGridView.GridCallback {
     final UserListView owner;
     final UserListView.UserListCallback callback;
-    final AccountInfo2.ChannelGroup channelData;
-    UserItemCallback(final UserListView owner, final UserListView.UserListCallback callback, final AccountInfo2.ChannelGroup channelData) {
+    final AccountInfo2.Group channelData;
+    UserItemCallback(final UserListView owner, final UserListView.UserListCallback callback, final AccountInfo2.Group channelData) {
         this.owner = owner;
         this.callback = callback;
         this.channelData = channelData;

@@ -21,7 +21,7 @@ public class UserListView extends BaseView {
         super(activity, null, callback);
         final AccountInfo2.AccountData accountInfo = callback.getAccountData();
         // The first group is read unconditionally, so groups must not be empty.
-        final AccountInfo2.ChannelGroup channelInfo = (AccountInfo2.ChannelGroup) accountInfo.groups.get(0);
+        final AccountInfo2.Group channelInfo = (AccountInfo2.Group) accountInfo.groups.get(0);
         final boolean hasAnyGuest = accountInfo.hasType(activity, 7);
         // True when there is exactly one group holding exactly one item; each branch below checks
         // that item's type.

@@ -50,7 +50,7 @@ public class VerifyPage extends BaseView {
     public void bindContent() {
         TextView titleText = (TextView) rootView.findViewById(RIdentifier.id.title);
         if (!TextUtils.isEmpty(phone)) {
-            titleText.setText(activity.getString(RIdentifier.string.verifySmsTitle, com.netease.mpay.StringUtils.mask(phone)));
+            titleText.setText(activity.getString(RIdentifier.string.verifySmsTitle, com.netease.mpay.PhoneMasker.mask(phone)));
             titleText.setVisibility(View.VISIBLE);
         } else {
             titleText.setVisibility(View.GONE);

@@ -33,6 +33,6 @@ public abstract class VerifyPageLauncher extends BasePage {
         super.show();
         // Hides the goBack button that super.show made visible; cancelLogin stays visible.
         setupCloseButton(false);
-        new VerifyPage(activity, callback, hint, skipVerify).show();
+        new VerifyPage(activity, callback, hint, !skipVerify).show();
     }
 }

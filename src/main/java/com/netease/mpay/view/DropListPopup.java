@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * A drop-down list shown in a PopupWindow anchored to a view, with its height capped at a maximum
  * item count.
  */
-public abstract class DropListWindow {
+public abstract class DropListPopup {
 
     private ArrayList items;
     private int layoutRes;
@@ -41,7 +41,7 @@ public abstract class DropListWindow {
     private PopupWindow popupWindow = null;
     private ListAdapters.AdapterBinder adapterWrapper;
 
-    public DropListWindow(ArrayList items,
+    public DropListPopup(ArrayList items,
                           int layoutRes,
                           int listViewId,
                           int selectionMode,
@@ -68,7 +68,7 @@ public abstract class DropListWindow {
         }
     }
 
-    public DropListWindow(ArrayList items,
+    public DropListPopup(ArrayList items,
                           int layoutRes,
                           int listViewId,
                           int selectionMode,
