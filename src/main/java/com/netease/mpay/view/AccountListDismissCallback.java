@@ -3,7 +3,7 @@ package com.netease.mpay.view;
 import com.dodola.rocoo.Hack;
 
 /**
- * Keeps the owner's expanded state in step when the account popup closes.
+ * Hides the owner's panel once the account popup is showing; collapsing shows it again.
  */
 class AccountListDismissCallback implements DropListPopup.DismissCallback {
     final AccountDropView owner;
