@@ -139,6 +139,7 @@ public class AuthLoginManagerTest {
         Intent urs = launched();
         assertEquals("UrsLoginActivity", target(urs));
         assertEquals(callback, params(urs).callback);
+        assertFalse(Robolectric.buildActivity(SdkActivity.class, urs).setup().get().isFinishing());
         manager.loginByType(activity, game, 4, callback, null);
         assertEquals("FacebookLoginActivity", target(launched()));
         manager.loginByType(activity, game, 5, callback, null);
