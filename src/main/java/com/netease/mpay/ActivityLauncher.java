@@ -24,7 +24,7 @@ public class ActivityLauncher {
     private static final String STAND_IN = "com.netease.mpay.auth.SignInStandIn";
 
     public enum ActivityType {
-        LoginActivity(null),
+        LoginActivity("com.netease.mpay.LoginActivity"),
         FacebookLoginActivity(STAND_IN),
         GoogleLoginActivity(STAND_IN),
         BindActivity(null),
@@ -32,9 +32,9 @@ public class ActivityLauncher {
         QQLoginActivity(STAND_IN),
         WeiboLoginActivity(STAND_IN),
         WeiboSSOLoginActivity(STAND_IN),
-        MobileVerifyActivity("com.netease.mpay.MobileVerifyActivity"),
+        MobileVerifyActivity("com.netease.mpay.SmsVerifyActivity"),
         MobileSetPassActivity(null),
-        EnterMobileActivity(null),
+        EnterMobileActivity("com.netease.mpay.EnterMobileActivity"),
         UrsLoginActivity("com.netease.mpay.EmailLoginActivity"),
         WebLinksActivity(null),
         RegistrationActivity(null);

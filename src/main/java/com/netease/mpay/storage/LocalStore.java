@@ -123,6 +123,18 @@ public class LocalStore {
             return null;
         }
 
+        /**
+         * Forgets a saved account; when it was the current one, none is current.
+         */
+        public void remove(String uid) {
+            AccountList stored = loadAccountList();
+            stored.accounts.remove(getAccount(uid));
+            if (TextUtils.equals(uid, stored.lastUid)) {
+                stored.lastUid = null;
+            }
+            save(stored);
+        }
+
         public List<Account> getAccountsOfType(int loginType) {
             ArrayList<Account> found = new ArrayList<Account>();
             for (Account account : getAccountList().accounts) {
