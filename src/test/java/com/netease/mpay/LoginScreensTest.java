@@ -186,7 +186,7 @@ public class LoginScreensTest {
     }
 
     String text(int res, Object... args) {
-        return caller.getString(res, args);
+        return args.length == 0 ? caller.getString(res) : caller.getString(res, args);
     }
 
     /** The email screen's form: account and password, then its button. */
@@ -230,5 +230,242 @@ public class LoginScreensTest {
         awaitFinish(login);
         assertEquals("1001", ((LoginResult) result(login)).account.uid);
         assertEquals("login 1", events.remove(0));
+    }
+
+    @Test
+    public void noUserViewIsTheMobilePanelTheEmailFormOrTheGridFromTheLoginTypes() throws Exception {
+        serve("{\"7\":{}}", null);
+        manager.launchSimpleLogin(caller, game, false, callback, 3);
+        SdkActivity login = open(caller);
+        shadowOf(caller).getNextStartedActivity();
+        View panel = login.findViewById(IdRes.loginWithNoneUser);
+        assertFalse(shown(login, IdRes.otherLoginChannel));
+        assertEquals("86", ((TextView) panel.findViewById(RIdentifier.f.cq)).getText().toString());
+        type(panel, IdRes.editorMobile, RIdentifier.f.ct, "13800000001");
+        click(panel, IdRes.loginLogin);
+        assertEquals("EnterMobileActivity", target(login));
+        assertEquals("13800000001", ((MobileLoginParams) new BaseArgs(shadowOf(login).getNextStartedActivity()).params).account);
+
+        // only email accounts: the email form logs in on this screen
+        serve("{\"1\":{}}", null);
+        manager.launchSimpleLogin(caller, game, false, callback, 3);
+        login = open(caller);
+        shadowOf(caller).getNextStartedActivity();
+        assertTrue(shown(login, IdRes.loginUrs));
+        emailLogin(login, "alice@example.com", "wrong");
+        awaitToast("wrong email or password");
+        emailLogin(login, "alice@example.com", "alice-pass");
+        awaitFinish(login);
+        assertEquals("1001", ((LoginResult) result(login)).account.uid);
+
+        // no mobile login: the channel grid, whose channel opens its screen
+        serve("{\"1\":{},\"4\":{\"web_login_url\":\"/web/facebook\"}}", null);
+        new LocalStore(caller, "g100").accountStore().remove("1001");
+        manager.launchSimpleLogin(caller, game, false, callback, 3);
+        login = open(caller);
+        assertTrue(shown(login, IdRes.loginMoreChannel));
+        GridView grid = (GridView) login.findViewById(IdRes.loginChannels);
+        assertEquals(2, grid.getAdapter().getCount());
+        click(grid.getAdapter().getView(1, null, grid), IdRes.loginChannelIcon);
+        assertEquals("WebLinksActivity", target(login));
+    }
+
+    void save(String uid, String username, String token) throws Exception {
+        new LocalStore(caller, "g100").saveLogin(new com.netease.mpay.params.LoginSuccessResult(token, new com.netease.mpay.server.response
+                .LoginResponse(new JSONObject("{\"token\":\"" + token + "\",\"account\":{\"uid\":\"" + uid + "\",\"type\":1,\"username\":\""
+                + username + "\"}}"))));
+    }
+
+    @Test
+    public void savedAccountsArePickedAddedDeletedAndAnExpiredOneOpensItsScreen() throws Exception {
+        save("1001", "alice@example.com", "old");
+        save("1002", "carol@example.com", "old");
+        manager.launchSimpleLogin(caller, game, false, callback, 3);
+        SdkActivity login = open(caller);
+        shadowOf(caller).getNextStartedActivity();
+        View panel = login.findViewById(IdRes.loginWithUser);
+        assertEquals("carol@example.com", ((TextView) panel.findViewById(IdRes.loginUsername)).getText().toString());
+
+        // add goes to the no-user view, and back returns
+        click(panel, IdRes.loginWithOther);
+        assertTrue(shown(login, IdRes.loginWithNoneUser));
+        assertTrue(shown(login, IdRes.goBack));
+        login.onBackPressed();
+        assertTrue(shown(login, IdRes.loginWithUser));
+        assertFalse(login.isFinishing());
+
+        // the list: delete carol after the confirmation, alice becomes the selection
+        click(panel, IdRes.loginUserItem);
+        android.widget.ListView list = (android.widget.ListView) shadowOf(login.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(IdRes.userList);
+        assertEquals(3, list.getAdapter().getCount());
+        click(list.getAdapter().getView(0, null, list), IdRes.iconDeleteUser);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(text(RIdentifier.h.dz), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(new LocalStore(caller, "g100").accountStore().getAccount("1002"));
+        assertEquals("alice@example.com", ((TextView) panel.findViewById(IdRes.loginUsername)).getText().toString());
+
+        // the server no longer takes alice's token: the email screen opens with her account
+        click(panel, IdRes.login);
+        awaitToast("login expired, please log in again");
+        assertEquals("alice@example.com", ((UrsLoginParams) new BaseArgs(shadowOf(login).getNextStartedActivity()).params).account);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void emailScreenChecksTheFormAndHandsTheLoginBack() throws Exception {
+        manager.loginByType(caller, game, 1, callback, 5);
+        SdkActivity email = open(caller);
+        emailLogin(email, "", "x");
+        awaitToast(text(StringRes.loginErrNoInputAccount));
+        emailLogin(email, "alice", "x");
+        awaitToast(PhoneMasker.formatWithTemplate(caller, "g100", StringRes.loginErrFormatTemplate, 1));
+        emailLogin(email, "alice@example.com", "wrong");
+        awaitToast("wrong email or password");
+        emailLogin(email, "alice@example.com", "alice-pass");
+        awaitFinish(email);
+        assertEquals("1001", ((LoginResult) result(email)).account.uid);
+        assertEquals("login 1", events.remove(0));
+
+        // register opens the registration screen; switch ends the screen with the login mode
+        email = open(caller);
+        click(email.findViewById(IdRes.loginUrs), IdRes.register);
+        assertEquals("RegistrationActivity", target(email));
+        click(email.findViewById(IdRes.loginUrs), IdRes.switchAccount);
+        assertTrue(email.isFinishing());
+        assertEquals(1, shadowOf(email).getResultCode());
+        assertTrue(shadowOf(email).getResultIntent().getBooleanExtra("loginMode", false));
+    }
+
+    @Test
+    public void emailFindsItsOneMobileWhoseCodeLogsIn() throws Exception {
+        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1001", null, true, callback), null, 6);
+        SdkActivity page = open(caller);
+        click(root(page), IdRes.loginUrsSms);
+        assertEquals(PhoneMasker.formatWithTemplate(caller, "g100", StringRes.loginInputUrsTemplate, 1), dialog());
+        ((TextView) page.findViewById(IdRes.ursEmail)).setText("carol@example.com");
+        click(root(page), IdRes.loginUrsSms);
+        await(dialogSays(text(StringRes.ursLoginNoBindPhone)));
+
+        ((TextView) page.findViewById(IdRes.ursEmail)).setText("alice@example.com");
+        click(root(page), IdRes.loginUrsSms);
+        awaitToast(text(StringRes.smsSendSuccess));
+        assertTrue(shown(page, IdRes.smsBox));
+        ((TextView) page.findViewById(IdRes.loginSms)).setText("wrong");
+        click(root(page), IdRes.smsLogin);
+        awaitToast("wrong SMS code");
+        ((TextView) page.findViewById(IdRes.loginSms)).setText(server.issuedCode("13800000001"));
+        click(root(page), IdRes.smsLogin);
+        awaitFinish(page);
+        assertEquals("1001", ((LoginResult) result(page)).account.uid);
+        assertEquals("login 1", events.remove(0));
+
+        // where no SMS can be sent, the uplink SMS is offered instead
+        serve(null, "13800000001");
+        page = open(caller);
+        ((TextView) page.findViewById(IdRes.ursEmail)).setText("alice@example.com");
+        click(root(page), IdRes.loginUrsSms);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.format(text(StringRes.loginUploadSmsTemplate), "1069000000", "LOGIN " + server.issuedCode("13800000001"))
+                        .equals(dialog());
+            }
+        });
+    }
+
+    String dialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    Callable<Boolean> dialogSays(final String message) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.equals(dialog());
+            }
+        };
+    }
+
+    @Test
+    public void smsVerificationSendsCountsDownAndItsCodeLogsIn() throws Exception {
+        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
+        SdkActivity page = open(caller);
+        awaitToast(text(StringRes.smsSendSuccess));
+        View sms = page.findViewById(IdRes.smsEditor);
+        TextView send = (TextView) sms.findViewById(IdRes.loginGetSms);
+        assertEquals("60", send.getText().toString());
+        assertTrue(shown(page, IdRes.skip));
+        type(root(page), IdRes.smsEditor, IdRes.loginSms, "wrong");
+        click(root(page), IdRes.verify);
+        awaitToast("wrong SMS code");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(text(StringRes.sendAgain), send.getText().toString());
+        click(sms, IdRes.loginGetSms);
+        awaitToast(text(StringRes.smsSendSuccess));
+        type(root(page), IdRes.smsEditor, IdRes.loginSms, server.issuedCode("13800000002"));
+        click(root(page), IdRes.verify);
+        awaitFinish(page);
+        assertEquals("1002", ((LoginResult) result(page)).account.uid);
+        assertEquals("login 1", events.remove(0));
+
+        // a stored login the server refused cannot skip; a fresh one can, and ends without a login
+        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1002", "13800000002", true, callback), null, 6);
+        assertFalse(shown(open(caller), IdRes.skip));
+        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
+        page = open(caller);
+        click(root(page), IdRes.skip);
+        assertTrue(page.isFinishing());
+        assertTrue(result(page) instanceof com.netease.mpay.intent.FinishResult);
+        assertEquals("finish", events.remove(0));
+    }
+
+    @Test
+    public void mobileNumberGetsACodeAgainAfterTheCountdownAndTheCodeLogsIn() throws Exception {
+        manager.launchMobileLogin(caller, new MobileLoginParams(game, null, null, callback), null, 7);
+        SdkActivity page = open(caller);
+        View panel = page.findViewById(IdRes.loginWithNoneUser);
+        click(panel, IdRes.loginLogin);
+        awaitToast(text(StringRes.loginInputMobile));
+        type(panel, IdRes.editorMobile, RIdentifier.f.ct, "13800000001");
+        click(panel, IdRes.loginLogin);
+        awaitToast(text(StringRes.smsSendSuccess));
+        assertTrue(shown(page, IdRes.mobileSmsLogin));
+        assertFalse(shown(page, RIdentifier.f.cv));
+        assertTrue(shown(page, IdRes.countdown));
+        TextView code = (TextView) page.findViewById(IdRes.smsEditor).findViewById(IdRes.editor);
+        code.setText("000000");
+        awaitToast("wrong SMS code");
+        assertEquals("", code.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(shown(page, IdRes.sendAgain));
+        click(root(page), IdRes.sendAgain);
+        awaitToast(text(StringRes.smsSendSuccess));
+        code.setText(server.issuedCode("13800000001"));
+        awaitFinish(page);
+        assertEquals("1001", ((LoginResult) result(page)).account.uid);
+        assertEquals("login 1", events.remove(0));
+
+        // a launch with the number goes straight to the code; typed as text, a new number's code
+        // makes an account, which goes on to set its password
+        manager.launchMobileLogin(caller, new MobileLoginParams(game, "13912345678", null, callback), null, 7);
+        page = open(caller);
+        awaitToast(text(StringRes.smsSendSuccess));
+        click(root(page), IdRes.assist);
+        assertTrue(shown(page, RIdentifier.f.cv));
+        type(root(page), RIdentifier.f.cL, IdRes.input, server.issuedCode("13912345678"));
+        click(root(page), RIdentifier.f.aI);
+        final SdkActivity mobile = page;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "MobileSetPassActivity".equals(target(mobile));
+            }
+        });
     }
 }
