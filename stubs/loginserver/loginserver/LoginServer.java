@@ -149,6 +149,9 @@ public class LoginServer {
                 if (account == null || !account.optString("password").equals(form.get("password")) || needsPassword(account)) {
                     return error("ERR_SERVER", "wrong email or password");
                 }
+                if (Boolean.parseBoolean(form.get("bind"))) {
+                    return bind(accounts.get(guests.get(client)), account, client);
+                }
                 return login(account, client);
             }
             case "/sms/send": {
@@ -220,6 +223,25 @@ public class LoginServer {
                 log("scan code " + form.get("code") + " confirmed by " + account.getString("uid"));
                 return new JSONObject().put("token", form.get("token")).put("account", shown(account, client));
             }
+            case "/password/set": {
+                JSONObject account = byToken(form);
+                if (account == null) {
+                    return error("ERR_LOGOUT", "login expired, please log in again");
+                }
+                if (!form.get("password").matches("[!-~]{6,16}")) {
+                    return error("ERR_SERVER", "a password is 6 to 16 letters, digits or signs");
+                }
+                account.put("password", form.get("password")).put("password_reset", false);
+                log("password set for " + account.getString("uid"));
+                return login(account, client);
+            }
+            case "/bind": {
+                JSONObject account = byToken(form.get("account_uid"), form.get("account_token"));
+                if (account == null) {
+                    return error("ERR_LOGOUT", "login expired, please log in again");
+                }
+                return bind(byToken(form), account, client);
+            }
             case "/weblink":
                 return new JSONObject().put("url", "http://127.0.0.1:" + port() + "/web/" + form.get("type").toLowerCase());
             default:
@@ -249,8 +271,29 @@ public class LoginServer {
     }
 
     private JSONObject byToken(Map<String, String> form) {
-        String[] owner = tokens.get(form.get("token"));
-        return owner != null && owner[0].equals(form.get("uid")) ? accounts.get(owner[0]) : null;
+        return byToken(form.get("uid"), form.get("token"));
+    }
+
+    private JSONObject byToken(String uid, String token) {
+        String[] owner = tokens.get(token);
+        return owner != null && owner[0].equals(uid) ? accounts.get(owner[0]) : null;
+    }
+
+    /**
+     * The account takes over a guest account's game: it names the guest, and the device that played
+     * as that guest has no guest any more. An account takes one guest.
+     */
+    private JSONObject bind(JSONObject guest, JSONObject account, String client) throws JSONException {
+        if (guest == null || guest.getInt("type") != 2) {
+            return error("ERR_SERVER", "no guest account to bind");
+        }
+        if (account.has("guest")) {
+            return error("ERR_SERVER", account.getString("username") + " is bound already");
+        }
+        account.put("guest", guest.getString("uid"));
+        guests.values().remove(guest.getString("uid"));
+        log("guest " + guest.getString("uid") + " bound to " + account.getString("uid"));
+        return login(account, client);
     }
 
     private Set<String> onlineUids() {

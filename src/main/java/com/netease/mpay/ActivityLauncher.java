@@ -27,17 +27,17 @@ public class ActivityLauncher {
         LoginActivity(null),
         FacebookLoginActivity(STAND_IN),
         GoogleLoginActivity(STAND_IN),
-        BindActivity(null),
+        BindActivity("com.netease.mpay.BindActivity"),
         WeixinLoginActivity(STAND_IN),
         QQLoginActivity(STAND_IN),
         WeiboLoginActivity(STAND_IN),
         WeiboSSOLoginActivity(STAND_IN),
         MobileVerifyActivity("com.netease.mpay.MobileVerifyActivity"),
-        MobileSetPassActivity(null),
+        MobileSetPassActivity("com.netease.mpay.MobileSetPassActivity"),
         EnterMobileActivity(null),
         UrsLoginActivity("com.netease.mpay.EmailLoginActivity"),
-        WebLinksActivity(null),
-        RegistrationActivity(null);
+        WebLinksActivity("com.netease.mpay.WebLinksActivity"),
+        RegistrationActivity("com.netease.mpay.WebLinksActivity");
 
         final String presenter;
 

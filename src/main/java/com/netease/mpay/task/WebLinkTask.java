@@ -15,7 +15,8 @@ import org.json.JSONObject;
 public class WebLinkTask extends HttpTask {
     public enum LinkType {
         WEB_LOGIN,
-        ONLINE_ACCOUNT_INDEX
+        ONLINE_ACCOUNT_INDEX,
+        REGISTRATION
     }
 
     private final TaskCallback callback;
