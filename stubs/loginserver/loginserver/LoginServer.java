@@ -235,6 +235,32 @@ public class LoginServer {
                 log("password set for " + account.getString("uid"));
                 return login(account, client);
             }
+            case "/accounts/related": {
+                JSONObject account = byToken(form);
+                if (account == null) {
+                    return error("ERR_LOGOUT", "login expired, please log in again");
+                }
+                String mobile = account.getString("username");
+                JSONArray related = new JSONArray();
+                for (JSONObject other : accounts.values()) {
+                    if (other != account && other.optString("mobiles").contains('"' + mobile + '"')) {
+                        related.put(new JSONObject().put("name", other.getString("username")).put("value", other.getString("uid")));
+                    }
+                }
+                return new JSONObject().put("accounts", related)
+                        .put("help", "These accounts have " + mobile + " as their mobile: log in to one of them, or to the mobile's own account.");
+            }
+            case "/login/related": {
+                JSONObject account = byToken(form);
+                JSONObject related = accounts.get(form.get("related"));
+                if (account == null) {
+                    return error("ERR_LOGOUT", "login expired, please log in again");
+                }
+                if (related == null || !related.optString("mobiles").contains('"' + account.getString("username") + '"')) {
+                    return error("ERR_SERVER", "that account is not linked to " + account.getString("username"));
+                }
+                return login(related, client);
+            }
             case "/bind": {
                 JSONObject account = byToken(form.get("account_uid"), form.get("account_token"));
                 if (account == null) {

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.LoginResult;
@@ -61,6 +63,7 @@ public class AccountScreensTest {
     final List<Object> events = new ArrayList<Object>();
     LoginServer server;
     FragmentActivity activity;
+    LoginResponse login;
 
     final AuthenticationCallback callback = new AuthenticationCallback() {
         @Override
@@ -158,11 +161,27 @@ public class AccountScreensTest {
         return Result.from(shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
     }
 
+    /** The set-password screen of a mobile account logged in to, as the SDK opens it after that login. */
+    SdkActivity setPasswordScreen(String mobile, final int shownId) throws Exception {
+        login = mobileLogin(mobile);
+        manager.handleLoginResponse(activity, new BaseParams(game, callback), login.sessionToken, login, null, 7, resultCallback);
+        final SdkActivity host = host(activity);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View shown = host.findViewById(shownId);
+                return shown != null && shown.getVisibility() == View.VISIBLE;
+            }
+        });
+        return host;
+    }
+
     @Test
     public void setPasswordRefusesAnEmptyOneThenSetsItAtTheServer() throws Exception {
-        LoginResponse login = mobileLogin("13900000009");
-        manager.handleLoginResponse(activity, new BaseParams(game, callback), login.sessionToken, login, null, 7, resultCallback);
-        SdkActivity host = host(activity);
+        // one account has this mobile too: the choice of the two comes first; the mobile's own goes on
+        SdkActivity host = setPasswordScreen("13900000009", RIdentifier.id.loginMobileSingleRelated);
+        assertEquals(View.GONE, host.findViewById(RIdentifier.f.bm).getVisibility());
+        click(host.findViewById(RIdentifier.id.loginMobileItem));
         EditText field = (EditText) host.findViewById(RIdentifier.id.passEditor).findViewById(RIdentifier.id.input);
         click(host.findViewById(RIdentifier.id.set));
         assertEquals(host.getString(RIdentifier.string.loginInputPassword), alert());
@@ -174,6 +193,24 @@ public class AccountScreensTest {
         assertEquals("login 7", events.remove(0));
         // the account has its password now: its token logs in without being asked for one
         post("login/token", "uid", "1003", "token", login.sessionToken);
+    }
+
+    @Test
+    public void accountChoiceListsTheMobilesAccountsWithHelpAndLogsInToThePickedOne() throws Exception {
+        SdkActivity host = setPasswordScreen("13900000008", RIdentifier.f.bm);
+        assertEquals(View.GONE, host.findViewById(RIdentifier.id.loginMobileSingleRelated).getVisibility());
+        click(host.findViewById(RIdentifier.f.az));
+        assertTrue(alert().contains("13900000008 as their mobile"));
+        ListView list = (ListView) host.findViewById(RIdentifier.f.dM);
+        // the mobile's own account first, checked, then the two others
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(RIdentifier.f.dA).getVisibility());
+        View erin = list.getAdapter().getView(2, null, list);
+        assertEquals("erin@example.com", ((TextView) erin.findViewById(RIdentifier.f.bZ)).getText().toString());
+        click(erin);
+        awaitFinish(host);
+        assertEquals("1006", ((LoginResult) result(host)).account.uid);
+        assertEquals("login 1", events.remove(0));
     }
 
     /** Logs a guest in on this device and opens the bind screen for it, as the SDK's caller does. */
