@@ -2,6 +2,7 @@ package com.netease.mpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -213,6 +214,16 @@ public class AccountScreensTest {
         assertEquals("login 1", events.remove(0));
     }
 
+    /** The server has bound this device's guest: it has none left to bind. */
+    void assertGuestBound() throws Exception {
+        try {
+            post("login/email", "email", "carol@example.com", "password", "carol-pass", "bind", "true");
+            fail();
+        } catch (HttpTask.TaskException e) {
+            assertEquals("no guest account to bind", e.getMessage());
+        }
+    }
+
     /** Logs a guest in on this device and opens the bind screen for it, as the SDK's caller does. */
     SdkActivity bindScreen(String config) throws Exception {
         LoginResponse guest = new LoginResponse(post("login/guest"));
@@ -247,6 +258,7 @@ public class AccountScreensTest {
         awaitFinish(host);
         assertEquals("bound 1", events.remove(0));
         assertEquals("1001", ((LoginResult) result(host)).account.uid);
+        assertGuestBound();
     }
 
     @Test
@@ -281,6 +293,7 @@ public class AccountScreensTest {
         awaitFinish(host);
         assertEquals("bound 1", events.remove(0));
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        assertGuestBound();
     }
 
     static WebView page(Activity host) {
