@@ -32,6 +32,8 @@ public class ActivityLauncher {
         QQLoginActivity(STAND_IN),
         WeiboLoginActivity(STAND_IN),
         WeiboSSOLoginActivity(STAND_IN),
+        ScanLoginActivity("com.netease.mpay.codescanner.AccountSelectPresenter"),
+        ScanPayActivity("com.netease.mpay.codescanner.PaymentScannerPresenter"),
         MobileVerifyActivity("com.netease.mpay.MobileVerifyActivity"),
         MobileSetPassActivity(null),
         EnterMobileActivity(null),

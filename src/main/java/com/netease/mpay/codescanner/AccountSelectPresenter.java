@@ -68,8 +68,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     private TextView hintView;
     private DialogHelper loadingDialog;
     /**
-     * Set to false by refreshView when the store holds no accounts. Nothing here sets it back to
-     * true.
+     * Set by refreshView: false while the store holds no accounts.
      */
     private boolean hasAccounts = true;
     /**
@@ -176,6 +175,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
             showNoAccountView();
             return;
         }
+        hasAccounts = true;
         showAccountView();
     }
 
@@ -308,6 +308,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
 
     public void loginWithAccount(Account account) {
         AuthLoginManager.LoginStep step = new AuthLoginManager.LoginStep(account.loginType, account, null, true, true, false);
+        needRefresh = true;
         AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getSdkConfig(), null), step, Integer.valueOf(6), new ResultCallback(this));
     }
 

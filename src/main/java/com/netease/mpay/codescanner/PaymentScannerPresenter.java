@@ -35,9 +35,10 @@ public class PaymentScannerPresenter extends BasePresenter {
     private Resources resources;
     private ScanPayment scanner;
     /**
-     * Ensures checkPayment starts only once from window focus.
+     * Ensures checkPayment starts only once from window focus, and only after onCreate found a
+     * valid pay code.
      */
-    private boolean paymentStarted;
+    private boolean paymentStarted = true;
 
     public PaymentScannerPresenter(FragmentActivity activity) {
         super(activity);

@@ -99,8 +99,8 @@ public class ListAdapters {
         /**
          * 数据绑定回调
          */
-        public interface ItemBinder {
-            public void bind(View itemView, Object item, int position);
+        public interface ItemBinder<T> {
+            public void bind(View itemView, T item, int position);
         }
     }
 
