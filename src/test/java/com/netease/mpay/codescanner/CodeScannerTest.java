@@ -223,6 +223,12 @@ public class CodeScannerTest {
         ShadowActivity.IntentForResult step = awaitScreen(host);
         assertEquals("UrsLoginActivity", target(step.intent));
         assertEquals(6, step.requestCode);
+
+        // turned, the screen lists the stored account and its button logs that one in again
+        host.onConfigurationChanged(host.getResources().getConfiguration());
+        assertEquals("alice@example.com", text(host.findViewById(RIdentifier.IdRes.loginChosenUsername)));
+        host.findViewById(RIdentifier.IdRes.loginLogin).performClick();
+        assertEquals("UrsLoginActivity", target(awaitScreen(host).intent));
     }
 
     @Test
