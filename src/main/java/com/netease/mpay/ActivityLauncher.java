@@ -27,17 +27,19 @@ public class ActivityLauncher {
         LoginActivity("com.netease.mpay.LoginActivity"),
         FacebookLoginActivity(STAND_IN),
         GoogleLoginActivity(STAND_IN),
-        BindActivity(null),
+        BindActivity("com.netease.mpay.BindActivity"),
         WeixinLoginActivity(STAND_IN),
         QQLoginActivity(STAND_IN),
         WeiboLoginActivity(STAND_IN),
         WeiboSSOLoginActivity(STAND_IN),
+        ScanLoginActivity("com.netease.mpay.codescanner.AccountSelectPresenter"),
+        ScanPayActivity("com.netease.mpay.codescanner.PaymentScannerPresenter"),
         MobileVerifyActivity("com.netease.mpay.SmsVerifyActivity"),
-        MobileSetPassActivity(null),
+        MobileSetPassActivity("com.netease.mpay.MobileSetPassActivity"),
         EnterMobileActivity("com.netease.mpay.EnterMobileActivity"),
         UrsLoginActivity("com.netease.mpay.EmailLoginActivity"),
-        WebLinksActivity(null),
-        RegistrationActivity(null);
+        WebLinksActivity("com.netease.mpay.WebLinksActivity"),
+        RegistrationActivity("com.netease.mpay.WebLinksActivity");
 
         final String presenter;
 
