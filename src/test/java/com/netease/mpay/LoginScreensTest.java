@@ -276,6 +276,12 @@ public class LoginScreensTest {
                 + username + "\"}}"))));
     }
 
+    static android.widget.ListView savedList(Activity login, View panel) {
+        click(panel, IdRes.loginUserItem);
+        return (android.widget.ListView) shadowOf(login.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(IdRes.userList);
+    }
+
     @Test
     public void savedAccountsArePickedAddedDeletedAndAnExpiredOneOpensItsScreen() throws Exception {
         save("1001", "alice@example.com", "old");
@@ -294,11 +300,12 @@ public class LoginScreensTest {
         assertTrue(shown(login, IdRes.loginWithUser));
         assertFalse(login.isFinishing());
 
-        // the list: delete carol after the confirmation, alice becomes the selection
-        click(panel, IdRes.loginUserItem);
-        android.widget.ListView list = (android.widget.ListView) shadowOf(login.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(IdRes.userList);
+        // the list: pick alice; delete carol after the confirmation, alice stays the selection
+        android.widget.ListView list = savedList(login, panel);
         assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals("alice@example.com", ((TextView) panel.findViewById(IdRes.loginUsername)).getText().toString());
+        list = savedList(login, panel);
         click(list.getAdapter().getView(0, null, list), IdRes.iconDeleteUser);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(text(RIdentifier.h.dz), shadowOf(confirm).getMessage().toString());
