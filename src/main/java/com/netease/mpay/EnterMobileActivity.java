@@ -201,7 +201,9 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
             @Override
             public void onFailure(ErrorCode errorCode, String info) {
                 toast(info);
-                codePage.refresh();
+                if (codePage != null) {
+                    codePage.refresh();
+                }
             }
 
             @Override

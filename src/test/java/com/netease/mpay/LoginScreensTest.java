@@ -252,6 +252,11 @@ public class LoginScreensTest {
         login = open(caller);
         shadowOf(caller).getNextStartedActivity();
         assertTrue(shown(login, IdRes.loginUrs));
+        click(login.findViewById(IdRes.loginUrs), IdRes.register);
+        assertTrue(shown(login, IdRes.loginMoreChannel));
+        assertFalse(shown(login, IdRes.loginUrs));
+        login.onBackPressed();
+        assertTrue(shown(login, IdRes.loginUrs));
         emailLogin(login, "alice@example.com", "wrong");
         awaitToast("wrong email or password");
         emailLogin(login, "alice@example.com", "alice-pass");
