@@ -27,15 +27,24 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.netease.betastudio.NtDownload;
 import com.netease.betastudio.NtDownloadHttp;
 import com.netease.betastudio.NtPatchDownloadMgr;
+import com.netease.betastudio.NtSdk;
+import com.netease.mpay.AuthLoginManager;
+import com.netease.mpay.SdkActivity;
+import com.netease.mpay.intent.BaseArgs;
+import com.netease.mpay.params.BaseParams;
+import com.netease.mpay.task.core.HttpTask;
+import com.netease.mpay.widget.RIdentifier.IdRes;
 import com.netease.ntunisdk.base.SdkMgr;
 
 import java.io.File;
@@ -45,6 +54,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -58,6 +68,8 @@ import jp.obririx.android.common.NotificationSender;
 import jp.obririx.android.common.Reachability;
 import jp.quaroto.com.utils.DeviceUtil;
 
+import loginserver.LoginServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -70,19 +82,43 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each job that the game's Java side offers the engine, called as the engine calls it on the running activity. */
 public class GameJobsTest extends GameTestBase {
+    /** The login from the started activity through the login SDK's screens (stand-in server on loopback) to the engine. */
     @Test
-    public void loginReachesTheEngineAndTheAccountGetters() throws Exception {
-        Activity activity = start();
-        GameHelperManager.authenticate(activity, false);
-        String udid = GameHelperManager.GetUdid();
-        String token = GameHelperManager.getAccessToken();
-        assertFalse(token.isEmpty());
-        assertEquals(udid, GameHelperManager.getCurrentPlayerId());
-        assertTrue(calls().contains("nativeLoginCallback(1, 0, \"" + udid + "\", \"" + udid + "\", \"" + token + "\")"));
-        assertFalse(GameHelperManager.isSigninDialogOpen());
+    public void loginRunsThroughTheLoginSdkToTheEngine() throws Exception {
+        LoginServer server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
+        try {
+            // the game sets its SDKs up once a process; the tests share one, so this starts as a new one would
+            for (Field field : new Field[] {NtSdk.class.getDeclaredField("sInstance"), GameHelperManager.class.getDeclaredField("uniSDK")}) {
+                field.setAccessible(true);
+                field.set(GameHelperManager.GetInst(), null);
+            }
+            Activity activity = start();
+            shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo
+                    .metaData.putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
+            shadowOf(activity).clearNextStartedActivities();
+            GameHelperManager.authenticate(activity, false);
+            assertTrue(GameHelperManager.isSigninDialogOpen());
+            Intent launched = shadowOf(activity).getNextStartedActivity();
+            assertEquals("LoginActivity", launched.getStringExtra(SdkActivity.TARGET));
+            BaseParams params = new BaseArgs(launched).params;
+            assertEquals("g100", params.getGameId());
+            AuthLoginManager.getInstance().loginByType(activity, params.getGameInfo(), 1, params.callback, null);
+            SdkActivity email = Robolectric.buildActivity(SdkActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            emailLogin(email, "alice@example.com", "wrong");
+            assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
+            emailLogin(email, "alice@example.com", "alice-pass");
+            String token = GameHelperManager.getAccessToken();
+            assertEquals("1001", GameHelperManager.getCurrentPlayerId());
+            assertTrue(calls().contains("nativeLoginCallback(1, 0, \"1001\", \"" + GameHelperManager.GetUdid() + "\", \"" + token + "\")"));
+            assertFalse(GameHelperManager.isSigninDialogOpen());
+        } finally {
+            server.stop();
+        }
         assertEquals("netease/netease/ad/stand-in", GameHelperManager.GetLoginChannel() + "/"
                 + GameHelperManager.GetAppChannel() + "/" + GameHelperManager.GetPlatform() + "/"
                 + GameHelperManager.GetSDKVersion());
@@ -93,6 +129,20 @@ public class GameJobsTest extends GameTestBase {
         GameHelperManager.signOut();
         assertEquals("", GameHelperManager.getAccessToken());
         assertEquals("", GameHelperManager.getCurrentPlayerId());
+    }
+
+    /** Fills the SDK's email form and sends it; waits at most 5 s for the server's answer. */
+    private static void emailLogin(Activity host, String email, String password) throws Exception {
+        View form = host.findViewById(IdRes.loginUrs);
+        ((TextView) form.findViewById(IdRes.ursEmail)).setText(email);
+        ((TextView) form.findViewById(IdRes.ursPasswordBox).findViewById(IdRes.input)).setText(password);
+        ShadowToast.reset();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        form.findViewById(IdRes.login).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null && !host.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the NetEase UniSDK manager (a vendor sign-in and platform SDK that no registry
  * serves), with only what NtSdk, NeteaseUniSDK, GameHelperManager and NativeLibLoader call.
- * Login signs in this install's guest account at once; the user center, crash report, lifecycle
- * hooks and downloader have nothing to show, send or fetch; the exit view asks before it quits.
+ * Login hands on to the project's login SDK (com.netease.mpay): its main login screen opens on the
+ * game's activity for the game id of the manifest's meta-data GAME_ID, and the SDK's result goes to
+ * the login listener. The user center, crash report, lifecycle hooks and downloader have nothing
+ * to show, send or fetch; the exit view asks before it quits.
  */
 package com.netease.ntunisdk.base;
 
@@ -12,16 +14,27 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+
+import com.netease.mpay.AuthLoginManager;
+import com.netease.mpay.AuthenticationCallback;
+import com.netease.mpay.User;
+import com.netease.mpay.params.game.GameInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class SdkMgr {
-    public static final int LOGIN_TYPE_GUEST = 1;
+    /** The manifest meta-data that names the game at the login server. */
+    public static final String GAME_ID = "com.netease.mpay.GAME_ID";
+    /** loginDone's codes besides 0 (logged in): the login screen closed without a login; the SDK logged the account out. */
+    public static final int CODE_CANCELLED = 1;
+    public static final int CODE_LOGOUT = 2;
 
     public interface LoginListener {
+        /** uid and token are those of the login server's account; loginType is the SDK's. */
         void loginDone(int code, int loginType, String uid, String token);
     }
 
@@ -66,7 +79,37 @@ public class SdkMgr {
     }
 
     public void login() {
-        mLoginListener.loginDone(0, LOGIN_TYPE_GUEST, getUdid(), UUID.randomUUID().toString());
+        String gameId;
+        try {
+            gameId = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString(GAME_ID);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        AuthLoginManager.getInstance().launchSimpleLogin(mActivity, new GameInfo(gameId, null), false, new AuthenticationCallback() {
+            @Override
+            public void onLoginSuccess(User user) {
+                mLoginListener.loginDone(0, user.type, user.uid, user.token);
+            }
+
+            @Override
+            public void onDialogFinish() {
+                mLoginListener.loginDone(CODE_CANCELLED, 0, null, null);
+            }
+
+            @Override
+            public void onLogout(String message) {
+                mLoginListener.loginDone(CODE_LOGOUT, 0, null, null);
+            }
+
+            @Override
+            public void onEnterGame(String playerId, String extData) {
+            }
+
+            @Override
+            public void onGuestBindSuccess(User user) {
+            }
+        }, null);
     }
 
     /** An id made on first use and kept for this install. */
