@@ -103,15 +103,19 @@ public class GameJobsTest extends GameTestBase {
             shadowOf(activity).clearNextStartedActivities();
             GameHelperManager.authenticate(activity, false);
             assertTrue(GameHelperManager.isSigninDialogOpen());
-            Intent launched = shadowOf(activity).getNextStartedActivity();
+            Intent launched = shadowOf(activity).peekNextStartedActivity();
             assertEquals("LoginActivity", launched.getStringExtra(SdkActivity.TARGET));
             BaseParams params = new BaseArgs(launched).params;
             assertEquals("g100", params.getGameId());
+            shadowOf(activity).clearNextStartedActivities();
             AuthLoginManager.getInstance().loginByType(activity, params.getGameInfo(), 1, params.callback, null);
-            SdkActivity email = Robolectric.buildActivity(SdkActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            SdkActivity email = open(activity);
             emailLogin(email, "alice@example.com", "wrong");
             assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
             emailLogin(email, "alice@example.com", "alice-pass");
+            for (String call : calls()) {
+                System.out.println("engine <- " + call);
+            }
             String token = GameHelperManager.getAccessToken();
             assertEquals("1001", GameHelperManager.getCurrentPlayerId());
             assertTrue(calls().contains("nativeLoginCallback(1, 0, \"1001\", \"" + GameHelperManager.GetUdid() + "\", \"" + token + "\")"));
@@ -129,6 +133,13 @@ public class GameJobsTest extends GameTestBase {
         GameHelperManager.signOut();
         assertEquals("", GameHelperManager.getAccessToken());
         assertEquals("", GameHelperManager.getCurrentPlayerId());
+    }
+
+    /** Runs the SDK's screen that the activity started last in the SDK's host, as Android would. */
+    private static SdkActivity open(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        System.out.println("screen: " + next.getStringExtra(SdkActivity.TARGET));
+        return Robolectric.buildActivity(SdkActivity.class, next).setup().get();
     }
 
     /** Fills the SDK's email form and sends it; waits at most 5 s for the server's answer. */
