@@ -24,7 +24,7 @@ public class ActivityLauncher {
     private static final String STAND_IN = "com.netease.mpay.auth.SignInStandIn";
 
     public enum ActivityType {
-        LoginActivity(null),
+        LoginActivity("com.netease.mpay.LoginActivity"),
         FacebookLoginActivity(STAND_IN),
         GoogleLoginActivity(STAND_IN),
         BindActivity("com.netease.mpay.BindActivity"),
@@ -34,9 +34,9 @@ public class ActivityLauncher {
         WeiboSSOLoginActivity(STAND_IN),
         ScanLoginActivity("com.netease.mpay.codescanner.AccountSelectPresenter"),
         ScanPayActivity("com.netease.mpay.codescanner.PaymentScannerPresenter"),
-        MobileVerifyActivity("com.netease.mpay.MobileVerifyActivity"),
+        MobileVerifyActivity("com.netease.mpay.SmsVerifyActivity"),
         MobileSetPassActivity("com.netease.mpay.MobileSetPassActivity"),
-        EnterMobileActivity(null),
+        EnterMobileActivity("com.netease.mpay.EnterMobileActivity"),
         UrsLoginActivity("com.netease.mpay.EmailLoginActivity"),
         WebLinksActivity("com.netease.mpay.WebLinksActivity"),
         RegistrationActivity("com.netease.mpay.WebLinksActivity");
