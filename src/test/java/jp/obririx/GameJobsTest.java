@@ -39,10 +39,8 @@ import com.netease.betastudio.NtDownload;
 import com.netease.betastudio.NtDownloadHttp;
 import com.netease.betastudio.NtPatchDownloadMgr;
 import com.netease.betastudio.NtSdk;
-import com.netease.mpay.AuthLoginManager;
 import com.netease.mpay.SdkActivity;
 import com.netease.mpay.intent.BaseArgs;
-import com.netease.mpay.params.BaseParams;
 import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.widget.RIdentifier.IdRes;
 import com.netease.ntunisdk.base.SdkMgr;
@@ -90,36 +88,42 @@ public class GameJobsTest extends GameTestBase {
     /** The login from the started activity through the login SDK's screens (stand-in server on loopback) to the engine. */
     @Test
     public void loginRunsThroughTheLoginSdkToTheEngine() throws Exception {
+        // the game sets its SDKs up once a process; the tests share one, so this starts as a new one would
+        for (Field field : new Field[] {NtSdk.class.getDeclaredField("sInstance"), GameHelperManager.class.getDeclaredField("uniSDK")}) {
+            field.setAccessible(true);
+            field.set(GameHelperManager.GetInst(), null);
+        }
+        Activity activity = start();
         LoginServer server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
         try {
-            // the game sets its SDKs up once a process; the tests share one, so this starts as a new one would
-            for (Field field : new Field[] {NtSdk.class.getDeclaredField("sInstance"), GameHelperManager.class.getDeclaredField("uniSDK")}) {
-                field.setAccessible(true);
-                field.set(GameHelperManager.GetInst(), null);
-            }
-            Activity activity = start();
             shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo
                     .metaData.putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
             shadowOf(activity).clearNextStartedActivities();
             GameHelperManager.authenticate(activity, false);
             assertTrue(GameHelperManager.isSigninDialogOpen());
-            Intent launched = shadowOf(activity).peekNextStartedActivity();
-            assertEquals("LoginActivity", launched.getStringExtra(SdkActivity.TARGET));
-            BaseParams params = new BaseArgs(launched).params;
-            assertEquals("g100", params.getGameId());
-            shadowOf(activity).clearNextStartedActivities();
-            AuthLoginManager.getInstance().loginByType(activity, params.getGameInfo(), 1, params.callback, null);
-            SdkActivity email = open(activity);
+            SdkActivity login = open(activity);
+            assertEquals("g100", new BaseArgs(login.getIntent()).params.getGameId());
+            View shortcuts = login.findViewById(IdRes.loginOtherChannelTwo);
+            click(shortcuts.findViewById(IdRes.loginOtherChannelFirst), IdRes.loginTypeIcon);
+            SdkActivity email = open(login);
             emailLogin(email, "alice@example.com", "wrong");
             assertEquals("wrong email or password", ShadowToast.getTextOfLatestToast());
             emailLogin(email, "alice@example.com", "alice-pass");
-            for (String call : calls()) {
-                System.out.println("engine <- " + call);
-            }
             String token = GameHelperManager.getAccessToken();
             assertEquals("1001", GameHelperManager.getCurrentPlayerId());
             assertTrue(calls().contains("nativeLoginCallback(1, 0, \"1001\", \"" + GameHelperManager.GetUdid() + "\", \"" + token + "\")"));
             assertFalse(GameHelperManager.isSigninDialogOpen());
+
+            // again: the saved account is offered and logs in
+            GameHelperManager.authenticate(activity, false);
+            login = open(activity);
+            assertEquals("alice@example.com", ((TextView) login.findViewById(IdRes.loginUsername)).getText().toString());
+            click(login.findViewById(IdRes.loginWithUser), IdRes.login);
+            await(login);
+            assertEquals(2, calls().stream().filter(call -> call.startsWith("nativeLoginCallback(1, 0, \"1001\"")).count());
+            for (String call : calls()) {
+                System.out.println("engine <- " + call);
+            }
         } finally {
             server.stop();
         }
@@ -130,9 +134,14 @@ public class GameJobsTest extends GameTestBase {
         assertEquals(8, SdkMgr.getInst().getPropInt("HOST_ID", 0));
         GameHelperManager.OpenUserCenter();
 
+        // signed out, the login screen opens again; closed with back, the engine hears of the cancel
         GameHelperManager.signOut();
         assertEquals("", GameHelperManager.getAccessToken());
         assertEquals("", GameHelperManager.getCurrentPlayerId());
+        GameHelperManager.authenticate(activity, false);
+        open(activity).onBackPressed();
+        assertTrue(calls().contains("nativeLoginCallback(0, 1, \"\", \"\", \"\")"));
+        assertFalse(GameHelperManager.isSigninDialogOpen());
     }
 
     /** Runs the SDK's screen that the activity started last in the SDK's host, as Android would. */
@@ -142,18 +151,29 @@ public class GameJobsTest extends GameTestBase {
         return Robolectric.buildActivity(SdkActivity.class, next).setup().get();
     }
 
-    /** Fills the SDK's email form and sends it; waits at most 5 s for the server's answer. */
-    private static void emailLogin(Activity host, String email, String password) throws Exception {
-        View form = host.findViewById(IdRes.loginUrs);
-        ((TextView) form.findViewById(IdRes.ursEmail)).setText(email);
-        ((TextView) form.findViewById(IdRes.ursPasswordBox).findViewById(IdRes.input)).setText(password);
-        ShadowToast.reset();
+    /** Clicks, past the double-click guard of the SDK's views. */
+    private static void click(View root, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        form.findViewById(IdRes.login).performClick();
+        ShadowToast.reset();
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits at most 5 s for the login server's answer: a message, or the screen's end. */
+    private static void await(Activity host) throws Exception {
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null && !host.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Fills the SDK's email form and sends it. */
+    private static void emailLogin(Activity host, String email, String password) throws Exception {
+        View form = host.findViewById(IdRes.loginUrs);
+        ((TextView) form.findViewById(IdRes.ursEmail)).setText(email);
+        ((TextView) form.findViewById(IdRes.ursPasswordBox).findViewById(IdRes.input)).setText(password);
+        click(form, IdRes.login);
+        await(host);
     }
 
     @Test
