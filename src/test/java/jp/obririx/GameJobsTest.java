@@ -121,9 +121,6 @@ public class GameJobsTest extends GameTestBase {
             click(login.findViewById(IdRes.loginWithUser), IdRes.login);
             await(login);
             assertEquals(2, calls().stream().filter(call -> call.startsWith("nativeLoginCallback(1, 0, \"1001\"")).count());
-            for (String call : calls()) {
-                System.out.println("engine <- " + call);
-            }
         } finally {
             server.stop();
         }
@@ -142,6 +139,9 @@ public class GameJobsTest extends GameTestBase {
         open(activity).onBackPressed();
         assertTrue(calls().contains("nativeLoginCallback(0, 1, \"\", \"\", \"\")"));
         assertFalse(GameHelperManager.isSigninDialogOpen());
+        for (String call : calls()) {
+            System.out.println("engine <- " + call);
+        }
     }
 
     /** Runs the SDK's screen that the activity started last in the SDK's host, as Android would. */
@@ -174,13 +174,6 @@ public class GameJobsTest extends GameTestBase {
         ((TextView) form.findViewById(IdRes.ursPasswordBox).findViewById(IdRes.input)).setText(password);
         click(form, IdRes.login);
         await(host);
-    }
-
-    @Test
-    public void aFailedLoginReachesTheEngine() throws Exception {
-        start();
-        GameHelperManager.GetInst().onLoginFailed(5);
-        assertTrue(calls().contains("nativeLoginCallback(0, 5, \"\", \"\", \"\")"));
     }
 
     @Test

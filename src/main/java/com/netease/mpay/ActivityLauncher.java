@@ -18,8 +18,8 @@ public class ActivityLauncher {
     }
 
     /**
-     * The SDK's screens and the presenter class each runs (null: none yet, the host ends it at
-     * once). The third-party sign-ins run the stand-in of stubs/.
+     * The SDK's screens and the presenter class each runs. The third-party sign-ins run the
+     * stand-in of stubs/.
      */
     private static final String STAND_IN = "com.netease.mpay.auth.SignInStandIn";
 
@@ -52,10 +52,8 @@ public class ActivityLauncher {
      * For a result when a request code is given.
      */
     public static void launch(Activity activity, ActivityType type, BaseParams params, LaunchCallback callback, Integer requestCode) {
-        Intent intent = BaseArgs.put(new Intent(activity, SdkActivity.class), params).putExtra(SdkActivity.TARGET, type.name());
-        if (type.presenter != null) {
-            intent.putExtra(SdkActivity.PRESENTER, type.presenter);
-        }
+        Intent intent = BaseArgs.put(new Intent(activity, SdkActivity.class), params).putExtra(SdkActivity.TARGET, type.name())
+                .putExtra(SdkActivity.PRESENTER, type.presenter);
         if (requestCode != null) {
             activity.startActivityForResult(intent, requestCode);
         } else {

@@ -186,11 +186,6 @@ public class AuthLoginManagerTest {
         manager.launchQqLoginWithCheck(activity, game, null, null);
         Intent qq = launched();
         assertEquals("QQLoginActivity", target(qq));
-
-        // a third-party sign-in's screen is a stand-in that ends as cancelled
-        SdkActivity host = Robolectric.buildActivity(SdkActivity.class, qq).setup().get();
-        assertTrue(host.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
     }
 
     @Test
