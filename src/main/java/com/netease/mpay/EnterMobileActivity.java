@@ -164,11 +164,16 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
      * failure. Where the server cannot send one, it offers the uplink SMS to send instead.
      */
     @Override
-    public void setCallback(final ResendCodePage.ResendStepListener listener) {
-        new SmsCodeTask(activity, args.getGameId(), args.getClientInfo(), new SmsCodeTask.Request(mobile, null), true, new SmsCodeTask.Listener() {
+    public void setCallback(ResendCodePage.ResendStepListener listener) {
+        sendCode(this, args, mobile, listener);
+    }
+
+    /** Sends a code to the mobile for the screen, and tells the code page how it went. */
+    static void sendCode(final ActivityController screen, LoginArgs args, String mobile, final ResendCodePage.ResendStepListener listener) {
+        new SmsCodeTask(screen.activity, args.getGameId(), args.getClientInfo(), new SmsCodeTask.Request(mobile, null), true, new SmsCodeTask.Listener() {
             @Override
             public void onSent() {
-                toast(activity.getString(RIdentifier.StringRes.smsSendSuccess));
+                screen.toast(screen.activity.getString(RIdentifier.StringRes.smsSendSuccess));
                 listener.onVerified();
             }
 
@@ -176,9 +181,9 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
             public void onFailure(String info, UplinkSms uplink) {
                 listener.onFailed();
                 if (uplink == null) {
-                    toast(info);
+                    screen.toast(info);
                 } else {
-                    showUplink(activity, uplink);
+                    showUplink(screen.activity, uplink);
                 }
             }
         }).execute();

@@ -10,11 +10,9 @@ import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.FinishResult;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.params.MobileVerifyParams;
-import com.netease.mpay.server.entity.UplinkSms;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.task.LoginTask;
 import com.netease.mpay.task.MobileLoginTask;
-import com.netease.mpay.task.SmsCodeTask;
 import com.netease.mpay.task.core.error.ErrorCode;
 import com.netease.mpay.view.ResendCodePage;
 import com.netease.mpay.view.VerifyPage;
@@ -81,25 +79,8 @@ public class SmsVerifyActivity extends ActivityController implements VerifyPage.
      * The page asks for a code when it opens and at each tap on send.
      */
     @Override
-    public void setCallback(final ResendCodePage.ResendStepListener listener) {
-        new SmsCodeTask(activity, args.getGameId(), args.getClientInfo(), new SmsCodeTask.Request(params.verifyInfo, null), true,
-                new SmsCodeTask.Listener() {
-                    @Override
-                    public void onSent() {
-                        toast(activity.getString(RIdentifier.StringRes.smsSendSuccess));
-                        listener.onVerified();
-                    }
-
-                    @Override
-                    public void onFailure(String info, UplinkSms uplink) {
-                        listener.onFailed();
-                        if (uplink == null) {
-                            toast(info);
-                        } else {
-                            EnterMobileActivity.showUplink(activity, uplink);
-                        }
-                    }
-                }).execute();
+    public void setCallback(ResendCodePage.ResendStepListener listener) {
+        EnterMobileActivity.sendCode(this, args, params.verifyInfo, listener);
     }
 
     @Override
