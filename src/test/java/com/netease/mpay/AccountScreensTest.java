@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,8 +31,6 @@ import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.widget.RIdentifier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,20 +46,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import loginserver.LoginServer;
-
 /**
  * The set-password, bind, web-page and account-choice screens, each in the SDK's host as the SDK
  * launches it, with the login server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-    static final String GAME = "g100";
-    final GameInfo game = new GameInfo(GAME, "u1");
+public class AccountScreensTest extends SdkTestBase {
     final AuthLoginManager manager = AuthLoginManager.getInstance();
     final List<Object> events = new ArrayList<Object>();
-    LoginServer server;
-    FragmentActivity activity;
     LoginResponse login;
 
     final AuthenticationCallback callback = new AuthenticationCallback() {
@@ -96,20 +86,6 @@ public class AccountScreensTest {
             events.add(result);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData
-                .putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
-        RIdentifier.init(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The host of the screen that `from` launched last, started as Android starts it. */
     static SdkActivity host(Activity from) {

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.LoginResult;
@@ -26,13 +24,10 @@ import com.netease.mpay.params.WebLinksParams;
 import com.netease.mpay.params.game.GameInfo;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.storage.model.Account;
-import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.task.core.error.ErrorCode;
 import com.netease.mpay.widget.RIdentifier;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import loginserver.LoginServer;
 
 /**
  * AuthLoginManager's jobs as the SDK's caller uses them, with the login server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuthLoginManagerTest {
-    static final String GAME = "g100";
-    final GameInfo game = new GameInfo(GAME, "u1");
+public class AuthLoginManagerTest extends SdkTestBase {
     final AuthLoginManager manager = AuthLoginManager.getInstance();
     final List<Object> events = new ArrayList<Object>();
-    LoginServer server;
-    FragmentActivity activity;
 
     final AuthenticationCallback callback = new AuthenticationCallback() {
         @Override
@@ -89,20 +77,6 @@ public class AuthLoginManagerTest {
             events.add(result);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData
-                .putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
-        RIdentifier.init(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The screen launched last: its target, or null when none was. */
     Intent launched() {

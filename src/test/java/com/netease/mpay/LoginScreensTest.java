@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,16 +21,12 @@ import com.netease.mpay.intent.Result;
 import com.netease.mpay.params.MobileLoginParams;
 import com.netease.mpay.params.MobileVerifyParams;
 import com.netease.mpay.params.UrsLoginParams;
-import com.netease.mpay.params.game.GameInfo;
 import com.netease.mpay.storage.LocalStore;
-import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.widget.RIdentifier;
 import com.netease.mpay.widget.RIdentifier.IdRes;
 import com.netease.mpay.widget.RIdentifier.StringRes;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,20 +43,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import loginserver.LoginServer;
-
 /**
  * The login screens as AuthLoginManager launches them in the SDK's host, with the login server
  * stand-in on loopback: the main screen, email login, email to related mobile, SMS verification and
  * the mobile number with its code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreensTest {
-    final GameInfo game = new GameInfo("g100", "u1");
+public class LoginScreensTest extends SdkTestBase {
     final AuthLoginManager manager = AuthLoginManager.getInstance();
     final List<String> events = new ArrayList<String>();
-    LoginServer server;
-    FragmentActivity caller;
 
     final AuthenticationCallback callback = new AuthenticationCallback() {
         @Override
@@ -87,18 +77,8 @@ public class LoginScreensTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        caller = Robolectric.setupActivity(FragmentActivity.class);
-        RIdentifier.init(caller);
-        serve(null, null);
-    }
-
     /** (Re)starts the server; loginTypes replaces the seed's login types, uplink its uplink mobiles. */
     void serve(String loginTypes, String uplink) throws Exception {
-        if (server != null) {
-            server.stop();
-        }
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("stubs/loginserver/seed.json").toPath()), "UTF-8"));
         if (loginTypes != null) {
             seed.getJSONObject("config").put("login_types", new JSONObject(loginTypes));
@@ -109,14 +89,7 @@ public class LoginScreensTest {
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes("UTF-8"));
-        server = new LoginServer(0, file);
-        shadowOf(caller.getPackageManager()).getInternalMutablePackageInfo(caller.getPackageName()).applicationInfo.metaData
-                .putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        serve(file);
     }
 
     /** Runs the screen the activity started last in the host, as Android would. */
@@ -186,7 +159,7 @@ public class LoginScreensTest {
     }
 
     String text(int res, Object... args) {
-        return args.length == 0 ? caller.getString(res) : caller.getString(res, args);
+        return args.length == 0 ? activity.getString(res) : activity.getString(res, args);
     }
 
     /** The email screen's form: account and password, then its button. */
@@ -199,9 +172,9 @@ public class LoginScreensTest {
 
     @Test
     public void mainScreenOffersChannelsThenLogsTheSavedAccountIn() throws Exception {
-        manager.launchSimpleLogin(caller, game, false, callback, 3);
-        SdkActivity login = open(caller);
-        shadowOf(caller).getNextStartedActivity();
+        manager.launchSimpleLogin(activity, game, false, callback, 3);
+        SdkActivity login = open(activity);
+        shadowOf(activity).getNextStartedActivity();
         assertTrue(shown(login, IdRes.loginWithNoneUser));
         assertFalse(shown(login, IdRes.loginWithUser));
         click(login.findViewById(IdRes.loginWithNoneUser), IdRes.loginLogin);
@@ -222,8 +195,8 @@ public class LoginScreensTest {
         assertEquals("login 1", events.remove(0));
 
         // the next time, the saved account is offered and logs in with its token
-        manager.launchSimpleLogin(caller, game, false, callback, 3);
-        login = open(caller);
+        manager.launchSimpleLogin(activity, game, false, callback, 3);
+        login = open(activity);
         assertTrue(shown(login, IdRes.loginWithUser));
         assertEquals("alice@example.com", ((TextView) login.findViewById(IdRes.loginUsername)).getText().toString());
         click(login.findViewById(IdRes.loginWithUser), IdRes.login);
@@ -235,9 +208,9 @@ public class LoginScreensTest {
     @Test
     public void noUserViewIsTheMobilePanelTheEmailFormOrTheGridFromTheLoginTypes() throws Exception {
         serve("{\"7\":{}}", null);
-        manager.launchSimpleLogin(caller, game, false, callback, 3);
-        SdkActivity login = open(caller);
-        shadowOf(caller).getNextStartedActivity();
+        manager.launchSimpleLogin(activity, game, false, callback, 3);
+        SdkActivity login = open(activity);
+        shadowOf(activity).getNextStartedActivity();
         View panel = login.findViewById(IdRes.loginWithNoneUser);
         assertFalse(shown(login, IdRes.otherLoginChannel));
         assertEquals("86", ((TextView) panel.findViewById(RIdentifier.f.cq)).getText().toString());
@@ -248,9 +221,9 @@ public class LoginScreensTest {
 
         // only email accounts: the email form logs in on this screen
         serve("{\"1\":{}}", null);
-        manager.launchSimpleLogin(caller, game, false, callback, 3);
-        login = open(caller);
-        shadowOf(caller).getNextStartedActivity();
+        manager.launchSimpleLogin(activity, game, false, callback, 3);
+        login = open(activity);
+        shadowOf(activity).getNextStartedActivity();
         assertTrue(shown(login, IdRes.loginUrs));
         click(login.findViewById(IdRes.loginUrs), IdRes.register);
         assertTrue(shown(login, IdRes.loginMoreChannel));
@@ -265,9 +238,9 @@ public class LoginScreensTest {
 
         // no mobile login: the channel grid, whose channel opens its screen
         serve("{\"1\":{},\"4\":{\"web_login_url\":\"/web/facebook\"}}", null);
-        new LocalStore(caller, "g100").accountStore().remove("1001");
-        manager.launchSimpleLogin(caller, game, false, callback, 3);
-        login = open(caller);
+        new LocalStore(activity, "g100").accountStore().remove("1001");
+        manager.launchSimpleLogin(activity, game, false, callback, 3);
+        login = open(activity);
         assertTrue(shown(login, IdRes.loginMoreChannel));
         GridView grid = (GridView) login.findViewById(IdRes.loginChannels);
         assertEquals(2, grid.getAdapter().getCount());
@@ -276,7 +249,7 @@ public class LoginScreensTest {
     }
 
     void save(String uid, String username, String token) throws Exception {
-        new LocalStore(caller, "g100").saveLogin(new com.netease.mpay.params.LoginSuccessResult(token, new com.netease.mpay.server.response
+        new LocalStore(activity, "g100").saveLogin(new com.netease.mpay.params.LoginSuccessResult(token, new com.netease.mpay.server.response
                 .LoginResponse(new JSONObject("{\"token\":\"" + token + "\",\"account\":{\"uid\":\"" + uid + "\",\"type\":1,\"username\":\""
                 + username + "\"}}"))));
     }
@@ -291,9 +264,9 @@ public class LoginScreensTest {
     public void savedAccountsArePickedAddedDeletedAndAnExpiredOneOpensItsScreen() throws Exception {
         save("1001", "alice@example.com", "old");
         save("1002", "carol@example.com", "old");
-        manager.launchSimpleLogin(caller, game, false, callback, 3);
-        SdkActivity login = open(caller);
-        shadowOf(caller).getNextStartedActivity();
+        manager.launchSimpleLogin(activity, game, false, callback, 3);
+        SdkActivity login = open(activity);
+        shadowOf(activity).getNextStartedActivity();
         View panel = login.findViewById(IdRes.loginWithUser);
         assertEquals("carol@example.com", ((TextView) panel.findViewById(IdRes.loginUsername)).getText().toString());
 
@@ -316,7 +289,7 @@ public class LoginScreensTest {
         assertEquals(text(RIdentifier.h.dz), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(new LocalStore(caller, "g100").accountStore().getAccount("1002"));
+        assertNull(new LocalStore(activity, "g100").accountStore().getAccount("1002"));
         assertEquals("alice@example.com", ((TextView) panel.findViewById(IdRes.loginUsername)).getText().toString());
 
         // the server no longer takes alice's token: the email screen opens with her account
@@ -328,12 +301,12 @@ public class LoginScreensTest {
 
     @Test
     public void emailScreenChecksTheFormAndHandsTheLoginBack() throws Exception {
-        manager.loginByType(caller, game, 1, callback, 5);
-        SdkActivity email = open(caller);
+        manager.loginByType(activity, game, 1, callback, 5);
+        SdkActivity email = open(activity);
         emailLogin(email, "", "x");
         awaitToast(text(StringRes.loginErrNoInputAccount));
         emailLogin(email, "alice", "x");
-        awaitToast(PhoneMasker.formatWithTemplate(caller, "g100", StringRes.loginErrFormatTemplate, 1));
+        awaitToast(PhoneMasker.formatWithTemplate(activity, "g100", StringRes.loginErrFormatTemplate, 1));
         emailLogin(email, "alice@example.com", "wrong");
         awaitToast("wrong email or password");
         emailLogin(email, "alice@example.com", "alice-pass");
@@ -342,7 +315,7 @@ public class LoginScreensTest {
         assertEquals("login 1", events.remove(0));
 
         // register opens the registration screen; switch ends the screen with the login mode
-        email = open(caller);
+        email = open(activity);
         click(email.findViewById(IdRes.loginUrs), IdRes.register);
         assertEquals("RegistrationActivity", target(email));
         click(email.findViewById(IdRes.loginUrs), IdRes.switchAccount);
@@ -353,10 +326,10 @@ public class LoginScreensTest {
 
     @Test
     public void emailFindsItsOneMobileWhoseCodeLogsIn() throws Exception {
-        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1001", null, true, callback), null, 6);
-        SdkActivity page = open(caller);
+        manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1001", null, true, callback), null, 6);
+        SdkActivity page = open(activity);
         click(root(page), IdRes.loginUrsSms);
-        assertEquals(PhoneMasker.formatWithTemplate(caller, "g100", StringRes.loginInputUrsTemplate, 1), dialog());
+        assertEquals(PhoneMasker.formatWithTemplate(activity, "g100", StringRes.loginInputUrsTemplate, 1), dialog());
         ((TextView) page.findViewById(IdRes.ursEmail)).setText("carol@example.com");
         click(root(page), IdRes.loginUrsSms);
         await(dialogSays(text(StringRes.ursLoginNoBindPhone)));
@@ -376,7 +349,7 @@ public class LoginScreensTest {
 
         // where no SMS can be sent, the uplink SMS is offered instead
         serve(null, "13800000001");
-        page = open(caller);
+        page = open(activity);
         ((TextView) page.findViewById(IdRes.ursEmail)).setText("alice@example.com");
         click(root(page), IdRes.loginUrsSms);
         await(new Callable<Boolean>() {
@@ -404,8 +377,8 @@ public class LoginScreensTest {
 
     @Test
     public void smsVerificationSendsCountsDownAndItsCodeLogsIn() throws Exception {
-        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
-        SdkActivity page = open(caller);
+        manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
+        SdkActivity page = open(activity);
         awaitToast(text(StringRes.smsSendSuccess));
         View sms = page.findViewById(IdRes.smsEditor);
         TextView send = (TextView) sms.findViewById(IdRes.loginGetSms);
@@ -426,10 +399,10 @@ public class LoginScreensTest {
         assertEquals("login 1", events.remove(0));
 
         // a stored login the server refused cannot skip; a fresh one can, and ends without a login
-        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1002", "13800000002", true, callback), null, 6);
-        assertFalse(shown(open(caller), IdRes.skip));
-        manager.launchVerifyMobile(caller, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
-        page = open(caller);
+        manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1002", "13800000002", true, callback), null, 6);
+        assertFalse(shown(open(activity), IdRes.skip));
+        manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
+        page = open(activity);
         click(root(page), IdRes.skip);
         assertTrue(page.isFinishing());
         assertTrue(result(page) instanceof com.netease.mpay.intent.FinishResult);
@@ -438,8 +411,8 @@ public class LoginScreensTest {
 
     @Test
     public void mobileNumberGetsACodeAgainAfterTheCountdownAndTheCodeLogsIn() throws Exception {
-        manager.launchMobileLogin(caller, new MobileLoginParams(game, null, null, callback), null, 7);
-        SdkActivity page = open(caller);
+        manager.launchMobileLogin(activity, new MobileLoginParams(game, null, null, callback), null, 7);
+        SdkActivity page = open(activity);
         View panel = page.findViewById(IdRes.loginWithNoneUser);
         click(panel, IdRes.loginLogin);
         awaitToast(text(StringRes.loginInputMobile));
@@ -465,8 +438,8 @@ public class LoginScreensTest {
 
         // a launch with the number goes straight to the code; typed as text, a new number's code
         // makes an account, which goes on to set its password
-        manager.launchMobileLogin(caller, new MobileLoginParams(game, "13912345678", null, callback), null, 7);
-        page = open(caller);
+        manager.launchMobileLogin(activity, new MobileLoginParams(game, "13912345678", null, callback), null, 7);
+        page = open(activity);
         awaitToast(text(StringRes.smsSendSuccess));
         click(root(page), IdRes.assist);
         assertTrue(shown(page, RIdentifier.f.cv));

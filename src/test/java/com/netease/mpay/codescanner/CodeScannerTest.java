@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,15 +28,12 @@ import com.netease.mpay.params.BaseParams;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.params.ScanLoginParams;
 import com.netease.mpay.params.ScanPayParams;
-import com.netease.mpay.params.game.GameInfo;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.ScanLoginInfo;
 import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.widget.RIdentifier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,37 +43,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import loginserver.LoginServer;
+import com.netease.mpay.SdkTestBase;
 
 /**
  * The scan-to-log-in and scan-to-pay screens, opened through the SDK's host as a caller opens them,
  * with the login server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CodeScannerTest {
-    static final String GAME = "g100";
-    final GameInfo game = new GameInfo(GAME, "u1");
-    LoginServer server;
-    FragmentActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData
-                .putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
-        RIdentifier.init(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CodeScannerTest extends SdkTestBase {
 
     /** Logs in at the server (path, then form fields and values). */
     LoginResponse login(String path, String... form) throws Exception {

@@ -6,59 +6,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.netease.mpay.GuestLoginRunner;
 import com.netease.mpay.params.BaseParams;
 import com.netease.mpay.params.LoginSuccessResult;
-import com.netease.mpay.params.game.GameInfo;
 import com.netease.mpay.server.entity.UplinkSms;
 import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.urslogin.RelatedMobilesResponse;
 import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.storage.model.Account;
-import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.task.core.TaskCallback;
 import com.netease.mpay.task.core.error.ErrorCode;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import loginserver.LoginServer;
+import com.netease.mpay.SdkTestBase;
 
 /**
  * The login SDK's tasks against the login server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTasksTest {
-    static final String GAME = "g100";
-    final GameInfo game = new GameInfo(GAME, "u1");
+public class LoginTasksTest extends SdkTestBase {
     final List<Object> outcomes = new ArrayList<Object>();
-    LoginServer server;
-    Activity activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
-        activity = Robolectric.setupActivity(Activity.class);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData
-                .putString(HttpTask.SERVER_KEY, "http://127.0.0.1:" + server.port());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Runs the main looper until a task's callback reports, and hands back what it reported. */
     Object await() throws InterruptedException {
