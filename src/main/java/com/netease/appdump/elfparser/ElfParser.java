@@ -211,17 +211,17 @@ public class ElfParser {
 							remainSize = 0;
 							break;
 						}
-						namesz = Util.byteArrayToInt(intElement, isLittleEndian);
+						namesz = Util.byteArrayToInt(intElement, elfHeader.isLittleEndian);
 						if (!readFully(is, intElement)) {
 							remainSize = 0;
 							break;
 						}
-						descsz = Util.byteArrayToInt(intElement, isLittleEndian);
+						descsz = Util.byteArrayToInt(intElement, elfHeader.isLittleEndian);
 						if (!readFully(is, intElement)) {
 							remainSize = 0;
 							break;
 						}
-						type = Util.byteArrayToInt(intElement, isLittleEndian);
+						type = Util.byteArrayToInt(intElement, elfHeader.isLittleEndian);
 						//将namesz向上取4的倍数
 						round4 = (namesz + 0x3 & 0xfffffffc);
 						// Rounding a size near Integer.MAX_VALUE overflows to a negative value, so any

@@ -88,7 +88,6 @@ public class ElfParserFaultsTest {
 
         ElfParser parser = new ElfParser();
         assertTrue(parser.elfHeader.parseFile(file.getPath()));
-        parser.isLittleEndian = parser.elfHeader.isLittleEndian;
         assertTrue(parser.programHeaderTable.parseFile(parser.elfHeader, file.getPath()));
         assertTrue(parser.getIndentifier(file.getPath()));
         assertEquals("33221100554477668899AABBCCDDEEFF0", parser.identifier);
