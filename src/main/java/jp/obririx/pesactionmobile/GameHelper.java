@@ -18,15 +18,11 @@ public class GameHelper {
     }
 
     private final Activity mActivity;
-    private final int mRequestedClients;
     private GameHelperListener mListener;
-    private boolean mDebugLog;
-    private boolean mConnectOnStart = true;
     private SignInFailureReason mSignInFailureReason;
 
     public GameHelper(Activity activity, int clientsToUse) {
         mActivity = activity;
-        mRequestedClients = clientsToUse;
     }
 
     public void setup(GameHelperListener listener) {
@@ -34,11 +30,9 @@ public class GameHelper {
     }
 
     public void enableDebugLog(boolean enabled) {
-        mDebugLog = enabled;
     }
 
     public void setConnectOnStart(boolean connectOnStart) {
-        mConnectOnStart = connectOnStart;
     }
 
     public void beginUserInitiatedSignIn(boolean isRunOnUIThread) {

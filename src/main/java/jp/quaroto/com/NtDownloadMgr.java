@@ -2,9 +2,10 @@ package jp.quaroto.com;
 
 import android.content.Context;
 
-import jp.quaroto.com.utils.DeviceUtil;
-
-/** The game's download manager: one instance, set up with the activity and the storage root. */
+/**
+ * The game's download manager: one instance, set up with the activity. The downloads themselves
+ * run in NtPatchDownloadMgr and NtDownloadHttp; nothing reads back what this one is set up with.
+ */
 public class NtDownloadMgr {
     private static NtDownloadMgr single = null;
 
@@ -15,14 +16,9 @@ public class NtDownloadMgr {
         return single;
     }
 
-    static Context mContext;
-    public String m_rootPath;
-
     private NtDownloadMgr() {
     }
 
     public void Init(Context context) {
-        mContext = context;
-        m_rootPath = DeviceUtil.getInnerSDCardPath();
     }
 }
