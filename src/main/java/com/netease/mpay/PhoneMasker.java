@@ -3,7 +3,7 @@ package com.netease.mpay;
 import android.content.Context;
 import android.util.Patterns;
 
-import com.netease.mpay.widget.RIdentifier;
+import com.netease.mpay.server.response.AccountInfo2;
 
 /**
  * Phone numbers and account names as the screens show and check them.
@@ -17,35 +17,7 @@ public class PhoneMasker {
      * Fills a template's %1$s with the name of a login type (1 is the email account).
      */
     public static String formatWithTemplate(Context context, String gameId, int templateId, int loginType) {
-        int name;
-        switch (loginType) {
-            case 1:
-                name = RIdentifier.string.loginChannelUrs;
-                break;
-            case 2:
-                name = RIdentifier.string.loginChannelGuest;
-                break;
-            case 3:
-                name = RIdentifier.string.loginChannelWeibo;
-                break;
-            case 4:
-                name = RIdentifier.string.loginChannelFacebook;
-                break;
-            case 5:
-                name = RIdentifier.string.loginChannelGoogle;
-                break;
-            case 9:
-                name = RIdentifier.string.loginChannelWeixin;
-                break;
-            case 10:
-                name = RIdentifier.string.loginChannelQq;
-                break;
-            case 7:
-            default:
-                name = RIdentifier.string.loginChannelMobile;
-                break;
-        }
-        return context.getString(templateId, context.getString(name));
+        return context.getString(templateId, new AccountInfo2(loginType, null).getName(context));
     }
 
     /**

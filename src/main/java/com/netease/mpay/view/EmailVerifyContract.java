@@ -3,11 +3,11 @@ package com.netease.mpay.view;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.netease.mpay.PhoneMasker;
 import com.netease.mpay.server.response.urslogin.EmailRelatedMobile;
 import com.netease.mpay.widget.RIdentifier;
 import com.netease.mpay.widget.ResourceCompat;
@@ -103,7 +103,7 @@ public class EmailVerifyContract {
             String email = contract.emailText.getText().toString().trim();
             if (TextUtils.isEmpty(email)) {
                 verifier.showAccountHint();
-            } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            } else if (!PhoneMasker.isValidEmail(email)) {
                 verifier.showFormatError();
             } else {
                 verifier.queryMobiles(email, new MobileBindCallback(new EmailVerifyDialog(contract)));
