@@ -1,28 +1,18 @@
 package com.netease.mpay;
 
 import android.app.Activity;
-import android.view.View;
-
-import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
- * The SDK's views kept per activity, dropped when the activity lets its views go.
+ * The SDK's views kept for an activity, let go with releaseViews. The screens keep none here yet,
+ * so there is nothing to drop.
  */
 public class ViewCache {
-    private static final WeakHashMap<Activity, ViewCache> caches = new WeakHashMap<Activity, ViewCache>();
-    private final HashMap<Integer, View> views = new HashMap<Integer, View>();
+    private static final ViewCache NONE = new ViewCache();
 
-    public static synchronized ViewCache get(Activity activity) {
-        ViewCache cache = caches.get(activity);
-        if (cache == null) {
-            cache = new ViewCache();
-            caches.put(activity, cache);
-        }
-        return cache;
+    public static ViewCache get(Activity activity) {
+        return NONE;
     }
 
     public void clear() {
-        views.clear();
     }
 }

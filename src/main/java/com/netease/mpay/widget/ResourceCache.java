@@ -2,26 +2,17 @@ package com.netease.mpay.widget;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.WeakHashMap;
-
 /**
- * Per-key store of what the screens of each activity keep; release drops an activity's share.
+ * What the screens of an activity keep for a skin, let go with release. The screens keep none
+ * here yet, so there is nothing to drop.
  */
 public class ResourceCache {
-    private static final HashMap<String, ResourceCache> caches = new HashMap<String, ResourceCache>();
-    private final WeakHashMap<Activity, Object> entries = new WeakHashMap<Activity, Object>();
+    private static final ResourceCache NONE = new ResourceCache();
 
-    public static synchronized ResourceCache get(Activity activity, String key) {
-        ResourceCache cache = caches.get(key);
-        if (cache == null) {
-            cache = new ResourceCache();
-            caches.put(key, cache);
-        }
-        return cache;
+    public static ResourceCache get(Activity activity, String key) {
+        return NONE;
     }
 
-    public synchronized void release(Activity activity) {
-        entries.remove(activity);
+    public void release(Activity activity) {
     }
 }
