@@ -93,6 +93,8 @@ public class AccountAdapter extends BaseAdapter {
         if (URLUtil.isValidUrl(iconUrl)) {
             imageLoader.load(iconUrl, icon);
         } else {
+            // A load still under way for this recycled row's last URL must not replace the icon.
+            icon.setTag(null);
             icon.setImageResource(item.info.iconRes);
         }
         icon.setVisibility(View.VISIBLE);
