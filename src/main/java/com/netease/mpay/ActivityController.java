@@ -44,6 +44,14 @@ public abstract class ActivityController extends BasePresenter {
         activity.onBackPressed();
     }
 
+    /**
+     * Ends the screen without a login; the caller's callback hears that the dialog is done.
+     */
+    void cancel() {
+        AuthLoginManager.getInstance().notifyDialogFinished(getLoginModel().params.callback);
+        close();
+    }
+
     void close() {
         new CancelResult().deliver(activity);
     }

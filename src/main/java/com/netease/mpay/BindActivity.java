@@ -61,7 +61,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = new GameConfigResponse(new LocalStore(activity, model.getGameId()).gameConfigs().stored());
+        config = new LocalStore(activity, model.getGameId()).gameConfigs().get();
         new AccountSwitchDialog(activity, this) {
             @Override
             public void onBack() {

@@ -48,15 +48,26 @@ public class EmailLoginActivity extends ActivityController {
     }
 
     void loginWithEmail(String email, String password, ActionDialog.ActionDialogCallback dialogCallback) {
-        if (TextUtils.isEmpty(email)) {
-            toast(resources.getString(RIdentifier.StringRes.loginErrNoInputAccount));
-        } else if (!PhoneMasker.isValidEmail(email)) {
-            toast(PhoneMasker.formatWithTemplate(activity, accountModel.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
-        } else if (TextUtils.isEmpty(password)) {
-            toast(resources.getString(RIdentifier.StringRes.loginInputLoginPassword));
-        } else {
+        if (isFormValid(this, accountModel.getGameId(), email, password)) {
             new EmailLoginTask(activity, accountModel.getGameId(), accountModel.getClientInfo(), email, password, !accountModel.loginMode, new EmailLoginListener(this, dialogCallback)).execute();
         }
+    }
+
+    /**
+     * The email form's checks, for each screen that shows the form: an empty account, a malformed
+     * one and an empty password are told to the player and stop the login.
+     */
+    static boolean isFormValid(ActivityController screen, String gameId, String email, String password) {
+        if (TextUtils.isEmpty(email)) {
+            screen.toast(screen.activity.getString(RIdentifier.StringRes.loginErrNoInputAccount));
+        } else if (!PhoneMasker.isValidEmail(email)) {
+            screen.toast(PhoneMasker.formatWithTemplate(screen.activity, gameId, RIdentifier.StringRes.loginErrFormatTemplate, 1));
+        } else if (TextUtils.isEmpty(password)) {
+            screen.toast(screen.activity.getString(RIdentifier.StringRes.loginInputLoginPassword));
+        } else {
+            return true;
+        }
+        return false;
     }
 
     private void initLayout() {

@@ -95,11 +95,6 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
         codePage.show();
     }
 
-    void cancel() {
-        AuthLoginManager.getInstance().notifyDialogFinished(args.params.callback);
-        close();
-    }
-
     /**
      * Back from the code goes to the number where it was entered here.
      */

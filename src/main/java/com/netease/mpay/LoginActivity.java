@@ -92,11 +92,6 @@ public class LoginActivity extends ActivityController implements UserListView.Us
         return true;
     }
 
-    void cancel() {
-        AuthLoginManager.getInstance().notifyDialogFinished(args.params.callback);
-        close();
-    }
-
     /**
      * A login from a screen opened here (or finished here) ends this screen; anything else leaves
      * it as it is.
@@ -284,13 +279,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
      */
     @Override
     public void showDialog(String email, String password, ActionDialog.ActionDialogCallback form) {
-        if (TextUtils.isEmpty(email)) {
-            toast(activity.getString(RIdentifier.StringRes.loginErrNoInputAccount));
-        } else if (!PhoneMasker.isValidEmail(email)) {
-            toast(PhoneMasker.formatWithTemplate(activity, args.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
-        } else if (TextUtils.isEmpty(password)) {
-            toast(activity.getString(RIdentifier.StringRes.loginInputLoginPassword));
-        } else {
+        if (EmailLoginActivity.isFormValid(this, args.getGameId(), email, password)) {
             new EmailLoginTask(activity, args.getGameId(), args.getClientInfo(), email, password, false, loginListener(form)).execute();
         }
     }

@@ -10,7 +10,6 @@ import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.params.MobileSetPassParams;
 import com.netease.mpay.server.response.AccountsResponse;
-import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.task.LoginTask;
@@ -118,7 +117,7 @@ public class MobileSetPassActivity extends ActivityController implements Passwor
 
     @Override
     public void onIconBound(ImageView view, int loginType) {
-        new GameConfigResponse(new LocalStore(activity, params.getGameId()).gameConfigs().stored()).getLoginType(loginType)
+        new LocalStore(activity, params.getGameId()).gameConfigs().get().getLoginType(loginType)
                 .loadLogo(activity, params.getGameId(), view);
     }
 

@@ -56,11 +56,6 @@ public class SmsVerifyActivity extends ActivityController implements VerifyPage.
         }
     }
 
-    void cancel() {
-        AuthLoginManager.getInstance().notifyDialogFinished(params.callback);
-        close();
-    }
-
     @Override
     public void onCancel() {
         cancel();

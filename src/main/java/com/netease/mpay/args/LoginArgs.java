@@ -15,10 +15,6 @@ public class LoginArgs extends BaseArgs {
         super(intent);
     }
 
-    public String getGameId() {
-        return params.getGameId();
-    }
-
     public GameInfo getClientInfo() {
         return params.getGameInfo();
     }

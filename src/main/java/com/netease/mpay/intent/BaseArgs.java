@@ -3,6 +3,7 @@ package com.netease.mpay.intent;
 import android.content.Intent;
 
 import com.netease.mpay.params.BaseParams;
+import com.netease.mpay.params.game.GameInfo;
 
 import java.util.HashMap;
 
@@ -24,6 +25,14 @@ public class BaseArgs {
         synchronized (launched) {
             params = launched.get(intent.getLongExtra(KEY, 0));
         }
+    }
+
+    public String getGameId() {
+        return params.getGameId();
+    }
+
+    public GameInfo getSdkConfig() {
+        return params.getGameInfo();
     }
 
     public static Intent put(Intent intent, BaseParams params) {

@@ -3,7 +3,6 @@ package com.netease.mpay.intent;
 import android.content.Intent;
 
 import com.netease.mpay.params.ScanLoginParams;
-import com.netease.mpay.params.game.GameInfo;
 import com.netease.mpay.server.response.ScanLoginInfo;
 
 /**
@@ -21,14 +20,6 @@ public class ScanLoginArgs extends BaseArgs {
 
     private ScanLoginParams launch() {
         return (ScanLoginParams) params;
-    }
-
-    public GameInfo getSdkConfig() {
-        return params.getGameInfo();
-    }
-
-    public String getGameId() {
-        return params.getGameId();
     }
 
     public String getGameVersion() {

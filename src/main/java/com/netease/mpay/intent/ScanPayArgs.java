@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.netease.mpay.params.ScanPayParams;
-import com.netease.mpay.params.game.GameInfo;
 import com.netease.mpay.storage.model.Account;
 
 import org.json.JSONException;
@@ -50,14 +49,6 @@ public class ScanPayArgs extends BaseArgs {
 
     private ScanPayParams launch() {
         return (ScanPayParams) params;
-    }
-
-    public GameInfo getSdkConfig() {
-        return params.getGameInfo();
-    }
-
-    public String getGameId() {
-        return params.getGameId();
     }
 
     public String getGameVersion() {

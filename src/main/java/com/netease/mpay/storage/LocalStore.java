@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.netease.mpay.data.model.GameConfig;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginResponse;
@@ -181,7 +180,7 @@ public class LocalStore {
         /**
          * The last config the server sent (GameConfigResponse.load), or the defaults before any.
          */
-        public GameConfig get() {
+        public GameConfigResponse get() {
             return new GameConfigResponse(stored());
         }
 
