@@ -41,9 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -121,21 +119,9 @@ public class AccountScreensTest extends SdkTestBase {
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
-    JSONObject post(String path, String... fields) throws Exception {
-        Map<String, String> form = new HashMap<String, String>();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.put(fields[i], fields[i + 1]);
-        }
-        return HttpTask.request(activity, GAME, path, form);
-    }
-
     LoginResponse mobileLogin(String mobile) throws Exception {
         post("sms/send", "mobile", mobile);
         return new LoginResponse(post("login/mobile", "mobile", mobile, "code", server.issuedCode(mobile)));
-    }
-
-    static Result result(Activity host) {
-        return Result.from(shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
     }
 
     /** The set-password screen of a mobile account logged in to, as the SDK opens it after that login. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.LoginResult;
-import com.netease.mpay.intent.Result;
 import com.netease.mpay.params.MobileLoginParams;
 import com.netease.mpay.params.MobileVerifyParams;
 import com.netease.mpay.params.UrsLoginParams;
@@ -142,10 +141,6 @@ public class LoginScreensTest extends SdkTestBase {
 
     static View root(Activity host) {
         return host.getWindow().getDecorView();
-    }
-
-    static Result result(Activity host) {
-        return Result.from(shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
     }
 
     /** Hands the result of the screen run from the host back to it. */

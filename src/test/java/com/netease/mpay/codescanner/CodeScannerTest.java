@@ -31,7 +31,6 @@ import com.netease.mpay.params.ScanPayParams;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.ScanLoginInfo;
 import com.netease.mpay.storage.LocalStore;
-import com.netease.mpay.task.core.HttpTask;
 import com.netease.mpay.widget.RIdentifier;
 
 import org.junit.Test;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import com.netease.mpay.SdkTestBase;
 
@@ -58,11 +55,7 @@ public class CodeScannerTest extends SdkTestBase {
 
     /** Logs in at the server (path, then form fields and values). */
     LoginResponse login(String path, String... form) throws Exception {
-        Map<String, String> fields = new HashMap<String, String>();
-        for (int i = 0; i < form.length; i += 2) {
-            fields.put(form[i], form[i + 1]);
-        }
-        return new LoginResponse(HttpTask.request(activity, GAME, path, fields));
+        return new LoginResponse(post(path, form));
     }
 
     LoginResponse alice() throws Exception {
@@ -100,7 +93,7 @@ public class CodeScannerTest extends SdkTestBase {
         for (int i = 0; i < 1000 && !host.isFinishing(); i++) {
             idle();
         }
-        return Result.from(shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        return result(host);
     }
 
     /** Runs the main looper until the host has started a screen (its request code is -1 for no result). */
