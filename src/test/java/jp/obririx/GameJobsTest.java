@@ -38,7 +38,6 @@ import android.widget.TextView;
 import com.netease.betastudio.NtDownload;
 import com.netease.betastudio.NtDownloadHttp;
 import com.netease.betastudio.NtPatchDownloadMgr;
-import com.netease.betastudio.NtSdk;
 import com.netease.mpay.SdkActivity;
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.task.core.HttpTask;
@@ -88,11 +87,6 @@ public class GameJobsTest extends GameTestBase {
     /** The login from the started activity through the login SDK's screens (stand-in server on loopback) to the engine. */
     @Test
     public void loginRunsThroughTheLoginSdkToTheEngine() throws Exception {
-        // the game sets its SDKs up once a process; the tests share one, so this starts as a new one would
-        for (Field field : new Field[] {NtSdk.class.getDeclaredField("sInstance"), GameHelperManager.class.getDeclaredField("uniSDK")}) {
-            field.setAccessible(true);
-            field.set(GameHelperManager.GetInst(), null);
-        }
         Activity activity = start();
         LoginServer server = new LoginServer(0, new File("stubs/loginserver/seed.json"));
         try {
@@ -384,9 +378,6 @@ public class GameJobsTest extends GameTestBase {
         } catch (SecurityException expected) {
         } finally {
             System.setSecurityManager(null);
-            // On a device the process ends here; the tests that follow need the SDK set up again.
-            SdkMgr.init(activity);
-            GameHelperManager.getUniSDK().init(GameHelperManager.GetInst());
         }
         assertEquals(NativeLibLoader.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

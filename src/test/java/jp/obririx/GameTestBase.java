@@ -2,11 +2,13 @@ package jp.obririx;
 
 import static org.junit.Assert.assertTrue;
 
+import com.netease.betastudio.NtSdk;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -29,10 +31,18 @@ public abstract class GameTestBase {
     protected File record;
     private HttpServer server;
 
+    /**
+     * The game sets its SDKs up once a process; the tests share one, so each starts as a new
+     * process would.
+     */
     @Before
-    public void recordEngineCalls() throws IOException {
+    public void recordEngineCalls() throws Exception {
         record = File.createTempFile("engine", ".txt");
         System.setProperty("engine.record", record.getPath());
+        for (Field field : new Field[] {NtSdk.class.getDeclaredField("sInstance"), GameHelperManager.class.getDeclaredField("uniSDK")}) {
+            field.setAccessible(true);
+            field.set(GameHelperManager.GetInst(), null);
+        }
     }
 
     @After
