@@ -171,7 +171,13 @@ public class LoginServer {
                     return error("ERR_SERVER", "wrong SMS code");
                 }
                 smsCodes.remove(mobile);
-                JSONObject account = find("mobiles", mobile);
+                // captcha_id names the account being verified (its username or uid): that account, if it lists the mobile
+                String named = form.get("captcha_id");
+                JSONObject account = named == null ? find("mobiles", mobile)
+                        : accounts.containsKey(named) ? accounts.get(named) : find("username", named);
+                if (named != null && (account == null || !account.optString("mobiles").contains('"' + mobile + '"'))) {
+                    return error("ERR_SERVER", named + " is not linked to " + mobile);
+                }
                 if (account == null && Boolean.parseBoolean(form.get("register"))) {
                     account = new JSONObject().put("uid", String.valueOf(++lastUid)).put("type", 7).put("username", mobile)
                             .put("password", "").put("mobiles", new JSONArray().put(mobile));

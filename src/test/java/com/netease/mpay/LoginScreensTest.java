@@ -329,17 +329,18 @@ public class LoginScreensTest extends SdkTestBase {
         click(root(page), IdRes.loginUrsSms);
         await(dialogSays(text(StringRes.ursLoginNoBindPhone)));
 
-        ((TextView) page.findViewById(IdRes.ursEmail)).setText("alice@example.com");
+        // erin's one mobile is also the mobile account 1005's own number: the code logs erin in
+        ((TextView) page.findViewById(IdRes.ursEmail)).setText("erin@example.com");
         click(root(page), IdRes.loginUrsSms);
         awaitToast(text(StringRes.smsSendSuccess));
         assertTrue(shown(page, IdRes.smsBox));
         ((TextView) page.findViewById(IdRes.loginSms)).setText("wrong");
         click(root(page), IdRes.smsLogin);
         awaitToast("wrong SMS code");
-        ((TextView) page.findViewById(IdRes.loginSms)).setText(server.issuedCode("13800000001"));
+        ((TextView) page.findViewById(IdRes.loginSms)).setText(server.issuedCode("13900000008"));
         click(root(page), IdRes.smsLogin);
         awaitFinish(page);
-        assertEquals("1001", ((LoginResult) result(page)).account.uid);
+        assertEquals("1006", ((LoginResult) result(page)).account.uid);
         assertEquals("login 1", events.remove(0));
 
         // where no SMS can be sent, the uplink SMS is offered instead
@@ -372,7 +373,8 @@ public class LoginScreensTest extends SdkTestBase {
 
     @Test
     public void smsVerificationSendsCountsDownAndItsCodeLogsIn() throws Exception {
-        manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1002", "13800000002", false, callback), null, 6);
+        // dave verifies with 13900000009, the mobile account 1003's own number: the code logs dave in
+        manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1004", "13900000009", false, callback), null, 6);
         SdkActivity page = open(activity);
         awaitToast(text(StringRes.smsSendSuccess));
         View sms = page.findViewById(IdRes.smsEditor);
@@ -387,10 +389,10 @@ public class LoginScreensTest extends SdkTestBase {
         assertEquals(text(StringRes.sendAgain), send.getText().toString());
         click(sms, IdRes.loginGetSms);
         awaitToast(text(StringRes.smsSendSuccess));
-        type(root(page), IdRes.smsEditor, IdRes.loginSms, server.issuedCode("13800000002"));
+        type(root(page), IdRes.smsEditor, IdRes.loginSms, server.issuedCode("13900000009"));
         click(root(page), IdRes.verify);
         awaitFinish(page);
-        assertEquals("1002", ((LoginResult) result(page)).account.uid);
+        assertEquals("1004", ((LoginResult) result(page)).account.uid);
         assertEquals("login 1", events.remove(0));
 
         // a stored login the server refused cannot skip; a fresh one can, and ends without a login
