@@ -12,6 +12,7 @@ import com.netease.mpay.data.model.LoginAccountList;
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.LoginResult;
 import com.netease.mpay.intent.Result;
+import com.netease.mpay.params.LoginParams;
 import com.netease.mpay.params.MobileLoginParams;
 import com.netease.mpay.server.response.AccountInfo2;
 import com.netease.mpay.server.response.GameConfigResponse;
@@ -77,6 +78,11 @@ public class LoginActivity extends ActivityController implements UserListView.Us
         channels.groups.add(group);
         view = new LoginView(this);
         view.show();
+        // autoLogin: the current saved account logs in as a tap on its login button does
+        LoginAccount selected = getSelectedAccount();
+        if (((LoginParams) args.params).autoLogin && selected != null) {
+            onAccountSelected(selected);
+        }
     }
 
     /**

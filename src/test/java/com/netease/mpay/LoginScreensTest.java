@@ -201,6 +201,16 @@ public class LoginScreensTest extends SdkTestBase {
     }
 
     @Test
+    public void autoLoginLogsTheSavedAccountInWithoutATap() throws Exception {
+        save("1001", "alice@example.com", post("login/email", "email", "alice@example.com", "password", "alice-pass").getString("token"));
+        manager.launchExtendedLogin(activity, game, true, false, null, null, callback, 3);
+        SdkActivity login = open(activity);
+        awaitFinish(login);
+        assertEquals("1001", ((LoginResult) result(login)).account.uid);
+        assertEquals("login 1", events.remove(0));
+    }
+
+    @Test
     public void noUserViewIsTheMobilePanelTheEmailFormOrTheGridFromTheLoginTypes() throws Exception {
         serve("{\"7\":{}}", null);
         manager.launchSimpleLogin(activity, game, false, callback, 3);
