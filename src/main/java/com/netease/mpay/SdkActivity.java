@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.intent.CancelResult;
 import com.netease.mpay.intent.Result;
+import com.netease.mpay.skin.SkinLayoutFactory;
 import com.netease.mpay.widget.RIdentifier;
 
 /**
@@ -26,6 +27,8 @@ public class SdkActivity extends FragmentActivity {
         RIdentifier.init(this);
         SdkState.getInstance().markReady();
         super.onCreate(savedInstanceState);
+        // every screen's views take the skin set with SkinManager.init (the factory steps aside for the default skin)
+        SkinLayoutFactory.install(getLayoutInflater(), new SkinLayoutFactory());
         String name = getIntent().getStringExtra(PRESENTER);
         if (name == null) {
             new CancelResult().deliver(this);
