@@ -175,7 +175,7 @@ public class LoginServer {
                 String named = form.get("captcha_id");
                 JSONObject account = named == null ? find("mobiles", mobile)
                         : accounts.containsKey(named) ? accounts.get(named) : find("username", named);
-                if (named != null && (account == null || !account.optString("mobiles").contains('"' + mobile + '"'))) {
+                if (named != null && (account == null || !listsMobile(account, mobile))) {
                     return error("ERR_SERVER", named + " is not linked to " + mobile);
                 }
                 if (account == null && Boolean.parseBoolean(form.get("register"))) {
@@ -249,7 +249,7 @@ public class LoginServer {
                 String mobile = account.getString("username");
                 JSONArray related = new JSONArray();
                 for (JSONObject other : accounts.values()) {
-                    if (other != account && other.optString("mobiles").contains('"' + mobile + '"')) {
+                    if (other != account && listsMobile(other, mobile)) {
                         related.put(new JSONObject().put("name", other.getString("username")).put("value", other.getString("uid")));
                     }
                 }
@@ -262,7 +262,7 @@ public class LoginServer {
                 if (account == null) {
                     return error("ERR_LOGOUT", "login expired, please log in again");
                 }
-                if (related == null || !related.optString("mobiles").contains('"' + account.getString("username") + '"')) {
+                if (related == null || !listsMobile(related, account.getString("username"))) {
                     return error("ERR_SERVER", "that account is not linked to " + account.getString("username"));
                 }
                 return login(related, client);
@@ -284,6 +284,10 @@ public class LoginServer {
     /** An account made by a mobile login has an empty password until one is set; a guest has none. */
     private static boolean needsPassword(JSONObject account) {
         return "".equals(account.opt("password"));
+    }
+
+    private static boolean listsMobile(JSONObject account, String mobile) {
+        return account.optString("mobiles").contains('"' + mobile + '"');
     }
 
     /** The code issued last for a mobile, as its log shows it. */
