@@ -474,6 +474,11 @@ public final class HttpRequest extends Thread
                         mDataOutStream = null ;
                         mDataInStream = new DataInputStream( mConnection.getInputStream() ) ;
                         String tmpFileName = mTmpFilePath + mFileName + TMP_FILE_SUFFIX ;
+                        // A server that ignores the Range header sends the whole file, which then
+                        // replaces the partial one instead of following it.
+                        if( mConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL ) {
+                            mCurrentReceiveLength = 0 ;
+                        }
                         // Appends only when resuming; a fresh download truncates any old temp
                         // file.
                         mDataOutStream = new DataOutputStream( new BufferedOutputStream( new FileOutputStream( tmpFileName, (mCurrentReceiveLength > 0 ? true : false ) ) ) ) ;

@@ -63,20 +63,35 @@ public class HttpRequestTest extends GameTestBase {
         assertEquals("sid=5 q=1", new String(request.GetReceiveData(), 0, request.GetReceiveDataLength()));
     }
 
-    @Test
-    public void resumesADownloadIntoAFile() throws Exception {
-        byte[] data = "0123456789abcdefghij".getBytes();
-        String base = serveFile(data);
+    private static final byte[] FILE = "0123456789abcdefghij".getBytes();
+
+    /** Downloads base/data, with the first 8 bytes of FILE already in the temp file; returns the file saved. */
+    private static byte[] resume(String base, int status) throws Exception {
         String dir = Files.createTempDirectory("http").toString() + File.separator;
-        Files.write(new File(dir + "f" + HttpRequest.TMP_FILE_SUFFIX).toPath(), Arrays.copyOf(data, 8));
+        Files.write(new File(dir + "f" + HttpRequest.TMP_FILE_SUFFIX).toPath(), Arrays.copyOf(FILE, 8));
         HttpRequest request = new HttpRequest(0);
         request.SetFilePath(dir);
         request.SetTmpFilePath(dir);
         request.SetSaveFileName("f", ".bin");
         request.SendRequest(base + "/data", null, null, false);
         assertEquals(HttpRequest.S_COMPLETE, await(request));
-        assertEquals(206, request.GetStatusCode());
-        assertArrayEquals(data, Files.readAllBytes(new File(dir + "f.bin").toPath()));
+        assertEquals(status, request.GetStatusCode());
+        return Files.readAllBytes(new File(dir + "f.bin").toPath());
+    }
+
+    @Test
+    public void resumesADownloadIntoAFile() throws Exception {
+        assertArrayEquals(FILE, resume(serveFile(FILE), 206));
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeSendsTheWholeFileInstead() throws Exception {
+        String base = serve(exchange -> {
+            exchange.sendResponseHeaders(200, FILE.length);
+            exchange.getResponseBody().write(FILE);
+            exchange.close();
+        });
+        assertArrayEquals(FILE, resume(base, 200));
     }
 
     @Test
