@@ -21,6 +21,10 @@ public class GetDeviceHash {
     public static String getMacAddressStringOS6()
     {
         Map<String,String> map = getMacAddress();
+        if( map == null )
+        {
+            return "";
+        }
 
         // The builder is cleared only after getMacAddress returns, because getMacString reuses
         // this same builder while the map is built.
@@ -31,6 +35,9 @@ public class GetDeviceHash {
         // stop at wlan0, remember eth0 as a fallback
         for(Map.Entry<String, String> e : map.entrySet()) 
         {
+        	if(e.getValue() == null) {
+        		continue;
+        	}
         	if(e.getKey().equals( "wlan0" )) {
         		macwifi = e.getValue();
             	break;
