@@ -71,6 +71,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -81,6 +82,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Each job that the game's Java side offers the engine, called as the engine calls it on the running activity. */
 public class GameJobsTest extends GameTestBase {
@@ -323,7 +325,11 @@ public class GameJobsTest extends GameTestBase {
         assertFalse(ads.canDisplayAdArea());
         assertEquals(0, ads.getUnreadCount());
         ads.openAppList(activity, "ADL_OTHER");
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        int shown = windows.getViews().size();
         ads.openAdArea(activity, 0, 0, 320, 50);
+        // the area fails to open, so its popup closes again
+        assertEquals(shown, windows.getViews().size());
         ads.setAdAreaVisible(activity, false);
         ads.closeAdArea(activity);
         assertFalse(ads.isDisplayingAdArea());

@@ -172,6 +172,9 @@ public class AppliLink
 					activity.getWindow().getDecorView(),
 					x,
 					-pivotY + y);
+				// Set once the popup is shown, so closeAdArea dismisses it even when the SDK then
+				// fails to open the area.
+				m_isDisplayingAdArea.set(true);
 
 				RecommendNetwork.openAdArea(
 					activity,
@@ -195,8 +198,6 @@ public class AppliLink
 
 						@Override public void OnOpened()
 						{
-							// The displayed flag is set only when the SDK reports the area open,
-							// not when the popup is shown.
 							m_isDisplayingAdArea.set(true);
 						}
 
