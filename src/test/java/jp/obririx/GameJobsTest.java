@@ -299,10 +299,13 @@ public class GameJobsTest extends GameTestBase {
         dialog.cancel();
         assertFalse(KWebDialog.isOpened());
 
-        KWebDialog.openWebView(activity, "http://news.example/", 10, 20, 300, 200, 0, false);
         Field popupField = KWebDialog.class.getDeclaredField("sPopup");
         popupField.setAccessible(true);
+        KWebDialog.openWebView(activity, "http://old.example/", 10, 20, 300, 200, 0, true);
+        PopupWindow old = (PopupWindow) popupField.get(null);
+        KWebDialog.openWebView(activity, "http://news.example/", 10, 20, 300, 200, 0, false);
         PopupWindow popup = (PopupWindow) popupField.get(null);
+        assertFalse(old.isShowing());
         assertTrue(popup.isShowing());
         assertEquals(android.view.View.INVISIBLE, popup.getContentView().getVisibility());
         KWebDialog.setVisiblity(activity, true);

@@ -51,8 +51,8 @@ public class KWebDialog extends Dialog {
      */
     private static boolean sIsOpened = false;
     /**
-     * openWebView() overwrites this reference on each call, so close() and setVisiblity() act on
-     * the most recently opened popup.
+     * openWebView() closes the popup held here before it sets a new one, so close() and
+     * setVisiblity() act on the one popup shown.
      */
     private static PopupWindow sPopup;
     
@@ -322,6 +322,8 @@ public class KWebDialog extends Dialog {
             	// Height of the decor view, read before the popup is shown.
             	int decorHeight = activity.getWindow().getDecorView().getHeight();
                 
+            	// The popup this one replaces is closed first, as close() would.
+            	close(activity);
             	sPopup = new PopupWindow(context);
                 
             	Animation fadein = new AlphaAnimation(0.0f, 1.0f);
