@@ -97,7 +97,7 @@ public class KWebDialog extends Dialog {
     	    Uri uri = Uri.parse(url);
     	    boolean use_intent = uri.getScheme().indexOf("browser") == 0;
     	    if (use_intent) {
-                url = url.replace("browser", "https");
+                url = url.replaceFirst("browser", "https");
                 Uri intent_uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, intent_uri);
                 view.getContext().startActivity(intent);
