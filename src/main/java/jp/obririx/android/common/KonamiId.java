@@ -19,7 +19,7 @@ public class KonamiId
 
         // The stored code changes only for a path of exactly "/konamiid" with a non-empty "code"
         // parameter. Any other URI leaves it as it was.
-        if ( data.getPath().equals( "/konamiid" ) ) {
+        if ( "/konamiid".equals( data.getPath() ) ) {
             String code = data.getQueryParameter("code");
             if ( code != null && code.length() > 0 ) {
                 setCode( code );
