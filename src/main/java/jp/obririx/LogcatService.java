@@ -82,9 +82,10 @@ public class LogcatService extends Service
 				public void run()
 				{
 					BufferedReader reader = null;
+					java.lang.Process process = null;
 					try
 					{
-						java.lang.Process process = java.lang.Runtime.getRuntime().exec( new String[]{ "logcat", "-v", "time", "*:V" } );
+						process = java.lang.Runtime.getRuntime().exec( new String[]{ "logcat", "-v", "time", "*:V" } );
 						reader = new BufferedReader( new InputStreamReader( process.getInputStream() ), 1024 );
 						for( ;; )
 						{
@@ -97,6 +98,8 @@ public class LogcatService extends Service
 							
 							String LogLine;
 							LogLine = reader.readLine();
+							// null: the logcat process has ended
+							if(LogLine==null)break;
 							if(LogLine!=null && LogLine.length() != 0)
 							{
 								File LogFile = new File(mFilename);
@@ -121,8 +124,8 @@ public class LogcatService extends Service
 								// wait for log buffer fill
 								try
 								{
-									// A null or empty line makes the loop sleep 200 ms before
-									// reading again.
+									// An empty line makes the loop sleep 200 ms before reading
+									// again.
 									Thread.sleep(200);
 								}
 								catch (InterruptedException e) {}
@@ -137,6 +140,7 @@ public class LogcatService extends Service
 							if (null != reader) reader.close();
 						}
 						catch (IOException ex) {}
+						if (null != process) process.destroy();
 					}
 				}
 			});
@@ -148,6 +152,10 @@ public class LogcatService extends Service
 	@Override
 	public void onDestroy()
 	{
+		synchronized (mObjThreadBreak)
+		{
+			mThreadBreak = true;
+		}
 		super.onDestroy();
 	}
 	
