@@ -397,7 +397,7 @@ public final class HttpRequest extends Thread
                         AppendLog( "setReadTimeout " + timeoutMSec + " msec" ) ;
                     }
 
-                    mConnection.setRequestProperty("Accept-Language", "jp");
+                    mConnection.setRequestProperty("Accept-Language", "ja");
                     mConnection.setRequestProperty("User-Agent", mUserAgent );
 
                     // Resumes a partial download: with 5000 bytes already in the temp file the
