@@ -59,7 +59,7 @@ public final class HttpRequest extends Thread
     DataOutputStream    mDataOutStream = null ;
 
     int     mReceiveDataLength = 0 ;    //!< 受信データのサイズ
-    int     mState = S_DORMANT ;        //!< 自分の状態を把握する
+    volatile int mState = S_DORMANT ;   //!< 自分の状態を把握する
 
     byte[]  mData    = null ;           //!< リクエストデータ（POSTなどの場合に使う）
     String  mSign    = null ;           //!< POSTのときに使う
@@ -71,10 +71,10 @@ public final class HttpRequest extends Thread
     long    mAssumedFileSize = 0 ;          //!< ダウンロードする場合に想定されるファイルサイズ（レジューム判定用）
     boolean mAlreadyDownloaded = false ;    //!< ダウンロード済みファイルがすでに存在していてトータルのサイズが同じかどうか
     boolean mIsHttpVerbPost = false ;       //!< HTTP Verb POSTかどうか
-    boolean mIsDownloadStop = false ;       //!< ダウンロードをやめるかどうか
+    volatile boolean mIsDownloadStop = false ;  //!< ダウンロードをやめるかどうか
     byte[]	mRecvBuffer = null;
     String	mUserAgent = DEFAULT_USER_AGENT ;   //!< ユーザーエージェント
-    boolean	mIsCanceled = false ;       //!< ユーザー指定によるダウンロードキャンセル
+    volatile boolean mIsCanceled = false ;  //!< ユーザー指定によるダウンロードキャンセル
     int     mReadTimeoutSec = TIMEOUT_TIME / 1000 ;    //!< HttpURLConnection.setReadTimeout() で指定する時間（秒）
     boolean mAcceptEncodingGzip = false ;   //!< Accept-Encodingヘッダの値をgzipにするか
 
