@@ -29,7 +29,8 @@ class EmailRelatedMobileListener implements TaskCallback {
     }
 
     public void onSuccess(RelatedMobilesResponse list) {
-        if (list.mobiles.size() == 1) {
+        // With two or more mobiles the code goes to the first one the server lists.
+        if (list.mobiles.size() >= 1) {
             listener.onMobileSelected((EmailRelatedMobile) list.mobiles.get(0), emai);
         } else {
             callbacks.owner.mobileWidget.showMessage(callbacks.owner.activity.getResources().getString(RIdentifier.StringRes.ursLoginNoBindPhone));

@@ -330,14 +330,11 @@ public class LoginScreensTest extends SdkTestBase {
     }
 
     @Test
-    public void emailFindsItsOneMobileWhoseCodeLogsIn() throws Exception {
+    public void emailFindsItsMobileWhoseCodeLogsIn() throws Exception {
         manager.launchVerifyMobile(activity, new MobileVerifyParams(game, "1001", null, true, callback), null, 6);
         SdkActivity page = open(activity);
         click(root(page), IdRes.loginUrsSms);
         assertEquals(PhoneMasker.formatWithTemplate(activity, "g100", StringRes.loginInputUrsTemplate, 1), dialog());
-        ((TextView) page.findViewById(IdRes.ursEmail)).setText("carol@example.com");
-        click(root(page), IdRes.loginUrsSms);
-        await(dialogSays(text(StringRes.ursLoginNoBindPhone)));
 
         // erin's one mobile is also the mobile account 1005's own number: the code logs erin in
         ((TextView) page.findViewById(IdRes.ursEmail)).setText("erin@example.com");
@@ -352,6 +349,16 @@ public class LoginScreensTest extends SdkTestBase {
         awaitFinish(page);
         assertEquals("1006", ((LoginResult) result(page)).account.uid);
         assertEquals("login 1", events.remove(0));
+
+        // carol has two mobiles: the first gets the code, which logs carol in
+        page = open(activity);
+        ((TextView) page.findViewById(IdRes.ursEmail)).setText("carol@example.com");
+        click(root(page), IdRes.loginUrsSms);
+        awaitToast(text(StringRes.smsSendSuccess));
+        ((TextView) page.findViewById(IdRes.loginSms)).setText(server.issuedCode("13800000002"));
+        click(root(page), IdRes.smsLogin);
+        awaitFinish(page);
+        assertEquals("1002", ((LoginResult) result(page)).account.uid);
 
         // where no SMS can be sent, the uplink SMS is offered instead
         serve(null, "13800000001");
@@ -370,15 +377,6 @@ public class LoginScreensTest extends SdkTestBase {
     String dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-    }
-
-    Callable<Boolean> dialogSays(final String message) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return message.equals(dialog());
-            }
-        };
     }
 
     @Test
