@@ -194,19 +194,24 @@ public class MessageBar {
 
     /**
      * A negative margin centers the bar on that axis. Example: (-1, 100) centers horizontally 100
-     * px from the top. Margins not written here keep their earlier values.
+     * px from the top. A centered axis has no margin.
      */
     public void showAt(String text, final int durationMillis, final int leftMargin, final int topMargin, DismissListener dismissListener) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) barView.getLayoutParams();
         if (leftMargin < 0 && topMargin < 0) {
             params.gravity = Gravity.CENTER;
+            params.leftMargin = 0;
+            params.topMargin = 0;
         } else if (leftMargin < 0) {
             params.gravity = Gravity.CENTER_HORIZONTAL;
+            params.leftMargin = 0;
             params.topMargin = topMargin;
         } else if (topMargin < 0) {
             params.gravity = Gravity.CENTER_VERTICAL;
             params.leftMargin = leftMargin;
+            params.topMargin = 0;
         } else {
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             params.leftMargin = leftMargin;
             params.topMargin = topMargin;
         }
@@ -239,10 +244,11 @@ public class MessageBar {
     }
 
     /**
-     * Always centered with no top margin and a fixed 2000 ms duration.
+     * Always centered with no margin and a fixed 2000 ms duration.
      */
     public void showWithExtra(String text, String subtitle, int type, DismissListener dismissListener, Parcelable extra) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) barView.getLayoutParams();
+        params.leftMargin = 0;
         params.topMargin = 0;
         params.gravity = Gravity.CENTER;
         barView.setLayoutParams(params);

@@ -78,4 +78,26 @@ public class MessageBarTest {
         assertEquals("[first, second]", dismissed.toString());
         assertTrue(bar.pendingMessages.isEmpty());
     }
+
+    @Test
+    public void theBarStandsAtItsMarginsAndACenteredAxisHasNone() {
+        MessageBar bar = MessageBar.getInstance(activity);
+        View content = activity.findViewById(android.R.id.content);
+        bar.showAt("placed", 1000, 30, 40, null);
+        idle(100);
+        assertEquals(30, bar.barView.getLeft());
+        assertEquals(40, bar.barView.getTop());
+        idle(1600);
+        bar.showAt("across", 1000, -1, 40, null);
+        idle(100);
+        assertEquals((content.getWidth() - bar.barView.getWidth()) / 2, bar.barView.getLeft());
+        assertEquals(40, bar.barView.getTop());
+        idle(1600);
+        bar.showAt("placed", 1000, 30, 40, null);
+        idle(1700);
+        bar.showToast("centered", null);
+        idle(100);
+        assertEquals((content.getWidth() - bar.barView.getWidth()) / 2, bar.barView.getLeft());
+        assertEquals((content.getHeight() - bar.barView.getHeight()) / 2, bar.barView.getTop());
+    }
 }
