@@ -34,7 +34,9 @@ public class MpayConfigCache {
      * Returns null for a label with no config.
      */
     public MpayConfig getConfig(String appLabel) {
-        return (MpayConfig) configs.get(appLabel);
+        synchronized (configs) {
+            return (MpayConfig) configs.get(appLabel);
+        }
     }
 
     /**
