@@ -145,6 +145,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
                     }
                 }
             }
+            ta.recycle();
         }
     }
     /**
