@@ -81,7 +81,7 @@ public class AccountListDialog extends BaseView {
 
         @Override
         public void onExpandedChanged(boolean expanded) {
-            // The content below follows the drop-down's expanded state. A missing view is ignored.
+            // The content below is hidden while the drop-down shows. A missing view is ignored.
             View content = rootView.findViewById(RIdentifier.IdRes.bindContent);
             if (null != content) {
                 content.setVisibility(expanded ? View.VISIBLE : View.GONE);

@@ -98,7 +98,7 @@ public class AccountSelectView extends BasePageView {
       }
 
       /**
-       * Shows the owner's whole root while expanded and makes it GONE otherwise.
+       * Makes the owner's whole root GONE while the country list shows and shows it again after.
        */
       @Override
       public void onExpandedChanged(boolean expanded) {

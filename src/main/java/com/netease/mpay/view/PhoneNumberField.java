@@ -144,6 +144,10 @@ public abstract class PhoneNumberField {
 
     public abstract void onCountryCodeChanged(String str);
 
+    /**
+     * Told false once the drop-down shows and true when it collapses: whether the content under it
+     * shows, as AccountDropView.setPanelVisible.
+     */
     public abstract void onExpandedChanged(boolean z);
 
     public abstract String getHint();
