@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -128,10 +129,13 @@ public class ElfParserFaultsTest {
         File cut = tmp.newFile("cut.so");
         Files.write(cut.toPath(), new byte[] {0x7f, 'E', 'L', 'F', 2, 1, 1, 0});
         ElfParserTest.run(dir, "gcc", "-fPIC", "-shared", "-o", "nodebug.so", "b.c");
-        for (String name : new String[] {"text.so", "cut.so", "nodebug.so"}) {
+        // hi.so ends with its section header table; 4 bytes short, its last entry is cut.
+        byte[] so = Files.readAllBytes(new File(dir, "hi.so").toPath());
+        Files.write(new File(dir, "shcut.so").toPath(), Arrays.copyOf(so, so.length - 4));
+        for (String name : new String[] {"text.so", "cut.so", "nodebug.so", "shcut.so"}) {
             ElfParser parser = new ElfParser();
             assertFalse(name, parser.parseFile(new File(dir, name).getPath()));
-            assertEquals(name, name.equals("nodebug.so"), parser.isElf);
+            assertEquals(name, name.equals("nodebug.so") || name.equals("shcut.so"), parser.isElf);
             assertNull(name, parser.identifier);
         }
     }

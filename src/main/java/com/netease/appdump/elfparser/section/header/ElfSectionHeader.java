@@ -95,58 +95,58 @@ public class ElfSectionHeader {
         try {
             this.indexOfTable = indexOfTable;
 
-            fis.read(buffer4byte);
+            Util.readFully(fis, buffer4byte);
             this.nameIndex = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
             // Until a string table supplies the real name, the name is the decimal nameIndex; for
             // example, nameIndex 27 gives "27".
             setSectionName(null);
-            fis.read(buffer4byte);
+            Util.readFully(fis, buffer4byte);
             this.sectionType = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
             setSectionType();
 
             if (is32) {
 
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 // The mask widens the signed int to an unsigned value. For example, bytes FF FF FF
                 // FF read as -1 and become 4294967295.
                 this.sectionFlag = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.sectionAddr = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.sectionOffset = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.sectionSize = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 // Link and info are 32-bit in both layouts, so they stay as int without a mask.
                 this.sectionLink = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.sectionInfo = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.addrAllign = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.entryFixSize = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
 
             } else {
                 // The 64-bit layout has flags, address, offset and size at 8 bytes each, then link
                 // and info at 4 bytes each, then alignment and entry size at 8 bytes each.
                 // Reordering these reads shifts every later field.
-                fis.read(buffer8byte);
+                Util.readFully(fis, buffer8byte);
                 this.sectionFlag = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                fis.read(buffer8byte);
+                Util.readFully(fis, buffer8byte);
                 this.sectionAddr = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                fis.read(buffer8byte);
+                Util.readFully(fis, buffer8byte);
                 this.sectionOffset = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                fis.read(buffer8byte);
+                Util.readFully(fis, buffer8byte);
                 this.sectionSize = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
 
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.sectionLink = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
-                fis.read(buffer4byte);
+                Util.readFully(fis, buffer4byte);
                 this.sectionInfo = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
 
-                fis.read(buffer8byte);
+                Util.readFully(fis, buffer8byte);
                 this.addrAllign = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                fis.read(buffer8byte);
+                Util.readFully(fis, buffer8byte);
                 this.entryFixSize = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
 
             }
