@@ -138,5 +138,11 @@ public class ElfParserFaultsTest {
             assertEquals(name, name.equals("nodebug.so") || name.equals("shcut.so"), parser.isElf);
             assertNull(name, parser.identifier);
         }
+        // Cut inside its program header table, which follows the 64-byte ELF header.
+        File phcut = new File(dir, "phcut.so");
+        Files.write(phcut.toPath(), Arrays.copyOf(so, 100));
+        ElfParser parser = new ElfParser();
+        assertTrue(parser.elfHeader.parseFile(phcut.getPath()));
+        assertFalse(parser.programHeaderTable.parseFile(parser.elfHeader, phcut.getPath()));
     }
 }

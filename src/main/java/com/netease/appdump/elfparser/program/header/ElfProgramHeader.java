@@ -50,42 +50,42 @@ public class ElfProgramHeader {
             try {
                 this.indexOfTable = indexOfTable;
                 if (is32) {
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     type = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     // Masking with 0xffffffffL keeps 32-bit fields unsigned. For example,
                     // 0x80000000 becomes 2147483648 instead of a negative long.
                     offset = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     virtualAddress = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     physicalAddress = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     fileSize = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     memorySize = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     flags = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     alignment = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                 } else {
                     // In 64-bit files flags follows type directly, before the 8-byte fields; the
                     // 32-bit order puts flags after memorySize.
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     type = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    stream.read(intByteS);
+                    Util.readFully(stream, intByteS);
                     flags = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    stream.read(longByteS);
+                    Util.readFully(stream, longByteS);
                     offset = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    stream.read(longByteS);
+                    Util.readFully(stream, longByteS);
                     virtualAddress = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    stream.read(longByteS);
+                    Util.readFully(stream, longByteS);
                     physicalAddress = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    stream.read(longByteS);
+                    Util.readFully(stream, longByteS);
                     fileSize = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    stream.read(longByteS);
+                    Util.readFully(stream, longByteS);
                     memorySize = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    stream.read(longByteS);
+                    Util.readFully(stream, longByteS);
                     alignment = Util.byteArrayToLong(longByteS, isLittleEndian);
                 }
                 isOk = true;
