@@ -195,7 +195,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 			
 			this.line = line + this.line;
 			this.address = address + this.address;
-			opIndex = opIndex + ((operation_advance + opIndex) % maxInstructionLength);
+			opIndex = (operation_advance + opIndex) % maxInstructionLength;
 			
 			basicBlock = false;
 			prologueEnd = false;
@@ -234,7 +234,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 							ULEB128 ula = new ULEB128(in);
 							operation_advance = ula.result;
 							address = address + minInstructionLength * ((opIndex+ operation_advance) / maxInstructionLength);
-							opIndex = opIndex + ((operation_advance + opIndex) % maxInstructionLength);
+							opIndex = (operation_advance + opIndex) % maxInstructionLength;
 							break;
 						case StandardOpcode.DW_LNS_advance_line :
 							SLEB128 sla = new SLEB128(in);
@@ -259,7 +259,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 							// opcodeBase 13 and lineRange 14 that is (255-13)/14 = 17 operations.
 							operation_advance =  (255- opcodeBase) / lineRange;
 							address = address + minInstructionLength * ((opIndex + operation_advance) / maxInstructionLength);
-							opIndex = opIndex + ((operation_advance + opIndex) % maxInstructionLength);
+							opIndex = (operation_advance + opIndex) % maxInstructionLength;
 							break;
 						case StandardOpcode.DW_LNS_fixed_advance_pc :
 							// The operand is a raw unsigned 2-byte delta, not scaled by
