@@ -197,11 +197,11 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 			this.address = address + this.address;
 			opIndex = (operation_advance + opIndex) % maxInstructionLength;
 			
+			addToLineInfoTable();
 			basicBlock = false;
 			prologueEnd = false;
 			epilogue_begin = false;
 			discriminator = 0;
-			addToLineInfoTable();
 			
 			ret = true;
 		}		
