@@ -266,17 +266,15 @@ public abstract class ElfDebugLineInfoEntry {
 				fileNameTable.add(new FileNameEntry(new StringBuffer(".")));
 				// Unlike the file-name characters read by FileNameEntry, characters read through
 				// readCharOrEof do not reduce restLength.
-				char ch = '\0';
-				// The do-while parses at least one entry before it tests for the terminating empty
-				// name.
-				do {
+				// A lone terminating empty name is an empty table.
+				char ch = readCharOrEof(bis);
+				while(ch != '\0') {
 					FileNameEntry entry = new FileNameEntry(bis);
 					// 判断表是否结束时已读出了该文件名的首字符，需补回
-					if(ch != '\0')
-						entry.fileName.insert(0, ch);
+					entry.fileName.insert(0, ch);
 					fileNameTable.add(entry);
 					ch = readCharOrEof(bis);
-				} while(ch != '\0');
+				}
 				success = true;
 			} catch (Exception e) {
 				System.out.println("文件名信息解析错误，请检查！");
