@@ -147,6 +147,7 @@ public class ElfDebugLineInfo {
 		} catch (Exception e) {
 			System.out.println("行号调试信息节区解析错误，请检查！");
 			e.printStackTrace();
+			isSuccess = false;
 		}
 		
 		return isSuccess;
