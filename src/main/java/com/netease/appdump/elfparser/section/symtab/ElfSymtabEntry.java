@@ -214,7 +214,7 @@ public class ElfSymtabEntry
 
     private void setSymbolBindType()
     {
-        int symbolBindType = this.symbolInfo >> 4;
+        int symbolBindType = (this.symbolInfo & 0xff) >> 4;
         this.symbolBindType = symbolBindTypeTable.get(symbolBindType);
 
         if (null == this.symbolBindType)
