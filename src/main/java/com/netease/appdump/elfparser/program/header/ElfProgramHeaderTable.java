@@ -80,8 +80,8 @@ public class ElfProgramHeaderTable {
      */
     public ElfProgramHeader findProgramHeader(int type) {
         ElfProgramHeader target = null;
-        for (int i = 0; i < entryNumber; i++) {
-            if (programHeaderTable[i].type == type) {
+        for (int i = 0; programHeaderTable != null && i < entryNumber; i++) {
+            if (programHeaderTable[i] != null && programHeaderTable[i].type == type) {
                 target = programHeaderTable[i];
                 break;
             }
