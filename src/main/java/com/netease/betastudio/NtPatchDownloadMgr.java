@@ -125,7 +125,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
 
     String m_Md5;
 
-    public void DownloadFile(String url, String savePath, String fileName, String md5) {
+    public void DownloadFile(final String url, final String savePath, final String fileName, final String md5) {
         m_Url = url;
         m_SavePath = m_rootPath + savePath;
         m_FileName = fileName;
@@ -133,7 +133,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                InnerDownloadFile(m_Url, m_SavePath, m_FileName, m_Md5);
+                InnerDownloadFile(url, m_rootPath + savePath, fileName, md5);
 
             }
         }).start();

@@ -61,6 +61,23 @@ public class NtPatchDownloadMgrTest extends GameTestBase {
         assertArrayEquals(patch, Files.readAllBytes(new File(DeviceUtil.getInnerSDCardPath() + "c.bin").toPath()));
     }
 
+    @Test
+    public void filesAskedAtOnceEachDownload() throws Exception {
+        start();
+        Map<String, byte[]> files = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            files.put("/f" + i, patch);
+        }
+        String base = serve(files);
+        for (int i = 0; i < 4; i++) {
+            NtPatchDownloadMgr.OnDownloadFile(base + "/f" + i, "f" + i, "f" + i, md5(patch));
+        }
+        for (int i = 0; i < 4; i++) {
+            awaitCall("nativeOnDownloadFile(\"f" + i + "\", true)");
+            assertArrayEquals(patch, Files.readAllBytes(new File(DeviceUtil.getInnerSDCardPath() + "f" + i).toPath()));
+        }
+    }
+
     /** A redirect the connection does not follow itself (one to another scheme, on a device). */
     @Test
     public void aRedirectIsFollowedToTheFile() throws Exception {
