@@ -166,6 +166,7 @@ public class NtDownloadHttp {
                 code = 500;
             }
         } catch (Throwable e) {
+            code = 401;
         } finally {
             if (callBack != null) {
                 callBack.OnDownloadFinished(fileName, downloadLen, totalLen, code);

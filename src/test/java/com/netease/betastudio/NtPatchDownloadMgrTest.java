@@ -46,6 +46,17 @@ public class NtPatchDownloadMgrTest extends GameTestBase {
         assertFalse(new File(DeviceUtil.getInnerSDCardPath() + "b.bin").exists());
     }
 
+    /** A path with no folder in it: the file cannot be made, and the engine hears of the failure. */
+    @Test
+    public void aFileThatCannotBeMadeReportsAnError() throws Exception {
+        start();
+        Map<String, byte[]> files = new HashMap<>();
+        files.put("/g.bin", patch);
+        String base = serve(files);
+        assertFalse(NtDownloadHttp.downloadFile(base + "/g.bin", "g.bin", "", NtPatchDownloadMgr.getInstance()));
+        assertTrue(calls().contains("nativeOnDownloadError(\"g.bin\", 401)"));
+    }
+
     @Test
     public void aPartialFileResumes() throws Exception {
         start();
