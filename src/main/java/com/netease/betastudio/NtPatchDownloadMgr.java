@@ -56,13 +56,13 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
     String m_versionUrl;
     String m_savePath;
 
-    public void OnDownloadManifest(String versionUrl, String savePath) {
+    public void OnDownloadManifest(final String versionUrl, final String savePath) {
         m_versionUrl = versionUrl;
         m_savePath = savePath;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OnBeginCheckManifest(m_versionUrl, m_savePath);
+                OnBeginCheckManifest(versionUrl, savePath);
             }
         }).start();
     }
