@@ -86,8 +86,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
         if (download) {
             File file = new File(SavePath);
             int line = 1;
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 StringBuffer sb = new StringBuffer();
                 String temp;
                 while ((temp = reader.readLine()) != null) {
