@@ -132,16 +132,19 @@ public class NtDownloadHttp {
             int size;
             m_currentDownloadSize += hasDowndLen / 1024;
             downloadLen += hasDowndLen;
-            while ((size = bin.read(buf)) != -1) {
-                downloadLen += size;
-                writeFile.write(buf, 0, size);
-                m_currentDownloadSize += size / 1024;
-                if (callBack != null) {
-                    callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
+            try {
+                while ((size = bin.read(buf)) != -1) {
+                    downloadLen += size;
+                    writeFile.write(buf, 0, size);
+                    m_currentDownloadSize += size / 1024;
+                    if (callBack != null) {
+                        callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
+                    }
                 }
+            } finally {
+                bin.close();
+                writeFile.close();
             }
-            bin.close();
-            writeFile.close();
             if (!downloadDir.equals(tempFilePath)) {
                 if (!md5.equalsIgnoreCase(getFileMd5(file))) {
                     file.delete();
