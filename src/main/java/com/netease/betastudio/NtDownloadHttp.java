@@ -118,6 +118,10 @@ public class NtDownloadHttp {
                     code != HttpURLConnection.HTTP_PARTIAL) {
                 return false;
             }
+            //the server sent the whole file, not the rest of it
+            if (code == HttpURLConnection.HTTP_OK) {
+                hasDowndLen = 0;
+            }
             totalLen = httpURLConnection.getContentLength();
             BufferedInputStream bin = new BufferedInputStream(httpURLConnection.getInputStream());
             File file = new File(tempFilePath);
