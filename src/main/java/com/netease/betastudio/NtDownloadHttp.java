@@ -123,6 +123,9 @@ public class NtDownloadHttp {
                 hasDowndLen = 0;
             }
             totalLen = httpURLConnection.getContentLength();
+            if (totalLen >= 0) {
+                totalLen += hasDowndLen;
+            }
             BufferedInputStream bin = new BufferedInputStream(httpURLConnection.getInputStream());
             File file = new File(tempFilePath);
             //create dirs while the dirs is not exists
