@@ -143,7 +143,7 @@ public class NtDownloadHttp {
                 while ((size = bin.read(buf)) != -1) {
                     downloadLen += size;
                     writeFile.write(buf, 0, size);
-                    m_currentDownloadSize += size / 1024;
+                    m_currentDownloadSize += downloadLen / 1024 - (downloadLen - size) / 1024;
                     if (callBack != null) {
                         callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
                     }
