@@ -33,9 +33,9 @@ public class NtDownload {
             conn.setRequestMethod("GET");
             conn.connect();
 
-            DataInputStream dis = new DataInputStream(conn.getInputStream());
             code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
+                DataInputStream dis = new DataInputStream(conn.getInputStream());
                 ret = InputStreamTOString(dis);
             }
         } catch (Exception e) {
