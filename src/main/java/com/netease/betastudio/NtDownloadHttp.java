@@ -187,7 +187,7 @@ public class NtDownloadHttp {
 
     public String GetServerUrlList(String Url) {
         String result = "";
-        HttpURLConnection urlConn;
+        HttpURLConnection urlConn = null;
         try {
             if (Url.isEmpty()) {
                 return result;
@@ -210,8 +210,11 @@ public class NtDownloadHttp {
                 InputStream in = urlConn.getInputStream();
                 result = streamToString(in);
             }
-            urlConn.disconnect();
         } catch (Exception e) {
+        } finally {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return result;
     }
