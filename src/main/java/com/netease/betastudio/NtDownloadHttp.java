@@ -118,7 +118,14 @@ public class NtDownloadHttp {
                     code != HttpURLConnection.HTTP_PARTIAL) {
                 return false;
             }
+            //the server sent the whole file, not the rest of it
+            if (code == HttpURLConnection.HTTP_OK) {
+                hasDowndLen = 0;
+            }
             totalLen = httpURLConnection.getContentLength();
+            if (totalLen >= 0) {
+                totalLen += hasDowndLen;
+            }
             BufferedInputStream bin = new BufferedInputStream(httpURLConnection.getInputStream());
             File file = new File(tempFilePath);
             //create dirs while the dirs is not exists
@@ -132,16 +139,19 @@ public class NtDownloadHttp {
             int size;
             m_currentDownloadSize += hasDowndLen / 1024;
             downloadLen += hasDowndLen;
-            while ((size = bin.read(buf)) != -1) {
-                downloadLen += size;
-                writeFile.write(buf, 0, size);
-                m_currentDownloadSize += size / 1024;
-                if (callBack != null) {
-                    callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
+            try {
+                while ((size = bin.read(buf)) != -1) {
+                    downloadLen += size;
+                    writeFile.write(buf, 0, size);
+                    m_currentDownloadSize += downloadLen / 1024 - (downloadLen - size) / 1024;
+                    if (callBack != null) {
+                        callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
+                    }
                 }
+            } finally {
+                bin.close();
+                writeFile.close();
             }
-            bin.close();
-            writeFile.close();
             if (!downloadDir.equals(tempFilePath)) {
                 if (!md5.equalsIgnoreCase(getFileMd5(file))) {
                     file.delete();
@@ -166,6 +176,7 @@ public class NtDownloadHttp {
                 code = 500;
             }
         } catch (Throwable e) {
+            code = 401;
         } finally {
             if (callBack != null) {
                 callBack.OnDownloadFinished(fileName, downloadLen, totalLen, code);
@@ -176,7 +187,7 @@ public class NtDownloadHttp {
 
     public String GetServerUrlList(String Url) {
         String result = "";
-        HttpURLConnection urlConn;
+        HttpURLConnection urlConn = null;
         try {
             if (Url.isEmpty()) {
                 return result;
@@ -199,8 +210,11 @@ public class NtDownloadHttp {
                 InputStream in = urlConn.getInputStream();
                 result = streamToString(in);
             }
-            urlConn.disconnect();
         } catch (Exception e) {
+        } finally {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
         return result;
     }

@@ -56,13 +56,13 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
     String m_versionUrl;
     String m_savePath;
 
-    public void OnDownloadManifest(String versionUrl, String savePath) {
+    public void OnDownloadManifest(final String versionUrl, final String savePath) {
         m_versionUrl = versionUrl;
         m_savePath = savePath;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OnBeginCheckManifest(m_versionUrl, m_savePath);
+                OnBeginCheckManifest(versionUrl, savePath);
             }
         }).start();
     }
@@ -86,8 +86,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
         if (download) {
             File file = new File(SavePath);
             int line = 1;
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 StringBuffer sb = new StringBuffer();
                 String temp;
                 while ((temp = reader.readLine()) != null) {
@@ -125,7 +124,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
 
     String m_Md5;
 
-    public void DownloadFile(String url, String savePath, String fileName, String md5) {
+    public void DownloadFile(final String url, final String savePath, final String fileName, final String md5) {
         m_Url = url;
         m_SavePath = m_rootPath + savePath;
         m_FileName = fileName;
@@ -133,7 +132,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                InnerDownloadFile(m_Url, m_SavePath, m_FileName, m_Md5);
+                InnerDownloadFile(url, m_rootPath + savePath, fileName, md5);
 
             }
         }).start();

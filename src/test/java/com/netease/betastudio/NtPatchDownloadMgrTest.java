@@ -46,6 +46,17 @@ public class NtPatchDownloadMgrTest extends GameTestBase {
         assertFalse(new File(DeviceUtil.getInnerSDCardPath() + "b.bin").exists());
     }
 
+    /** A path with no folder in it: the file cannot be made, and the engine hears of the failure. */
+    @Test
+    public void aFileThatCannotBeMadeReportsAnError() throws Exception {
+        start();
+        Map<String, byte[]> files = new HashMap<>();
+        files.put("/g.bin", patch);
+        String base = serve(files);
+        assertFalse(NtDownloadHttp.downloadFile(base + "/g.bin", "g.bin", "", NtPatchDownloadMgr.getInstance()));
+        assertTrue(calls().contains("nativeOnDownloadError(\"g.bin\", 401)"));
+    }
+
     @Test
     public void aPartialFileResumes() throws Exception {
         start();
@@ -59,6 +70,23 @@ public class NtPatchDownloadMgrTest extends GameTestBase {
         NtPatchDownloadMgr.OnDownloadFile(base + "/c.bin", "c.bin", "c.bin", md5);
         awaitCall("nativeOnDownloadFile(\"c.bin\", true)");
         assertArrayEquals(patch, Files.readAllBytes(new File(DeviceUtil.getInnerSDCardPath() + "c.bin").toPath()));
+    }
+
+    @Test
+    public void filesAskedAtOnceEachDownload() throws Exception {
+        start();
+        Map<String, byte[]> files = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            files.put("/f" + i, patch);
+        }
+        String base = serve(files);
+        for (int i = 0; i < 4; i++) {
+            NtPatchDownloadMgr.OnDownloadFile(base + "/f" + i, "f" + i, "f" + i, md5(patch));
+        }
+        for (int i = 0; i < 4; i++) {
+            awaitCall("nativeOnDownloadFile(\"f" + i + "\", true)");
+            assertArrayEquals(patch, Files.readAllBytes(new File(DeviceUtil.getInnerSDCardPath() + "f" + i).toPath()));
+        }
     }
 
     /** A redirect the connection does not follow itself (one to another scheme, on a device). */
