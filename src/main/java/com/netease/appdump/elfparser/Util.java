@@ -1,7 +1,6 @@
 package com.netease.appdump.elfparser;
 
 import java.io.BufferedInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 
 public class Util {
@@ -40,20 +39,6 @@ public class Util {
 			return false;
 		}
 		return true;
-	}
-
-	/**
-	 * Fills buf from the stream; throws EOFException when the stream ends first.
-	 */
-	public static void readFully(BufferedInputStream is, byte[] buf) throws IOException {
-		int total = 0;
-		while (total < buf.length) {
-			int n = is.read(buf, total, buf.length - total);
-			if (n < 0) {
-				throw new EOFException();
-			}
-			total += n;
-		}
 	}
 
 	/**

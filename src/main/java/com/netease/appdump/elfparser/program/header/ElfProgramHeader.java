@@ -3,6 +3,7 @@ package com.netease.appdump.elfparser.program.header;
 import com.netease.appdump.elfparser.Util;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
@@ -49,43 +50,45 @@ public class ElfProgramHeader {
             byte[] longByteS = new byte[8];
             try {
                 this.indexOfTable = indexOfTable;
+                // readFully throws EOFException when the file ends inside the entry.
+                DataInputStream in = new DataInputStream(stream);
                 if (is32) {
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     type = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     // Masking with 0xffffffffL keeps 32-bit fields unsigned. For example,
                     // 0x80000000 becomes 2147483648 instead of a negative long.
                     offset = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     virtualAddress = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     physicalAddress = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     fileSize = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     memorySize = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     flags = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     alignment = Util.byteArrayToInt(intByteS, isLittleEndian) & 0xffffffffL;
                 } else {
                     // In 64-bit files flags follows type directly, before the 8-byte fields; the
                     // 32-bit order puts flags after memorySize.
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     type = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    Util.readFully(stream, intByteS);
+                    in.readFully(intByteS);
                     flags = Util.byteArrayToInt(intByteS, isLittleEndian);
-                    Util.readFully(stream, longByteS);
+                    in.readFully(longByteS);
                     offset = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    Util.readFully(stream, longByteS);
+                    in.readFully(longByteS);
                     virtualAddress = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    Util.readFully(stream, longByteS);
+                    in.readFully(longByteS);
                     physicalAddress = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    Util.readFully(stream, longByteS);
+                    in.readFully(longByteS);
                     fileSize = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    Util.readFully(stream, longByteS);
+                    in.readFully(longByteS);
                     memorySize = Util.byteArrayToLong(longByteS, isLittleEndian);
-                    Util.readFully(stream, longByteS);
+                    in.readFully(longByteS);
                     alignment = Util.byteArrayToLong(longByteS, isLittleEndian);
                 }
                 isOk = true;

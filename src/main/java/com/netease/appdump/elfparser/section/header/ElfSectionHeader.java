@@ -3,6 +3,7 @@ package com.netease.appdump.elfparser.section.header;
 import com.netease.appdump.elfparser.Util;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
@@ -94,59 +95,61 @@ public class ElfSectionHeader {
 
         try {
             this.indexOfTable = indexOfTable;
+            // readFully throws EOFException when the file ends inside the entry.
+            DataInputStream in = new DataInputStream(fis);
 
-            Util.readFully(fis, buffer4byte);
+            in.readFully(buffer4byte);
             this.nameIndex = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
             // Until a string table supplies the real name, the name is the decimal nameIndex; for
             // example, nameIndex 27 gives "27".
             setSectionName(null);
-            Util.readFully(fis, buffer4byte);
+            in.readFully(buffer4byte);
             this.sectionType = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
             setSectionType();
 
             if (is32) {
 
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 // The mask widens the signed int to an unsigned value. For example, bytes FF FF FF
                 // FF read as -1 and become 4294967295.
                 this.sectionFlag = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.sectionAddr = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.sectionOffset = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.sectionSize = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 // Link and info are 32-bit in both layouts, so they stay as int without a mask.
                 this.sectionLink = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.sectionInfo = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.addrAllign = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.entryFixSize = Util.byteArrayToInt(buffer4byte, this.isLittleEndian) & 0x00000000ffffffffL;
 
             } else {
                 // The 64-bit layout has flags, address, offset and size at 8 bytes each, then link
                 // and info at 4 bytes each, then alignment and entry size at 8 bytes each.
                 // Reordering these reads shifts every later field.
-                Util.readFully(fis, buffer8byte);
+                in.readFully(buffer8byte);
                 this.sectionFlag = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                Util.readFully(fis, buffer8byte);
+                in.readFully(buffer8byte);
                 this.sectionAddr = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                Util.readFully(fis, buffer8byte);
+                in.readFully(buffer8byte);
                 this.sectionOffset = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                Util.readFully(fis, buffer8byte);
+                in.readFully(buffer8byte);
                 this.sectionSize = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
 
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.sectionLink = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
-                Util.readFully(fis, buffer4byte);
+                in.readFully(buffer4byte);
                 this.sectionInfo = Util.byteArrayToInt(buffer4byte, this.isLittleEndian);
 
-                Util.readFully(fis, buffer8byte);
+                in.readFully(buffer8byte);
                 this.addrAllign = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
-                Util.readFully(fis, buffer8byte);
+                in.readFully(buffer8byte);
                 this.entryFixSize = Util.byteArrayToLong(buffer8byte, this.isLittleEndian);
 
             }
