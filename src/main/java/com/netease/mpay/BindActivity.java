@@ -13,7 +13,7 @@ import com.netease.mpay.intent.Result;
 import com.netease.mpay.params.BaseParams;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.params.MobileLoginParams;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.LoginTypeConfig;
@@ -71,7 +71,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
     }
 
     @Override
-    public void loadAccountIcon(ImageView imageView, AccountInfo2 accountInfo) {
+    public void loadAccountIcon(ImageView imageView, AccountInfo accountInfo) {
         config.getLoginType(accountInfo.type).loadLogo(activity, model.getGameId(), imageView);
     }
 
@@ -80,9 +80,9 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
      */
     @Override
     public ArrayList getAccounts() {
-        ArrayList<AccountInfo2> accounts = new ArrayList<AccountInfo2>();
+        ArrayList<AccountInfo> accounts = new ArrayList<AccountInfo>();
         for (LoginTypeConfig type : config.getGameAccounts(activity)) {
-            accounts.add(new AccountInfo2(type.loginType, null));
+            accounts.add(new AccountInfo(type.loginType, null));
         }
         return accounts;
     }
@@ -125,7 +125,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
 
     @Override
     public String getAccountName(int type) {
-        return new AccountInfo2(type, null).getName(activity);
+        return new AccountInfo(type, null).getName(activity);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.netease.mpay.intent.LoginResult;
 import com.netease.mpay.intent.Result;
 import com.netease.mpay.params.LoginParams;
 import com.netease.mpay.params.MobileLoginParams;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.LoginTypeConfig;
@@ -47,7 +47,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
     LoginArgs args;
     LocalStore store;
     GameConfigResponse config;
-    AccountInfo2.AccountData channels;
+    AccountInfo.AccountData channels;
     LoginModeView view;
 
     public LoginActivity(FragmentActivity host) {
@@ -70,10 +70,10 @@ public class LoginActivity extends ActivityController implements UserListView.Us
         super.onCreate(b);
         store = new LocalStore(activity, args.getGameId());
         config = GameConfigResponse.load(activity, args.getGameId());
-        channels = new AccountInfo2.AccountData();
-        AccountInfo2.Group group = new AccountInfo2.Group();
+        channels = new AccountInfo.AccountData();
+        AccountInfo.Group group = new AccountInfo.Group();
         for (LoginTypeConfig type : config.getGameAccounts(activity)) {
-            group.items.add(new AccountInfo2(type.loginType, null));
+            group.items.add(new AccountInfo(type.loginType, null));
         }
         channels.groups.add(group);
         view = new LoginView(this);
@@ -224,7 +224,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
 
     @Override
     public ArrayList getAccounts() {
-        return ((AccountInfo2.Group) channels.groups.get(0)).items;
+        return ((AccountInfo.Group) channels.groups.get(0)).items;
     }
 
     @Override
@@ -233,14 +233,14 @@ public class LoginActivity extends ActivityController implements UserListView.Us
     }
 
     @Override
-    public void loadImage(ImageView imageView, AccountInfo2 account) {
+    public void loadImage(ImageView imageView, AccountInfo account) {
         loadAvatar(imageView, account.type);
     }
 
     // UserListView.UserListCallback: the no-user view
 
     @Override
-    public AccountInfo2.AccountData getAccountData() {
+    public AccountInfo.AccountData getAccountData() {
         return channels;
     }
 
@@ -249,11 +249,11 @@ public class LoginActivity extends ActivityController implements UserListView.Us
      */
     @Override
     public String getUserNameAt(int type) {
-        return new AccountInfo2(type, null).getName(activity);
+        return new AccountInfo(type, null).getName(activity);
     }
 
     @Override
-    public void loadIcon(ImageView imageView, AccountInfo2 account) {
+    public void loadIcon(ImageView imageView, AccountInfo account) {
         loadAvatar(imageView, account.type);
     }
 
@@ -276,7 +276,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
     }
 
     @Override
-    public void loadItemIcon(ImageView imageView, AccountInfo2 account) {
+    public void loadItemIcon(ImageView imageView, AccountInfo account) {
         loadAvatar(imageView, account.type);
     }
 

@@ -3,7 +3,7 @@ package com.netease.mpay;
 import android.content.Context;
 import android.util.Patterns;
 
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 
 /**
  * Phone numbers and account names as the screens show and check them.
@@ -17,7 +17,7 @@ public class PhoneMasker {
      * Fills a template's %1$s with the name of a login type (1 is the email account).
      */
     public static String formatWithTemplate(Context context, String gameId, int templateId, int loginType) {
-        return context.getString(templateId, new AccountInfo2(loginType, null).getName(context));
+        return context.getString(templateId, new AccountInfo(loginType, null).getName(context));
     }
 
     /**

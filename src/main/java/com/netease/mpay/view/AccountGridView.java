@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.widget.RIdentifier;
 
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class AccountGridView extends BaseView {
          this.items = items;
       }
 
-      public AccountInfo2 getAccount(int position) {
-         return (AccountInfo2)this.items.get(position);
+      public AccountInfo getAccount(int position) {
+         return (AccountInfo)this.items.get(position);
       }
 
       @Override
@@ -155,7 +155,7 @@ public class AccountGridView extends BaseView {
 
       @Override
       public Object getItem(int position) {
-         return (AccountInfo2)this.items.get(position);
+         return (AccountInfo)this.items.get(position);
       }
 
       @Override
@@ -171,7 +171,7 @@ public class AccountGridView extends BaseView {
             itemView = LayoutInflater.from(this.owner.activity).inflate(RIdentifier.LayoutRes.loginChannelItem, parent, false);
          }
 
-         AccountInfo2 account = this.getAccount(position);
+         AccountInfo account = this.getAccount(position);
          // Clicks are handled on the icon, not on the grid cell.
          ImageView iconView = (ImageView)itemView.findViewById(RIdentifier.IdRes.loginChannelIcon);
          ((AccountGridView.GridCallback)this.owner.host).loadImage(iconView, account);
@@ -196,6 +196,6 @@ public class AccountGridView extends BaseView {
 
       void onItemSelected(int type);
 
-      void loadImage(ImageView view, AccountInfo2 account);
+      void loadImage(ImageView view, AccountInfo account);
    }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class AccountIconCallback implements AccountGridView.GridCallback {
     }
 
     @Override
-    public void loadImage(ImageView imageView, AccountInfo2 accountInfo) {
+    public void loadImage(ImageView imageView, AccountInfo accountInfo) {
         owner.host.loadAccountIcon(imageView, accountInfo);
     }
 }

@@ -3,7 +3,7 @@ package com.netease.mpay.view;
 import android.support.annotation.Nullable;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ class AccountListCallback implements AccountListDialog.AccountListHost {
     public void onConfirm() {
         // This is the same rule as the startup choice in show(). A lone type-1 account opens the
         // action dialog, and anything else opens the grid, with a transition in both cases.
-        if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
+        if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo) accounts.get(0)).type) {
             owner.setupBackButton(true);
         } else {
             owner.showActionPage(true);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.widget.RIdentifier;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class AccountShortcutView extends AccountSelectView {
 
    }
 
-   private void bindAccountView(View itemView, AccountInfo2 account) {
+   private void bindAccountView(View itemView, AccountInfo account) {
       // A missing slot view or account leaves that slot untouched.
       if(itemView != null && account != null) {
          ImageView iconView = (ImageView)itemView.findViewById(RIdentifier.IdRes.loginTypeIcon);
@@ -43,13 +43,13 @@ public class AccountShortcutView extends AccountSelectView {
    /**
     * Account type 7 is left out before counting slots.
     */
-   private void bindAccountRow(AccountInfo2.Group group) {
+   private void bindAccountRow(AccountInfo.Group group) {
       if(group != null) {
          ArrayList accounts = new ArrayList();
          Iterator iterator = group.items.iterator();
 
          while(iterator.hasNext()) {
-            AccountInfo2 account = (AccountInfo2)iterator.next();
+            AccountInfo account = (AccountInfo)iterator.next();
             if(7 != account.type) {
                accounts.add(account);
             }
@@ -65,20 +65,20 @@ public class AccountShortcutView extends AccountSelectView {
             channelsView.setVisibility(0);
             channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst).setVisibility(8);
             channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird).setVisibility(8);
-            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo2)accounts.get(0));
+            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo)accounts.get(0));
             break;
          case 2:
             twoChannelsView.setVisibility(0);
             channelsView.setVisibility(8);
-            this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo2)accounts.get(0));
-            this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo2)accounts.get(1));
+            this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo)accounts.get(0));
+            this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo)accounts.get(1));
             break;
          case 3:
             twoChannelsView.setVisibility(8);
             channelsView.setVisibility(0);
-            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo2)accounts.get(0));
-            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo2)accounts.get(1));
-            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird), (AccountInfo2)accounts.get(2));
+            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo)accounts.get(0));
+            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo)accounts.get(1));
+            this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird), (AccountInfo)accounts.get(2));
             break;
          default:
             twoChannelsView.setVisibility(8);
@@ -93,10 +93,10 @@ public class AccountShortcutView extends AccountSelectView {
       // Runs after the parent's bindContent, overriding its hidden-buttons state.
       super.bindContent();
       this.setButtonsVisible(true);
-      AccountInfo2.Summary summary = ((AccountShortcutView.Callback)this.host).getSummary();
+      AccountInfo.Summary summary = ((AccountShortcutView.Callback)this.host).getSummary();
       // Only the first group is shown.
       if(summary != null && summary.groups != null && summary.groups.size() > 0) {
-         this.bindAccountRow((AccountInfo2.Group)summary.groups.get(0));
+         this.bindAccountRow((AccountInfo.Group)summary.groups.get(0));
       }
 
    }
@@ -104,8 +104,8 @@ public class AccountShortcutView extends AccountSelectView {
    public interface Callback extends AccountSelectView.AccountProvider {
       void selectItem(int type);
 
-      void loadImage(ImageView view, AccountInfo2 account);
+      void loadImage(ImageView view, AccountInfo account);
 
-      AccountInfo2.Summary getSummary();
+      AccountInfo.Summary getSummary();
    }
 }

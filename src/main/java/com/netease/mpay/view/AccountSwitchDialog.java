@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ImageView;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.widget.RIdentifier;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public abstract class AccountSwitchDialog extends BasePage {
         ArrayList selectableAccounts = new ArrayList();
         // Null entries are dropped along with type 7. A null list gives an empty selection.
         if (null != accounts) {
-            for (AccountInfo2 i : (ArrayList<AccountInfo2>) accounts) {
+            for (AccountInfo i : (ArrayList<AccountInfo>) accounts) {
                 if (null != i && 7 != i.type) {
                     selectableAccounts.add(i);
                 }
@@ -100,7 +100,7 @@ public abstract class AccountSwitchDialog extends BasePage {
         if (null != accounts && accounts.size() > selectableAccounts.size()) {
             showDefaultPage();
         } else {
-            if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
+            if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo) accounts.get(0)).type) {
                 setupBackButton(false);
             } else {
                 showActionPage(false);
@@ -109,7 +109,7 @@ public abstract class AccountSwitchDialog extends BasePage {
     }
 
     public interface AccountSwitchHost {
-        void loadAccountIcon(ImageView imageView, AccountInfo2 accountInfo);
+        void loadAccountIcon(ImageView imageView, AccountInfo accountInfo);
 
         ArrayList getAccounts();
 

@@ -3,7 +3,7 @@ package com.netease.mpay.view;
 import android.view.View;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.widget.ResourceCompat;
 
 /**
@@ -11,9 +11,9 @@ import com.netease.mpay.widget.ResourceCompat;
  */
 class GridItemClickListener extends ResourceCompat.SafeClickListener {
    final AccountGridView.GridAdapter adapter;
-   final AccountInfo2 account;
+   final AccountInfo account;
 
-   GridItemClickListener(AccountGridView.GridAdapter adapter, AccountInfo2 account) {
+   GridItemClickListener(AccountGridView.GridAdapter adapter, AccountInfo account) {
       super();
       if(Boolean.FALSE.booleanValue()) {
          System.out.println(Hack.class);

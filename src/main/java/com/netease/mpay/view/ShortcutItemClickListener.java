@@ -3,7 +3,7 @@ package com.netease.mpay.view;
 import android.view.View;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.widget.ResourceCompat;
 
 /**
@@ -11,9 +11,9 @@ import com.netease.mpay.widget.ResourceCompat;
  */
 class ShortcutItemClickListener extends ResourceCompat.SafeClickListener {
    final AccountShortcutView owner;
-   final AccountInfo2 account;
+   final AccountInfo account;
 
-   ShortcutItemClickListener(AccountShortcutView owner, AccountInfo2 account) {
+   ShortcutItemClickListener(AccountShortcutView owner, AccountInfo account) {
       super();
       if(Boolean.FALSE.booleanValue()) {
          System.out.println(Hack.class);

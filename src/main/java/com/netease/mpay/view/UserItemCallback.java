@@ -3,7 +3,7 @@ package com.netease.mpay.view;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 
 import java.util.ArrayList;
 
@@ -14,15 +14,15 @@ import java.util.ArrayList;
 class UserItemCallback implements AccountGridView.GridCallback {
     final UserListView owner;
     final UserListView.UserListCallback callback;
-    final AccountInfo2.Group channelData;
-    UserItemCallback(final UserListView owner, final UserListView.UserListCallback callback, final AccountInfo2.Group channelData) {
+    final AccountInfo.Group channelData;
+    UserItemCallback(final UserListView owner, final UserListView.UserListCallback callback, final AccountInfo.Group channelData) {
         this.owner = owner;
         this.callback = callback;
         this.channelData = channelData;
     }
 
     @Override
-    public void loadImage(ImageView imageView, AccountInfo2 accountInfo) {
+    public void loadImage(ImageView imageView, AccountInfo accountInfo) {
         callback.loadItemIcon(imageView, accountInfo);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.widget.RIdentifier;
 
 import java.util.ArrayList;
@@ -19,20 +19,20 @@ public class UserListView extends BaseView {
 
     public UserListView(final Activity activity, final UserListCallback callback) {
         super(activity, null, callback);
-        final AccountInfo2.AccountData accountInfo = callback.getAccountData();
+        final AccountInfo.AccountData accountInfo = callback.getAccountData();
         // The first group is read unconditionally, so groups must not be empty.
-        final AccountInfo2.Group channelInfo = (AccountInfo2.Group) accountInfo.groups.get(0);
+        final AccountInfo.Group channelInfo = (AccountInfo.Group) accountInfo.groups.get(0);
         final boolean hasAnyGuest = accountInfo.hasType(activity, 7);
         // True when there is exactly one group holding exactly one item; each branch below checks
         // that item's type.
         final boolean justGuestChannel = (1 == accountInfo.groups.size() && 1 == channelInfo.items.size());
         // forceGrid skips the first three branches, so it always yields the grid view.
-        if (!accountInfo.forceGrid && justGuestChannel && 7 == ((AccountInfo2) channelInfo.items.get(0)).type) {
+        if (!accountInfo.forceGrid && justGuestChannel && 7 == ((AccountInfo) channelInfo.items.get(0)).type) {
             delegate = new AccountSelectView(activity,
                     new UserAdapterCallback(UserListView.this, callback),
                     null,
                     null);
-        } else if (!accountInfo.forceGrid && justGuestChannel && 1 == ((AccountInfo2) channelInfo.items.get(0)).type) {
+        } else if (!accountInfo.forceGrid && justGuestChannel && 1 == ((AccountInfo) channelInfo.items.get(0)).type) {
             delegate = new ActionDialog(activity,
                     new ChannelPickerCallback(UserListView.this),
                     true,
@@ -74,12 +74,12 @@ public class UserListView extends BaseView {
     }
 
     public interface UserListCallback {
-        AccountInfo2.AccountData getAccountData();
+        AccountInfo.AccountData getAccountData();
         String getUserNameAt(int index);
-        void loadIcon(ImageView imageView, AccountInfo2 accountInfo);
+        void loadIcon(ImageView imageView, AccountInfo accountInfo);
         void onAccountSelected(String userName);
         @Nullable ArrayList getUserList();
-        void loadItemIcon(ImageView imageView, AccountInfo2 accountInfo);
+        void loadItemIcon(ImageView imageView, AccountInfo accountInfo);
         void onItemSelected(int index);
 
         void showDialog(String text, String buttonText, ActionDialog.ActionDialogCallback callback);

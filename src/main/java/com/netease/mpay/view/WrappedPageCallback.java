@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class WrappedPageCallback implements AccountShortcutView.Callback {
    }
 
    @Override
-   public void loadImage(ImageView view, AccountInfo2 account) {
+   public void loadImage(ImageView view, AccountInfo account) {
       this.delegate.loadIcon(view, account);
    }
 
@@ -48,7 +48,7 @@ class WrappedPageCallback implements AccountShortcutView.Callback {
    }
 
    @Override
-   public AccountInfo2.Summary getSummary() {
+   public AccountInfo.Summary getSummary() {
       return this.delegate.getAccountData();
    }
 }

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * One login channel the game offers: its login type (1 URS, 2 guest, 3 Weibo, 4 Facebook,
  * 5 Google, 7 mobile, 9 Weixin, 10 QQ) and the name the server gives it.
  */
-public class AccountInfo2 {
+public class AccountInfo {
     public int type;
     public String name;
 
-    public AccountInfo2(int type, String name) {
+    public AccountInfo(int type, String name) {
         this.type = type;
         this.name = name;
     }
@@ -43,7 +43,7 @@ public class AccountInfo2 {
     }
 
     /**
-     * A group of channels (AccountInfo2) shown together.
+     * A group of channels (AccountInfo) shown together.
      */
     public static class Group {
         public ArrayList items = new ArrayList();
@@ -65,7 +65,7 @@ public class AccountInfo2 {
         public boolean hasType(Context context, int type) {
             for (Object group : groups) {
                 for (Object item : ((Group) group).items) {
-                    if (((AccountInfo2) item).type == type) {
+                    if (((AccountInfo) item).type == type) {
                         return true;
                     }
                 }
