@@ -9,7 +9,7 @@ import com.netease.mpay.params.game.GameInfo;
  * guest account instead of a plain login.
  */
 public class EmailLoginTask extends LoginTask {
-    public EmailLoginTask(Context context, String gameId, GameInfo clientInfo, String email, String password, boolean bind,
+    public EmailLoginTask(Context context, String gameId, GameInfo gameInfo, String email, String password, boolean bind,
             Listener listener) {
         super(context, gameId, "login/email", listener, null);
         form.put("email", email);

@@ -17,7 +17,7 @@ public abstract class LoginTask extends HttpTask {
     public interface Listener {
         void onFailure(ErrorCode code, String info);
 
-        void onLoginSuccess(String entropy, LoginResponse response);
+        void onLoginSuccess(String token, LoginResponse response);
     }
 
     public interface Callback {

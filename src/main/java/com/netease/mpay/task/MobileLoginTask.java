@@ -9,7 +9,7 @@ import com.netease.mpay.params.game.GameInfo;
  * account for a number it does not know.
  */
 public class MobileLoginTask extends LoginTask {
-    public MobileLoginTask(Context context, String gameId, GameInfo clientInfo, String mobile, String captcha, String captchaId,
+    public MobileLoginTask(Context context, String gameId, GameInfo gameInfo, String mobile, String captcha, String captchaId,
             boolean register, Listener listener) {
         super(context, gameId, "login/mobile", listener, null);
         form.put("mobile", mobile);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class RelatedMobilesTask extends HttpTask {
     private final TaskCallback callback;
 
-    public RelatedMobilesTask(Context context, String gameId, GameInfo clientInfo, String email, TaskCallback callback) {
+    public RelatedMobilesTask(Context context, String gameId, GameInfo gameInfo, String email, TaskCallback callback) {
         super(context, gameId, "mobiles/related");
         this.callback = callback;
         form.put("email", email);

@@ -33,7 +33,7 @@ public class SmsCodeTask extends HttpTask {
 
     private final Listener listener;
 
-    public SmsCodeTask(Context context, String gameId, GameInfo clientInfo, Request request, boolean flag, Listener listener) {
+    public SmsCodeTask(Context context, String gameId, GameInfo gameInfo, Request request, boolean flag, Listener listener) {
         super(context, gameId, "sms/send");
         this.listener = listener;
         form.put("mobile", request.mobile);

@@ -52,8 +52,8 @@ public class LoginTasksTest extends SdkTestBase {
         }
 
         @Override
-        public void onLoginSuccess(String entropy, LoginResponse response) {
-            assertEquals(entropy, response.sessionToken);
+        public void onLoginSuccess(String token, LoginResponse response) {
+            assertEquals(token, response.sessionToken);
             outcomes.add(response);
         }
     };
