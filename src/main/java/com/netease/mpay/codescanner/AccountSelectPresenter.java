@@ -30,7 +30,7 @@ import com.netease.mpay.intent.LoginContext;
 import com.netease.mpay.intent.LoginResult;
 import com.netease.mpay.intent.Result;
 import com.netease.mpay.intent.ScanLoginArgs;
-import com.netease.mpay.server.response.LoginTypeConfig;
+import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.ScanLoginInfo;
 import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.storage.model.Account;
@@ -258,7 +258,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
         TextView name = (TextView) view.findViewById(RIdentifier.IdRes.loginUsername);
         TextView type = (TextView) view.findViewById(RIdentifier.IdRes.loginType);
         name.setText(data.username);
-        LoginTypeConfig.getInstance(activity, params.getGameId()).getLoginType(data.loginType).loadLogo(activity, params.getGameId(), avatar);
+        GameConfigResponse.load(activity, params.getGameId()).getLoginType(data.loginType).loadLogo(activity, params.getGameId(), avatar);
         // The type label shows the numeric login type as plain text.
         type.setText(String.valueOf(data.loginType));
     }
@@ -303,7 +303,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
         }
 
         nameView.setText(selectedAccount.username);
-        LoginTypeConfig.getInstance(activity, params.getGameId()).getLoginType(selectedAccount.loginType).loadLogo(activity, params.getGameId(), avatarView);
+        GameConfigResponse.load(activity, params.getGameId()).getLoginType(selectedAccount.loginType).loadLogo(activity, params.getGameId(), avatarView);
     }
 
     public void loginWithAccount(Account account) {

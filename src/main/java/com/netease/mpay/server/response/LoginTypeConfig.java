@@ -35,11 +35,4 @@ public class LoginTypeConfig {
             new ImageLoader(context, "netease_mpay_logos", RIdentifier.drawable.icUsercenterDefault).load(logoUrl, view);
         }
     }
-
-    /**
-     * The codescanner's name for GameConfigResponse.load.
-     */
-    public static GameConfigResponse getInstance(Context context, String gameId) {
-        return GameConfigResponse.load(context, gameId);
-    }
 }
