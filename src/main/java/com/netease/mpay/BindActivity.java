@@ -103,7 +103,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
         if (PhoneNumberField.isEmptyNumber(number)) {
             toast(activity.getString(RIdentifier.StringRes.loginInputMobile));
         } else {
-            AuthLoginManager.getInstance().launchMobileLogin(activity, new MobileLoginParams(model.getClientInfo(), number, null, null), null,
+            AuthLoginManager.getInstance().launchMobileLogin(activity, new MobileLoginParams(model.getGameInfo(), number, null, null), null,
                     CHANNEL_LOGIN);
         }
     }
@@ -114,7 +114,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
      */
     @Override
     public void removeAccount(int type) {
-        BaseParams login = new BaseParams(model.getClientInfo(), null);
+        BaseParams login = new BaseParams(model.getGameInfo(), null);
         if (type == 1) {
             ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.UrsLoginActivity, login, null, EMAIL_BIND);
         } else {
@@ -130,13 +130,13 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
 
     @Override
     public void verifyAccount(String email, String password, ActionDialog.ActionDialogCallback callback) {
-        new EmailLoginTask(activity, model.getGameId(), model.getClientInfo(), email, password, true, new BindListener(callback)).execute();
+        new EmailLoginTask(activity, model.getGameId(), model.getGameInfo(), email, password, true, new BindListener(callback)).execute();
     }
 
     @Override
     public void onAddAccount() {
         ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity,
-                new RegistrationArgs(model.getClientInfo(), false, null), null, 8);
+                new RegistrationArgs(model.getGameInfo(), false, null), null, 8);
     }
 
     @Override

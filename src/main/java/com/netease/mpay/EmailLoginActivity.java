@@ -49,7 +49,7 @@ public class EmailLoginActivity extends ActivityController {
 
     void loginWithEmail(String email, String password, ActionDialog.ActionDialogCallback dialogCallback) {
         if (isFormValid(this, accountModel.getGameId(), email, password)) {
-            new EmailLoginTask(activity, accountModel.getGameId(), accountModel.getClientInfo(), email, password, !accountModel.loginMode, new EmailLoginListener(this, dialogCallback)).execute();
+            new EmailLoginTask(activity, accountModel.getGameId(), accountModel.getGameInfo(), email, password, !accountModel.loginMode, new EmailLoginListener(this, dialogCallback)).execute();
         }
     }
 
@@ -82,7 +82,7 @@ public class EmailLoginActivity extends ActivityController {
     }
 
     final void openRegistration() {
-        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getConfig(), accountModel.loginMode, null), null, Integer.valueOf(8));
+        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getGameInfo(), accountModel.loginMode, null), null, Integer.valueOf(8));
     }
 
     final void openLoginPage() {

@@ -165,7 +165,7 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
 
     /** Sends a code to the mobile for the screen, and tells the code page how it went. */
     static void sendCode(final ActivityController screen, LoginArgs args, String mobile, final ResendCodePage.ResendStepListener listener) {
-        new SmsCodeTask(screen.activity, args.getGameId(), args.getClientInfo(), new SmsCodeTask.Request(mobile, null), true, new SmsCodeTask.Listener() {
+        new SmsCodeTask(screen.activity, args.getGameId(), args.getGameInfo(), new SmsCodeTask.Request(mobile, null), true, new SmsCodeTask.Listener() {
             @Override
             public void onSent() {
                 screen.toast(screen.activity.getString(RIdentifier.StringRes.smsSendSuccess));
@@ -197,7 +197,7 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
 
     @Override
     public void onSubmit(String code) {
-        new MobileLoginTask(activity, args.getGameId(), args.getClientInfo(), mobile, code, null, true, new LoginTask.Listener() {
+        new MobileLoginTask(activity, args.getGameId(), args.getGameInfo(), mobile, code, null, true, new LoginTask.Listener() {
             @Override
             public void onFailure(ErrorCode errorCode, String info) {
                 toast(info);

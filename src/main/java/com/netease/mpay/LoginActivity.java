@@ -167,7 +167,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
     public void onAccountSelected(LoginAccount selected) {
         final Account account = store.accountStore().getAccount(selected.id);
         final AuthLoginManager manager = AuthLoginManager.getInstance();
-        if (manager.launchLoginForRecord(activity, args.getClientInfo(), account, REQUEST_LOGIN)) {
+        if (manager.launchLoginForRecord(activity, args.getGameInfo(), account, REQUEST_LOGIN)) {
             return;
         }
         final AuthLoginManager.LoginStep step = new AuthLoginManager.LoginStep(account.loginType, account, null, false, false, false);
@@ -265,7 +265,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
         if (PhoneNumberField.isEmptyNumber(number)) {
             toast(activity.getString(RIdentifier.StringRes.loginInputMobile));
         } else {
-            AuthLoginManager.getInstance().launchMobileLogin(activity, new MobileLoginParams(args.getClientInfo(), number, null,
+            AuthLoginManager.getInstance().launchMobileLogin(activity, new MobileLoginParams(args.getGameInfo(), number, null,
                     args.params.callback), null, REQUEST_LOGIN);
         }
     }
@@ -286,7 +286,7 @@ public class LoginActivity extends ActivityController implements UserListView.Us
     @Override
     public void showDialog(String email, String password, ActionDialog.ActionDialogCallback form) {
         if (EmailLoginActivity.isFormValid(this, args.getGameId(), email, password)) {
-            new EmailLoginTask(activity, args.getGameId(), args.getClientInfo(), email, password, false, loginListener(form)).execute();
+            new EmailLoginTask(activity, args.getGameId(), args.getGameInfo(), email, password, false, loginListener(form)).execute();
         }
     }
 

@@ -38,7 +38,7 @@ public class MobileVerifyActivity extends ActivityController {
     }
 
     void loginWithMobile(String captchaId, String mobile, String captcha, EmailVerifyContract.RefreshCallback refreshCallback) {
-        new MobileLoginTask(activity, loginModel.getGameId(), loginModel.getClientInfo(), mobile, captcha,
+        new MobileLoginTask(activity, loginModel.getGameId(), loginModel.getGameInfo(), mobile, captcha,
                 captchaId, true, new MobileLoginListener(this, refreshCallback)).execute();
     }
 

@@ -25,14 +25,14 @@ class MobileVerifyCallbacks implements EmailVerifyContract.MobileVerifier {
 
     @Override
     public void requestSmsCode(EmailRelatedMobile mobile, String captcha, EmailVerifyContract.ConfirmCallback callback) {
-        new SmsCodeTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getClientInfo(),
+        new SmsCodeTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getGameInfo(),
                 new SmsCodeTask.Request(mobile.mobile, captcha),
                 true, new MobileBindListener(this, callback)).execute();
     }
 
     @Override
     public void queryMobiles(String emai, EmailVerifyContract.MobileSelectListener listener) {
-        new RelatedMobilesTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getClientInfo(), emai, new EmailRelatedMobileListener(this, listener, emai)).execute();
+        new RelatedMobilesTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getGameInfo(), emai, new EmailRelatedMobileListener(this, listener, emai)).execute();
     }
 
     @Override

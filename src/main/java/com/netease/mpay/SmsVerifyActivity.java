@@ -84,7 +84,7 @@ public class SmsVerifyActivity extends ActivityController implements VerifyPage.
             toast(activity.getString(RIdentifier.StringRes.ursLoginSmsHint));
             return;
         }
-        new MobileLoginTask(activity, args.getGameId(), args.getClientInfo(), params.verifyInfo, code, params.accountId, false, new LoginTask.Listener() {
+        new MobileLoginTask(activity, args.getGameId(), args.getGameInfo(), params.verifyInfo, code, params.accountId, false, new LoginTask.Listener() {
             @Override
             public void onFailure(ErrorCode errorCode, String info) {
                 toast(info);

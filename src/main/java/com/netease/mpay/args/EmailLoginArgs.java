@@ -3,7 +3,6 @@ package com.netease.mpay.args;
 import android.content.Intent;
 
 import com.netease.mpay.params.UrsLoginParams;
-import com.netease.mpay.params.game.GameInfo;
 
 /**
  * The email screen's launch: launched with UrsLoginParams it logs in (loginMode) with the account
@@ -21,9 +20,5 @@ public class EmailLoginArgs extends LoginArgs {
             ursAccount = ((UrsLoginParams) params).account;
             accountName = ((UrsLoginParams) params).extra;
         }
-    }
-
-    public GameInfo getConfig() {
-        return params.getGameInfo();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.netease.mpay.intent.BaseArgs;
 import com.netease.mpay.params.LoginSuccessResult;
-import com.netease.mpay.params.game.GameInfo;
 
 /**
  * A login screen's launch params, read back from its Intent.
@@ -13,10 +12,6 @@ import com.netease.mpay.params.game.GameInfo;
 public class LoginArgs extends BaseArgs {
     public LoginArgs(Intent intent) {
         super(intent);
-    }
-
-    public GameInfo getClientInfo() {
-        return params.getGameInfo();
     }
 
     /**

@@ -97,7 +97,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
             // With no stored accounts, selectedAccount is never set, so this check must come
             // before anything reads it.
             if (!hasAccounts) {
-                AuthLoginManager.getInstance().launchSimpleLogin(activity, params.getSdkConfig(), false, loginCallback, null);
+                AuthLoginManager.getInstance().launchSimpleLogin(activity, params.getGameInfo(), false, loginCallback, null);
                 return;
             }
             // A stored token is verified first through TokenLoginTask, and VerifyCallback handles
@@ -268,7 +268,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
      * plain message.
      */
     void handleLoginFailure(ErrorCode result, String errMsg) {
-        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getSdkConfig(), null), result, selectedAccount, null,
+        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getGameInfo(), null), result, selectedAccount, null,
                 Integer.valueOf(6),
                 new LogoutCallback(this, result, errMsg)
         );
@@ -309,7 +309,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     public void loginWithAccount(Account account) {
         AuthLoginManager.LoginStep step = new AuthLoginManager.LoginStep(account.loginType, account, null, true, true, false);
         needRefresh = true;
-        AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getSdkConfig(), null), step, Integer.valueOf(6), new ResultCallback(this));
+        AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getGameInfo(), null), step, Integer.valueOf(6), new ResultCallback(this));
     }
 
     void showConfirmDialog(String message) {
@@ -361,6 +361,6 @@ public class AccountSelectPresenter extends LoginBasePresenter {
 
     @Override
     public LoginContext getLoginContext() {
-        return new LoginContext(params.getSdkConfig(), null);
+        return new LoginContext(params.getGameInfo(), null);
     }
 }

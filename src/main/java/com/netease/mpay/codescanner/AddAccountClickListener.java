@@ -22,6 +22,6 @@ class AddAccountClickListener extends ResourceCompat.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        AuthLoginManager.getInstance().launchSimpleLogin(owner.activity, owner.params.getSdkConfig(), true, owner.loginCallback, null);
+        AuthLoginManager.getInstance().launchSimpleLogin(owner.activity, owner.params.getGameInfo(), true, owner.loginCallback, null);
     }
 }

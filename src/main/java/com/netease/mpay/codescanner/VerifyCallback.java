@@ -26,7 +26,7 @@ class VerifyCallback implements LoginTask.Callback {
         // The stored token for this uid and game version is invalidated before error handling
         // runs, so later attempts do not reuse it.
         parent.presenter.accountManager.accountStore().invalidateToken(parent.presenter.selectedAccount.uid, parent.presenter.params.getGameVersion());
-        AuthLoginManager.getInstance().notifyErrorCode(parent.presenter.activity, new LoginContext(parent.presenter.params.getSdkConfig(), parent.presenter.loginCallback),
+        AuthLoginManager.getInstance().notifyErrorCode(parent.presenter.activity, new LoginContext(parent.presenter.params.getGameInfo(), parent.presenter.loginCallback),
                 result, parent.presenter.selectedAccount, null, null,
                 new VerifyLogoutCallback(this, result, errorMessage));
     }
@@ -35,7 +35,7 @@ class VerifyCallback implements LoginTask.Callback {
     public void onLoginSuccess(String token, LoginResponse data) {
         // Through the loginCallback in the context, onLoginSuccess matches the account by type and
         // token and requests the scan login.
-        AuthLoginManager.getInstance().handleLoginResponse(parent.presenter.activity, new LoginContext(parent.presenter.params.getSdkConfig(), parent.presenter.loginCallback),
+        AuthLoginManager.getInstance().handleLoginResponse(parent.presenter.activity, new LoginContext(parent.presenter.params.getGameInfo(), parent.presenter.loginCallback),
                 token, data, null, null, null);
     }
 }

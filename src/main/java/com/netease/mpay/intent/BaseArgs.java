@@ -31,7 +31,7 @@ public class BaseArgs {
         return params.getGameId();
     }
 
-    public GameInfo getSdkConfig() {
+    public GameInfo getGameInfo() {
         return params.getGameInfo();
     }
 
