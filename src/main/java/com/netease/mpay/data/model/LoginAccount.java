@@ -1,6 +1,7 @@
 package com.netease.mpay.data.model;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.netease.mpay.widget.RIdentifier;
 
@@ -32,7 +33,7 @@ public class LoginAccount {
         if (lastLoginTime <= 0) {
             return "";
         }
-        long minutes = (System.currentTimeMillis() - lastLoginTime) / 60000;
+        long minutes = (System.currentTimeMillis() - lastLoginTime) / DateUtils.MINUTE_IN_MILLIS;
         if (minutes < 1) {
             return context.getString(RIdentifier.StringRes.justNow);
         } else if (minutes < 60) {
