@@ -13,7 +13,7 @@ import com.netease.mpay.intent.Result;
 import com.netease.mpay.params.BaseParams;
 import com.netease.mpay.params.LoginSuccessResult;
 import com.netease.mpay.params.MobileLoginParams;
-import com.netease.mpay.server.response.AccountInfo2;
+import com.netease.mpay.server.response.AccountInfo;
 import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.LoginResponse;
 import com.netease.mpay.server.response.LoginTypeConfig;
@@ -71,7 +71,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
     }
 
     @Override
-    public void loadAccountIcon(ImageView imageView, AccountInfo2 accountInfo) {
+    public void loadAccountIcon(ImageView imageView, AccountInfo accountInfo) {
         config.getLoginType(accountInfo.type).loadLogo(activity, model.getGameId(), imageView);
     }
 
@@ -80,9 +80,9 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
      */
     @Override
     public ArrayList getAccounts() {
-        ArrayList<AccountInfo2> accounts = new ArrayList<AccountInfo2>();
+        ArrayList<AccountInfo> accounts = new ArrayList<AccountInfo>();
         for (LoginTypeConfig type : config.getGameAccounts(activity)) {
-            accounts.add(new AccountInfo2(type.loginType, null));
+            accounts.add(new AccountInfo(type.loginType, null));
         }
         return accounts;
     }
@@ -103,7 +103,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
         if (PhoneNumberField.isEmptyNumber(number)) {
             toast(activity.getString(RIdentifier.StringRes.loginInputMobile));
         } else {
-            AuthLoginManager.getInstance().launchMobileLogin(activity, new MobileLoginParams(model.getClientInfo(), number, null, null), null,
+            AuthLoginManager.getInstance().launchMobileLogin(activity, new MobileLoginParams(model.getGameInfo(), number, null, null), null,
                     CHANNEL_LOGIN);
         }
     }
@@ -114,7 +114,7 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
      */
     @Override
     public void removeAccount(int type) {
-        BaseParams login = new BaseParams(model.getClientInfo(), null);
+        BaseParams login = new BaseParams(model.getGameInfo(), null);
         if (type == 1) {
             ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.UrsLoginActivity, login, null, EMAIL_BIND);
         } else {
@@ -125,18 +125,18 @@ public class BindActivity extends ActivityController implements AccountSwitchDia
 
     @Override
     public String getAccountName(int type) {
-        return new AccountInfo2(type, null).getName(activity);
+        return new AccountInfo(type, null).getName(activity);
     }
 
     @Override
     public void verifyAccount(String email, String password, ActionDialog.ActionDialogCallback callback) {
-        new EmailLoginTask(activity, model.getGameId(), model.getClientInfo(), email, password, true, new BindListener(callback)).execute();
+        new EmailLoginTask(activity, model.getGameId(), model.getGameInfo(), email, password, true, new BindListener(callback)).execute();
     }
 
     @Override
     public void onAddAccount() {
         ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity,
-                new RegistrationArgs(model.getClientInfo(), false, null), null, 8);
+                new RegistrationArgs(model.getGameInfo(), false, null), null, 8);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.netease.mpay.intent.LoginContext;
 import com.netease.mpay.intent.LoginResult;
 import com.netease.mpay.intent.Result;
 import com.netease.mpay.intent.ScanLoginArgs;
-import com.netease.mpay.server.response.LoginTypeConfig;
+import com.netease.mpay.server.response.GameConfigResponse;
 import com.netease.mpay.server.response.ScanLoginInfo;
 import com.netease.mpay.storage.LocalStore;
 import com.netease.mpay.storage.model.Account;
@@ -97,7 +97,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
             // With no stored accounts, selectedAccount is never set, so this check must come
             // before anything reads it.
             if (!hasAccounts) {
-                AuthLoginManager.getInstance().launchSimpleLogin(activity, params.getSdkConfig(), false, loginCallback, null);
+                AuthLoginManager.getInstance().launchSimpleLogin(activity, params.getGameInfo(), false, loginCallback, null);
                 return;
             }
             // A stored token is verified first through TokenLoginTask, and VerifyCallback handles
@@ -258,7 +258,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
         TextView name = (TextView) view.findViewById(RIdentifier.IdRes.loginUsername);
         TextView type = (TextView) view.findViewById(RIdentifier.IdRes.loginType);
         name.setText(data.username);
-        LoginTypeConfig.getInstance(activity, params.getGameId()).getLoginType(data.loginType).loadLogo(activity, params.getGameId(), avatar);
+        GameConfigResponse.load(activity, params.getGameId()).getLoginType(data.loginType).loadLogo(activity, params.getGameId(), avatar);
         // The type label shows the numeric login type as plain text.
         type.setText(String.valueOf(data.loginType));
     }
@@ -268,7 +268,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
      * plain message.
      */
     void handleLoginFailure(ErrorCode result, String errMsg) {
-        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getSdkConfig(), null), result, selectedAccount, null,
+        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getGameInfo(), null), result, selectedAccount, null,
                 Integer.valueOf(6),
                 new LogoutCallback(this, result, errMsg)
         );
@@ -303,13 +303,13 @@ public class AccountSelectPresenter extends LoginBasePresenter {
         }
 
         nameView.setText(selectedAccount.username);
-        LoginTypeConfig.getInstance(activity, params.getGameId()).getLoginType(selectedAccount.loginType).loadLogo(activity, params.getGameId(), avatarView);
+        GameConfigResponse.load(activity, params.getGameId()).getLoginType(selectedAccount.loginType).loadLogo(activity, params.getGameId(), avatarView);
     }
 
     public void loginWithAccount(Account account) {
         AuthLoginManager.LoginStep step = new AuthLoginManager.LoginStep(account.loginType, account, null, true, true, false);
         needRefresh = true;
-        AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getSdkConfig(), null), step, Integer.valueOf(6), new ResultCallback(this));
+        AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getGameInfo(), null), step, Integer.valueOf(6), new ResultCallback(this));
     }
 
     void showConfirmDialog(String message) {
@@ -361,6 +361,6 @@ public class AccountSelectPresenter extends LoginBasePresenter {
 
     @Override
     public LoginContext getLoginContext() {
-        return new LoginContext(params.getSdkConfig(), null);
+        return new LoginContext(params.getGameInfo(), null);
     }
 }
