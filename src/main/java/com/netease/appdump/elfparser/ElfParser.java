@@ -194,7 +194,7 @@ public class ElfParser {
 			
 			if(result){
 				int namesz,descsz = 0,type;
-				int round4 = 0,round8 = 0;
+				int round4 = 0,idLength = 0;
 				byte[] intElement = new byte[4];
 				File elfFile = new File(elfPath);
 				BufferedInputStream is = null;
@@ -258,9 +258,9 @@ public class ElfParser {
 					if (remainSize > 0) {
 						// At most 16 descriptor bytes go into a zero-filled buffer. A 20-byte
 						// descriptor keeps its first 16, and an 8-byte one is padded with zeros.
-						round8 = (descsz > 0x10 ? 0x10 : descsz);
+						idLength = (descsz > 0x10 ? 0x10 : descsz);
 						byte[] identifier = new byte[0x10];
-						is.read(identifier, 0, round8);
+						is.read(identifier, 0, idLength);
 						this.identifier = Util.convertIdentifierToString(identifier);
 						result = this.identifier.length() > 0;
 					} else {
@@ -291,14 +291,14 @@ public class ElfParser {
 		if(textSection != null && textSection.sectionSize>0){
 			byte[] identifier = new byte[0x10];
 			byte[] tempId = new byte[0x10];
-			long offset2 = textSection.sectionOffset;
-			long remainSize2 = textSection.sectionSize>0x1000?0x1000:textSection.sectionSize;
+			long textOffset = textSection.sectionOffset;
+			long textSize = textSection.sectionSize>0x1000?0x1000:textSection.sectionSize;
 			File elfFile = new File(elfPath);
 			BufferedInputStream is = null;
 			try {
 				is = new BufferedInputStream(new FileInputStream(elfFile));
-				Util.skipBufferedInputStream(is, offset2);
-				for(int i = 0;i<(int) remainSize2;i+=0x10){
+				Util.skipBufferedInputStream(is, textOffset);
+				for(int i = 0;i<textSize;i+=0x10){
 					is.read(tempId);
 					for(int j = 0;j<0x10;j++){
 						identifier[j] ^= tempId[j];
