@@ -65,11 +65,11 @@ public class ElfHeader {
         phtOffset = is32 ? buf.getInt(28) & 0xffffffffL : buf.getLong(32);
         shtOffset = is32 ? buf.getInt(32) & 0xffffffffL : buf.getLong(40);
         int at = is32 ? 42 : 54;
-        phtEntrySize = buf.getShort(at) & 0xffff;
-        phtEntryNumber = buf.getShort(at + 2) & 0xffff;
-        shtEntrySize = buf.getShort(at + 4) & 0xffff;
-        shtEntryNumber = buf.getShort(at + 6) & 0xffff;
-        indexOfShtNameTable = buf.getShort(at + 8) & 0xffff;
+        phtEntrySize = buf.getShort(at) & Util.SHORT_FIX;
+        phtEntryNumber = buf.getShort(at + 2) & Util.SHORT_FIX;
+        shtEntrySize = buf.getShort(at + 4) & Util.SHORT_FIX;
+        shtEntryNumber = buf.getShort(at + 6) & Util.SHORT_FIX;
+        indexOfShtNameTable = buf.getShort(at + 8) & Util.SHORT_FIX;
         isElf = true;
         return true;
     }

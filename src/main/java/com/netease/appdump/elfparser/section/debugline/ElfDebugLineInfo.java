@@ -25,14 +25,14 @@ public class ElfDebugLineInfo {
 	// final 节区名字的宏定义
 	private final static String DEBUG_LINE_NAME = ".debug_line";
 	// 扩展无符号整数类型的宏定义
-	protected final static long FIX_UBYTE = (long)0xFF;
+	protected final static long FIX_UBYTE = 0xFF;
 	/**
 	 * These masks read signed Java values as unsigned. A byte of -1 masked with FIX_UBYTE becomes
 	 * 255, and FIX_LEB128 keeps the seven payload bits of a LEB128 byte.
 	 */
-	protected final static long FIX_USHORT = (long)0xFFFF;
+	protected final static long FIX_USHORT = 0xFFFF;
 	protected final static long FIX_UINT = 0xFFFFFFFFL;
-	protected final static long FIX_LEB128 = (long)0x7F;
+	protected final static long FIX_LEB128 = 0x7F;
 	// 版本号的宏定义
 	private final static short VERSION_2 = 2; // 版本号为2
 	private final static short VERSION_3 = 3; // 版本号为3

@@ -43,10 +43,10 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 				// The mask keeps the 4-byte length unsigned in a long. 0xFFFFFFFF is the escape
 				// value for 64-bit DWARF; the real length follows in 8 bytes, so
 				// unitLengthByteNumber becomes 4 + 8 = 12.
-				unitLength = (long)Util.byteArrayToInt(intByteArray, isLittleEndian) & 0x0FFFFFFFFL;
+				unitLength = Util.byteArrayToInt(intByteArray, isLittleEndian) & FIX_UINT;
 				unitLengthByteNumber = 4;
 				// 0xFFFFFFFF 表示64位DWARF格式
-				if (0x0FFFFFFFFL == unitLength) {
+				if (FIX_UINT == unitLength) {
 					is32Bit = false;
 					
 					// 64位格式下再读取8字节长度
@@ -60,7 +60,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 				// Only versions 2 to 4 are accepted. Any other value throws, the catch below logs
 				// it, and parseFile returns false.
 				if (version < 2 || version > VERSION ) {
-					throw new Exception("行号调试信息的DWARF版本错误(" + String.valueOf(version) + ")，请检查！");
+					throw new Exception("行号调试信息的DWARF版本错误(" + version + ")，请检查！");
 				}
 				// 头长度
 				if (!is32Bit) {
@@ -68,24 +68,24 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 					headerLength = Util.byteArrayToLong(longByteArray, isLittleEndian);					
 				} else {
 					in.read(intByteArray);
-					headerLength = (long)Util.byteArrayToInt(intByteArray, isLittleEndian) & 0x0FFFFFFFFL;
+					headerLength = Util.byteArrayToInt(intByteArray, isLittleEndian) & FIX_UINT;
 				}			
 				// 最小指令长度
-				minInstructionLength = (int)(in.read() & 0x0FF);
+				minInstructionLength = in.read() & 0x0FF;
 				// 最大指令长度             DWARF 4及以上有效
 				if (VERSION == version) {
-					maxInstructionLength = (int)(in.read() & 0x0FF);
+					maxInstructionLength = in.read() & 0x0FF;
 				} else {
 					maxInstructionLength = 1;
 				}
 				// defaultIsStmt
-				defaultIsStmt = (int)(in.read() & 0x0FF);
+				defaultIsStmt = in.read() & 0x0FF;
 				// lineBase
 				lineBase = (byte)(in.read());
 				// lineRange
-				lineRange = (int)(in.read() & 0x0FF);
+				lineRange = in.read() & 0x0FF;
 				// opcodeBase
-				opcodeBase = (int)(in.read() & 0x0FF);
+				opcodeBase = in.read() & 0x0FF;
 				// standardOpcodeLengths
 				standardOpcodeLengths = new byte[opcodeBase - 1];
 				in.read(standardOpcodeLengths);
@@ -186,8 +186,8 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 		// Masking makes the opcode unsigned, 0 to 255. Example: opcodeBase 13, lineBase -5,
 		// lineRange 14 and opcode 75 give adjusted 62, operation advance 62/14 = 4, and line delta
 		// -5 + 62%14 = 1.
-		adjusted_opcode = opc & 0x0FFL;
-		if (adjusted_opcode >= (opcodeBase & 0x0FFL)) {
+		adjusted_opcode = opc & FIX_UBYTE;
+		if (adjusted_opcode >= (opcodeBase & FIX_UBYTE)) {
 			adjusted_opcode = adjusted_opcode - opcodeBase;
 			operation_advance = adjusted_opcode / lineRange;
 			line = lineBase + adjusted_opcode % lineRange;
@@ -222,7 +222,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 		boolean ret = false;
 		
 		// Opcodes below opcodeBase are standard; higher ones are handled as special opcodes.
-		if ((opc & 0x0FFL) < (opcodeBase & 0x0FFL)) {
+		if ((opc & FIX_UBYTE) < (opcodeBase & FIX_UBYTE)) {
 			if (in  != null) {				
 				try {
 					// 操作码处理流程
@@ -264,7 +264,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 						case StandardOpcode.DW_LNS_fixed_advance_pc :
 							// The operand is a raw unsigned 2-byte delta, not scaled by
 							// minInstructionLength, and it resets opIndex.
-							address = (address + ((readShortFromFile(in)) & 0x0FFFF));
+							address = (address + ((readShortFromFile(in)) & FIX_USHORT));
 							opIndex = 0;
 							break;
 						case StandardOpcode.DW_LNS_set_prologue_end :
@@ -320,7 +320,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 					case ExtendedOpcode.DW_LNE_set_address :
 						// The operand width is 4 or 8 bytes depending on is32.
 						if (is32) {
-							address = (readIntFromFile(in)) & 0x0FFFFFFFFL;
+							address = (readIntFromFile(in)) & FIX_UINT;
 						} else {
 							address = readLongFromFile(in);
 						}

@@ -166,7 +166,7 @@ public class ElfSymtabEntry
     private void setIndexMeaning()
     {
         //将有符号数index取出低16位赋给short一样可以，如果赋给int则需要将高16位全清零
-        this.meaningOfIndex = sectionSpecialIndexTable.get(this.indexOfSectionHeaderTable & 0xffff);
+        this.meaningOfIndex = sectionSpecialIndexTable.get(this.indexOfSectionHeaderTable & Util.SHORT_FIX);
 
         if (null == this.meaningOfIndex)
         {
@@ -214,7 +214,7 @@ public class ElfSymtabEntry
 
     private void setSymbolBindType()
     {
-        int symbolBindType = (this.symbolInfo & 0xff) >> 4;
+        int symbolBindType = (this.symbolInfo & Util.BYTE_FIX) >> 4;
         this.symbolBindType = symbolBindTypeTable.get(symbolBindType);
 
         if (null == this.symbolBindType)
