@@ -29,7 +29,7 @@ public abstract class ElfDebugLineInfoEntry {
 	
 	protected long restLength = 0;		// 剩余需要解析的字节数
 	
-	protected boolean is32Bit = true; 		// 处理器位数是否为32位
+	protected boolean isDwarf32 = true; 		// 是否为32位DWARF格式
 	protected boolean is32 = true;			// 是否为32位的elf文件
     protected boolean isLittleEndian = true;		// 字节序是否为小端模式
     protected int unitLengthByteNumber = 0;
@@ -108,10 +108,10 @@ public abstract class ElfDebugLineInfoEntry {
 	protected void initRestLength()
 	{
 		// unitLength and headerLength must already be read. For example, 100 - 30 - 2 - 4 = 64
-		// when is32Bit is set.
+		// when isDwarf32 is set.
 		restLength = unitLength - headerLength;
 		restLength = restLength - 2;	// 减掉2个字节的版本号
-		if(is32Bit)
+		if(isDwarf32)
 			restLength = restLength - 4;// 减掉4个字节的header_length
 		else
 			restLength = restLength - 8;// 减掉8个字节的header_length

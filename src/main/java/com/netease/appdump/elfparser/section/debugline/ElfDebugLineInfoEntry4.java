@@ -47,7 +47,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 				unitLengthByteNumber = 4;
 				// 0xFFFFFFFF 表示64位DWARF格式
 				if (FIX_UINT == unitLength) {
-					is32Bit = false;
+					isDwarf32 = false;
 					
 					// 64位格式下再读取8字节长度
 					in.read(longByteArray);
@@ -63,7 +63,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 					throw new Exception("行号调试信息的DWARF版本错误(" + version + ")，请检查！");
 				}
 				// 头长度
-				if (!is32Bit) {
+				if (!isDwarf32) {
 					in.read(longByteArray);
 					headerLength = Util.byteArrayToLong(longByteArray, isLittleEndian);					
 				} else {
@@ -177,8 +177,8 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 	 * 		     false：解析失败
 	 ************************************************/
 	private boolean parseSpecialOpcode(byte opc) {
-		long address;
-		long line;
+		long addressAdvance;
+		long lineAdvance;
 		long adjusted_opcode;
 		long operation_advance;
 		boolean ret = false;		
@@ -190,11 +190,11 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 		if (adjusted_opcode >= (opcodeBase & FIX_UBYTE)) {
 			adjusted_opcode = adjusted_opcode - opcodeBase;
 			operation_advance = adjusted_opcode / lineRange;
-			line = lineBase + adjusted_opcode % lineRange;
-			address = minInstructionLength *((opIndex+ operation_advance)/ maxInstructionLength);
+			lineAdvance = lineBase + adjusted_opcode % lineRange;
+			addressAdvance = minInstructionLength *((opIndex+ operation_advance)/ maxInstructionLength);
 			
-			this.line = line + this.line;
-			this.address = address + this.address;
+			this.line = lineAdvance + this.line;
+			this.address = addressAdvance + this.address;
 			opIndex = (operation_advance + opIndex) % maxInstructionLength;
 			
 			addToLineInfoTable();
@@ -363,7 +363,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 		} else {
 			System.out.printf("版本：%d.0", version);
 			
-			String fileFormat = (is32Bit) ? "32-Bit" : "64-Bit";			
+			String fileFormat = (isDwarf32) ? "32-Bit" : "64-Bit";			
 			System.out.println("文件格式为：" + fileFormat);
 			System.out.printf("行号信息长度： %d字节\n", unitLength);
 			System.out.printf("行号信息头部长度： %d字节\n", headerLength);
