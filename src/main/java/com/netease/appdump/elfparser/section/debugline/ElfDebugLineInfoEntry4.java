@@ -388,9 +388,9 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 	 ******************************************************/
 	@Override
 	public void printDirTable() {
-		System.out.printf("┌─────────┐\n", opcodeBase);
-		System.out.printf("│  目录列表     │\n", opcodeBase);
-		System.out.printf("└─────────┘\n", opcodeBase);
+		System.out.printf("┌─────────┐\n");
+		System.out.printf("│  目录列表     │\n");
+		System.out.printf("└─────────┘\n");
 		for (int i = 0; i < dirTable.size(); i++) {
 			System.out.println(" " + (i+1) + ". " + dirTable.elementAt(i));
 		}
@@ -404,9 +404,9 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 	 ******************************************************/
 	@Override
 	public void printFileNameTable() {
-		System.out.printf("┌─────────┐\n", opcodeBase);
-		System.out.printf("│ 文件名列表    │\n", opcodeBase);
-		System.out.printf("└─────────┘\n", opcodeBase);
+		System.out.printf("┌─────────┐\n");
+		System.out.printf("│ 文件名列表    │\n");
+		System.out.printf("└─────────┘\n");
 		for (int i = 0; i < fileNameTable.size(); i++) {
 			System.out.println(" " + (i+1) + ". " + fileNameTable.elementAt(i).fileName);
 		}
