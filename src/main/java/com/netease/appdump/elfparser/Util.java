@@ -148,16 +148,15 @@ public class Util {
 	 * Arrays of different length are never equal, and a null argument throws.
 	 */
 	public static boolean byteArrayCompare(byte[] b1, byte[] b2) {
-		boolean result = false;
 		int i;
 		if (b1.length == b2.length) {
 			for (i = 0; i < b1.length; i++) {
 				if (b1[i] != b2[i])
-					return result;
+					return false;
 			}
 			return true;
 		}
-		return result;
+		return false;
 	}
 
 	public static short byteArrayToShort(byte[] buf, boolean isLittleEndian) {

@@ -106,14 +106,13 @@ public class ElfSectionHeaderTable {
      * Both the type and the name must match. Until nameSectionTable runs, names are nameIndex
      * strings. Returns null if no entry matches.
      */
-    public ElfSectionHeader findSectionHeader(String sectionName, int index) {
-        ElfSectionHeader header = null;
+    public ElfSectionHeader findSectionHeader(String sectionName, int type) {
         for (int i = 0; i < entryNumber; i++) {
-            if (sectionHeaderTable[i].sectionType == index && sectionHeaderTable[i].sectionName.equals(sectionName)) {
+            if (sectionHeaderTable[i].sectionType == type && sectionHeaderTable[i].sectionName.equals(sectionName)) {
                 return sectionHeaderTable[i];
             }
         }
-        return header;
+        return null;
     }
 
     public void printHeaderTable() {
