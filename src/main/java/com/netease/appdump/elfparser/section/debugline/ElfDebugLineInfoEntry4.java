@@ -231,22 +231,18 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 							addToLineInfoTable();
 							break;
 						case StandardOpcode.DW_LNS_advance_pc :
-							ULEB128 ula = new ULEB128(in);
-							operation_advance = ula.result;
+							operation_advance = new ULEB128(in).result;
 							address = address + minInstructionLength * ((opIndex+ operation_advance) / maxInstructionLength);
 							opIndex = (operation_advance + opIndex) % maxInstructionLength;
 							break;
 						case StandardOpcode.DW_LNS_advance_line :
-							SLEB128 sla = new SLEB128(in);
-							line = line + sla.result;
+							line = line + new SLEB128(in).result;
 							break;
 						case StandardOpcode.DW_LNS_set_file	:
-							ula = new ULEB128(in);
-							fileIndex = ula.result;
+							fileIndex = new ULEB128(in).result;
 							break;
 						case StandardOpcode.DW_LNS_set_column	:
-							ula = new ULEB128(in);
-							column = ula.result;
+							column = new ULEB128(in).result;
 							break;
 						case StandardOpcode.DW_LNS_negate_stmt	:							
 							isStmt = !isStmt;
@@ -274,8 +270,7 @@ public class ElfDebugLineInfoEntry4 extends ElfDebugLineInfoEntry {
 							epilogue_begin = true;
 							break;
 						case StandardOpcode.DW_LNS_set_isa  :
-							ula = new ULEB128(in);
-							isa = ula.result;
+							isa = new ULEB128(in).result;
 							break;
 						default:
 							throw new Exception("存在未实现的规则:" + opc);
