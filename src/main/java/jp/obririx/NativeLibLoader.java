@@ -90,7 +90,7 @@ public class NativeLibLoader extends KonamiIabBaseNativeActivity {
 
 		// The immersive flags need API 19. The listener reapplies them whenever the system shows
 		// the bars again.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setImmersiveSticky();
 			View decorView = getWindow().getDecorView();
 			decorView.setOnSystemUiVisibilityChangeListener(
@@ -264,12 +264,12 @@ public class NativeLibLoader extends KonamiIabBaseNativeActivity {
 		// bar, and 19 and up goes immersive.
 		int SDK_INT = android.os.Build.VERSION.SDK_INT;
 		//3.0以上はメニューを消す
-		if (SDK_INT >= 11 && SDK_INT < 14) {
+		if (SDK_INT >= Build.VERSION_CODES.HONEYCOMB && SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-		} else if (SDK_INT >= 14 && SDK_INT < 19) {
+		} else if (SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && SDK_INT < Build.VERSION_CODES.KITKAT) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
 					| View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (SDK_INT >= 19) {
+		} else if (SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setImmersiveSticky();
 		}
 	}

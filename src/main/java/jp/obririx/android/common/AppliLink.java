@@ -163,7 +163,7 @@ public class AppliLink
 				m_popupWindowForAdArea = new PopupWindow(activity);
 				// A transparent background drawable, so only the ad content is visible in the
 				// popup.
-				m_popupWindowForAdArea.setBackgroundDrawable(new ColorDrawable(0));
+				m_popupWindowForAdArea.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				m_popupWindowForAdArea.setContentView(m_linearLayoutForAdArea);
 				m_popupWindowForAdArea.setWidth(w);
 				m_popupWindowForAdArea.setHeight(h);
@@ -325,9 +325,9 @@ public class AppliLink
 
 	public final void startUpdateInformation(final Activity activity)
 	{
-		// 7 equals BIT_CHECKING_ALL (1|2|4). Each callback clears its own bit on success or
-		// failure, so checking ends after all three respond.
-		m_isCheckingInformation = 7;
+		// Each callback clears its own bit on success or failure, so checking ends after all
+		// three respond.
+		m_isCheckingInformation = BIT_CHECKING_ALL;
 		m_canDisplayAppList.set(false);
 		m_canDisplayAdArea.set(false);
 		m_unreadCount = 0;

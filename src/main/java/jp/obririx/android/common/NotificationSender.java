@@ -80,7 +80,7 @@ public final class NotificationSender
 
         /* ----------------- */
         // システムバージョンごとの処理
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // ARGB with full alpha. setColor() exists from API 21.
             mBuilder.setColor( (int) 0xFF5AB4EC ); // ロリポップで表示されるアイコンの背景色
