@@ -92,8 +92,7 @@ public class AppliLink
 	public final void setUserId(int userId)
 	{
         // Converted to a decimal string, e.g. 42 becomes "42".
-        String applilinkUserId = userId + "";
-		ApplilinkNetwork.setUserId(applilinkUserId);
+		ApplilinkNetwork.setUserId(userId + "");
 	}
 
 	public final void openAppList(final Activity activity, String adLocation)

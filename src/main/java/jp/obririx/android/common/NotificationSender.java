@@ -83,7 +83,7 @@ public final class NotificationSender
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // ARGB with full alpha. setColor() exists from API 21.
-            mBuilder.setColor( (int) 0xFF5AB4EC ); // ロリポップで表示されるアイコンの背景色
+            mBuilder.setColor( 0xFF5AB4EC ); // ロリポップで表示されるアイコンの背景色
         }
         /* ----------------- */
 
