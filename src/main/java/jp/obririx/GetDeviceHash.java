@@ -153,16 +153,16 @@ public class GetDeviceHash {
     public String get( Context act, String salt ) {
 
     	// fetch WIFI & wired address
-    	String srcstr6 = "";
-        srcstr6 = getMacAddressStringOS6();
+    	String macAddress = "";
+        macAddress = getMacAddressStringOS6();
         
         String retStr = "";
         
         // The device serial alone when no wlan0 or eth0 address was found, otherwise the serial
         // followed by that address.
-        if( !srcstr6.isEmpty() )
+        if( !macAddress.isEmpty() )
         {
-            retStr = android.os.Build.SERIAL + srcstr6;
+            retStr = android.os.Build.SERIAL + macAddress;
         }
         else
         {

@@ -215,7 +215,7 @@ public final class HttpRequest extends Thread
      * @return 成功なら0、そうでなければ負数
      */
     public int SendRequest(String uri, String sign, byte[] data, boolean isHttpVerbPost ) {
-    	int i = 0;
+    	int result = 0;
         AppendLog( "SendRequest" ) ;
         AppendLog( uri ) ;
 
@@ -288,12 +288,12 @@ public final class HttpRequest extends Thread
             AppendLog( uri ) ;
             AppendLog("Bad URL (S_ERROR)");
             mState = S_ERROR ;
-            i = -1 ;
-            return( i ) ;
+            result = -1 ;
+            return( result ) ;
         }
         AppendLog("SendRequest  succeeded.");
 
-        return( i );
+        return( result );
     }
 
     /**
@@ -367,7 +367,7 @@ public final class HttpRequest extends Thread
      * 負数 : 異常終了
      */
     public int SendRequestThread() {
-    	int i = 0;
+    	int result = 0;
     	// The whole request runs under the instance lock, so a direct call made while the thread
     	// runs waits for it to finish.
     	synchronized(this) {
@@ -378,7 +378,7 @@ public final class HttpRequest extends Thread
                 AppendLog( "Already downloaded. So, rename file." ) ;
                 RenameDownloadedFile();
                 mState = S_COMPLETE ;
-                i = 0 ;
+                result = 0 ;
             }else{
                 try {
                     if( mProxy != null ) {
@@ -549,7 +549,7 @@ public final class HttpRequest extends Thread
                         // 64の倍数に切り上げる（少なくとも1バイトの余裕を持たせる）
                         // 初期確保量はAPPEND_BUFFER_SIZEまでとし、不足分は受信に応じて拡張する
                         int roundupUnit = 8 * 8 ;
-                        int dateSize = APPEND_BUFFER_SIZE ;
+                        int dataSize = APPEND_BUFFER_SIZE ;
                         // A Content-Length of -1 (unknown), or any value from 102400 up, starts
                         // with APPEND_BUFFER_SIZE and relies on the growth step below.
                         if( ( contentLength >= 0 ) && ( contentLength < APPEND_BUFFER_SIZE ) ) {
@@ -557,12 +557,12 @@ public final class HttpRequest extends Thread
                             // spare byte. For example, 100 becomes (164 / 64) * 64 = 128 and 128
                             // becomes 192, so a complete body never fills the buffer exactly. A
                             // Content-Length of 0 gives 64.
-                            dateSize = ( ( contentLength + roundupUnit ) / roundupUnit ) * roundupUnit ;
+                            dataSize = ( ( contentLength + roundupUnit ) / roundupUnit ) * roundupUnit ;
                         }
-                        AppendLog("[SendRequestThread] dateSize " + dateSize );
+                        AppendLog("[SendRequestThread] dateSize " + dataSize );
 
                         mRecvBuffer = null ;
-                        mRecvBuffer = new byte[dateSize];
+                        mRecvBuffer = new byte[dataSize];
                         if( mRecvBuffer == null ) {
                             AppendLog("[SendRequestThread] mRecvBuffer cant allocate");
                         }
@@ -576,23 +576,23 @@ public final class HttpRequest extends Thread
                             // The buffer grows before the read once it is full, so the length
                             // passed to read() is never 0. A zero-length read returns 0, and the
                             // loop would never reach end of stream.
-                            if( mReceiveDataLength >= dateSize ) {
+                            if( mReceiveDataLength >= dataSize ) {
                                 AppendLog("[SendRequestThread] mReceiveDataLength= " + mReceiveDataLength );
-                                AppendLog("[SendRequestThread] dataSize          = " + dateSize );
+                                AppendLog("[SendRequestThread] dataSize          = " + dataSize );
                                 AppendLog("[SendRequestThread] mRecvBuffer is not enough ! Expand..." ) ;
                                 // Grows by at least 100 KB or by half the current size: 102400 →
                                 // 204800 → 307200 → 460800.
-                                int growSize = Math.max( APPEND_BUFFER_SIZE, dateSize / 2 ) ;
+                                int growSize = Math.max( APPEND_BUFFER_SIZE, dataSize / 2 ) ;
                                 // Written as a subtraction so the check itself cannot overflow
                                 // int; the new size stays at most Integer.MAX_VALUE - 8.
-                                if( dateSize > Integer.MAX_VALUE - 8 - growSize ) {
+                                if( dataSize > Integer.MAX_VALUE - 8 - growSize ) {
                                     throw new IOException( "Response too large" ) ;
                                 }
-                                dateSize += growSize ;
-                                mRecvBuffer = Arrays.copyOf( mRecvBuffer, dateSize ) ;
+                                dataSize += growSize ;
+                                mRecvBuffer = Arrays.copyOf( mRecvBuffer, dataSize ) ;
                             }
                             // Reads only into the unused tail after mReceiveDataLength.
-                            readSize = mIn.read( mRecvBuffer, mReceiveDataLength, dateSize-mReceiveDataLength ) ;
+                            readSize = mIn.read( mRecvBuffer, mReceiveDataLength, dataSize-mReceiveDataLength ) ;
                             if( mIsCanceled ) {
                                 mState = S_CANCELED ;
                                 AppendLog( "[SendRequestThread] !!!!!!! CANCELED !!!!!!!" ) ;
@@ -607,8 +607,8 @@ public final class HttpRequest extends Thread
 
                     // A cancel returns -1 with S_CANCELED kept, not S_ERROR.
                     if( mState == S_CANCELED ) {
-                        i = -1 ;
-                        return( i ) ;
+                        result = -1 ;
+                        return( result ) ;
                     }
 
                     // On the normal path S_RECEIVED is replaced by S_COMPLETE before returning.
@@ -634,8 +634,8 @@ public final class HttpRequest extends Thread
 
                     AppendExceptionLog( e ) ;
                     mState = S_ERROR ;
-                    i = -1 ;
-                    return( i ) ;
+                    result = -1 ;
+                    return( result ) ;
                 }catch( java.lang.NullPointerException e ) {
                     CloseIOStream() ;
 
@@ -650,8 +650,8 @@ public final class HttpRequest extends Thread
                     }
                     AppendExceptionLog( e ) ;
                     mState = S_ERROR ;
-                    i = -1 ;
-                    return( i ) ;
+                    result = -1 ;
+                    return( result ) ;
                 }catch( java.lang.IllegalStateException e ) {
                     CloseIOStream() ;
 
@@ -671,14 +671,14 @@ public final class HttpRequest extends Thread
                     mState = S_ERROR ;
                     // Reset so the flag set by close() does not stop the next request at once.
                     mIsDownloadStop = false ;
-                    i = -1 ;
-                    return( i ) ;
+                    result = -1 ;
+                    return( result ) ;
                 }
 
                 mState = S_COMPLETE ;
             }
     	} // -- synchronized
-        return i;
+        return result;
     }   // -- SendRequestThread()
 
     private void CloseIOStream() {
@@ -842,10 +842,10 @@ public final class HttpRequest extends Thread
         mFilePath = filePath ;
         // ディレクトリがない場合作成
         if( filePath != null ) {
-            File ftmpfilebuff = new File(filePath);
-            if(! ftmpfilebuff.exists()){
+            File dir = new File(filePath);
+            if(! dir.exists()){
                 // mkdir() creates only the last directory, so its parents must already exist.
-                ftmpfilebuff.mkdir();
+                dir.mkdir();
             }
         }
     }
@@ -871,9 +871,9 @@ public final class HttpRequest extends Thread
         mTmpFilePath = tmpFilePath ;
         // ディレクトリがない場合作成
         if( tmpFilePath != null ) {
-            File ftmpfilebuff = new File( tmpFilePath );
-            if(! ftmpfilebuff.exists()){
-                ftmpfilebuff.mkdir();
+            File dir = new File( tmpFilePath );
+            if(! dir.exists()){
+                dir.mkdir();
             }
         }
     }
