@@ -1,4 +1,4 @@
-/* Stand-in for the Applilink ad SDK (not served; an ad service, so plain): set-up succeeds and there is nothing to show. */
+/* Stand-in for the Applilink ad SDK (not served): set-up succeeds and there is nothing to show. */
 package jp.applilink.sdk.applilink;
 
 import android.content.Context;

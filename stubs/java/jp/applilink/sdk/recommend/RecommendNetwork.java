@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Applilink ad SDK's recommendations (not served; an ad service, so plain):
+ * Stand-in for the Applilink ad SDK's recommendations (not served):
  * there are no ads, so the app list and ad area fail to open, both report status 0 (cannot show)
  * and the unread count is 0.
  */
