@@ -108,7 +108,7 @@ public class NtDownloadHttp {
             HttpURLConnection httpURLConnection = ConfitHttpUrlConnection(urlPath, hasDowndLen);
             code = httpURLConnection.getResponseCode();
             //if redirect
-            if (code == 301 || code == 302) {
+            if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String location = httpURLConnection.getHeaderField("Location");
                 httpURLConnection = ConfitHttpUrlConnection(location, hasDowndLen);
                 code = httpURLConnection.getResponseCode();
@@ -206,7 +206,7 @@ public class NtDownloadHttp {
             urlConn.setRequestProperty("Charset", "UTF-8");
             urlConn.connect();
 
-            if (urlConn.getResponseCode() == 200) {
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConn.getInputStream();
                 result = streamToString(in);
             }
