@@ -35,8 +35,7 @@ public class NtDownload {
 
             code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
-                DataInputStream dis = new DataInputStream(conn.getInputStream());
-                ret = InputStreamTOString(dis);
+                ret = InputStreamTOString(new DataInputStream(conn.getInputStream()));
             }
         } catch (Exception e) {
             System.out.println("这是异常！");

@@ -10,7 +10,6 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -74,8 +73,7 @@ public class NtDownloadHttp {
             throws IOException {
         //prepare connect
         URL url = new URL(connecUrl);
-        URLConnection urlConnection = (URLConnection) url.openConnection();
-        HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("connection", "Keep-Alive");
         httpURLConnection.setDoInput(true);
@@ -171,8 +169,7 @@ public class NtDownloadHttp {
         } catch (IOException e) {
             downloadSuccess = false;
             code = 401;
-            String errorStr = e.toString();
-            if (errorStr.indexOf("ENETUNREACH") != -1) {
+            if (e.toString().indexOf("ENETUNREACH") != -1) {
                 code = 500;
             }
         } catch (Throwable e) {
@@ -229,8 +226,7 @@ public class NtDownloadHttp {
             }
             baos.close();
             is.close();
-            byte[] byteArray = baos.toByteArray();
-            return new String(byteArray);
+            return new String(baos.toByteArray());
         } catch (Exception e) {
             return null;
         }
