@@ -21,12 +21,12 @@ public class DCToolPlugin implements unisdkdctoolListener {
 
     private static Context unisdkdctoolContext;
 
-    public static void setCallbackModule(String mName) {
-        GetInstance().U3DModuleName = mName;
+    public static void setCallbackModule(String moduleName) {
+        GetInstance().U3DModuleName = moduleName;
     }
 
-    public void setDctoolConfig(Context c) {
-        unisdkdctoolContext = c;
+    public void setDctoolConfig(Context context) {
+        unisdkdctoolContext = context;
         unisdkdctool.ntInitConfigOfdctool(unisdkdctoolContext, this);
     }
 
@@ -35,6 +35,6 @@ public class DCToolPlugin implements unisdkdctoolListener {
         this.unity3dSendMessage(deviceID);
     }
 
-    public void unity3dSendMessage(String str) {
+    public void unity3dSendMessage(String message) {
     }
 };

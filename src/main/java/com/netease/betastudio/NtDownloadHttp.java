@@ -87,15 +87,15 @@ public class NtDownloadHttp {
         return httpURLConnection;
     }
 
-    public static boolean downloadFile(String urlPath, String downloadDir, String md5,
+    public static boolean downloadFile(String urlPath, String savePath, String md5,
             NtDownloadCallbackInterface callBack) {
         int code = -1;
-        String fileName = downloadDir.substring(downloadDir.lastIndexOf("/") + 1);
+        String fileName = savePath.substring(savePath.lastIndexOf("/") + 1);
         long totalLen = 0;
         boolean downloadSuccess = false;
         long downloadLen = 0;
         long hasDowndLen = 0;
-        String tempFilePath = downloadDir;
+        String tempFilePath = savePath;
         /* get connection url */
         try {
             //generate temp name
@@ -150,16 +150,16 @@ public class NtDownloadHttp {
                 bin.close();
                 writeFile.close();
             }
-            if (!downloadDir.equals(tempFilePath)) {
+            if (!savePath.equals(tempFilePath)) {
                 if (!md5.equalsIgnoreCase(getFileMd5(file))) {
                     file.delete();
                     throw new IOException("md5 mismatch: " + fileName);
                 }
-                File oldFile = new File(downloadDir);
+                File oldFile = new File(savePath);
                 if (oldFile.exists()) {
                     oldFile.delete();
                 }
-                file.renameTo(new File(downloadDir));
+                file.renameTo(new File(savePath));
             }
             downloadSuccess = true;
             callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);

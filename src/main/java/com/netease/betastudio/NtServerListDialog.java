@@ -50,8 +50,8 @@ public class NtServerListDialog extends Dialog {
         });
     }
 
-    public void updateData(String[] arrayList) {
-        m_contentList = arrayList;
+    public void updateData(String[] contentList) {
+        m_contentList = contentList;
         stringArrayAdapter.clear();
         for (int i = 0; i < m_contentList.length; i++) {
             stringArrayAdapter.add(m_contentList[i]);
@@ -77,9 +77,9 @@ public class NtServerListDialog extends Dialog {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem MI) {
-        MI.getItemId();
-        return super.onOptionsItemSelected(MI);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        return super.onOptionsItemSelected(item);
     }
 
     public native void nativeOnClickItemCallBack(int idx, String name);

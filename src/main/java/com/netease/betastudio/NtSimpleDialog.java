@@ -19,14 +19,14 @@ public class NtSimpleDialog {
                 android.R.layout.select_dialog_singlechoice);
     }
 
-    public void ShowDialog(String[] arr, int idx) {
+    public void ShowDialog(String[] items, int idx) {
         if (null == builderSingle) {
             builderSingle = new AlertDialog.Builder(m_context);
         }
         builderSingle.setTitle("选择服务器列表");
         arrayAdapter.clear();
-        for (int i = 0; i < arr.length; i++) {
-            arrayAdapter.add(arr[i]);
+        for (int i = 0; i < items.length; i++) {
+            arrayAdapter.add(items[i]);
         }
 
         builderSingle.setNegativeButton("取消", new DialogInterface.OnClickListener() {
