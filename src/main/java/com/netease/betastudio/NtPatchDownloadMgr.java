@@ -67,7 +67,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
         }).start();
     }
 
-    public void OnBeginCheckManifest(String versionUrl, String savePath) {
+    public void OnBeginCheckManifest(String url, String savePath) {
         final String SavePath = m_rootPath + savePath;
 
         try
@@ -81,7 +81,6 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
 
         }
 
-        String url = versionUrl;
         Boolean download = NtDownloadHttp.downloadFile(url, SavePath, "", null);
         if (download) {
             File file = new File(SavePath);
@@ -97,9 +96,9 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
                     }
                     line++;
                 }
-                String str = sb.toString();
-                System.out.println("All Str:" + str);
-                nativeOnDownloadServerContent(url, 200, str);
+                String content = sb.toString();
+                System.out.println("All Str:" + content);
+                nativeOnDownloadServerContent(url, 200, content);
             } catch (Exception e) {
                 nativeOnDownloadServerContent(url, 103, "");
             }
