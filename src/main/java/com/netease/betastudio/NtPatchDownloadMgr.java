@@ -87,12 +87,12 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
             int line = 1;
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 StringBuffer sb = new StringBuffer();
-                String temp;
-                while ((temp = reader.readLine()) != null) {
-                    System.out.println("line" + line + ":" + temp);
-                    if (!temp.isEmpty()) {
-                        temp += "\r\n";
-                        sb.append(temp);
+                String lineText;
+                while ((lineText = reader.readLine()) != null) {
+                    System.out.println("line" + line + ":" + lineText);
+                    if (!lineText.isEmpty()) {
+                        lineText += "\r\n";
+                        sb.append(lineText);
                     }
                     line++;
                 }
