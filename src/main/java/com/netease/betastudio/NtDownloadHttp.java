@@ -10,7 +10,6 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -74,8 +73,7 @@ public class NtDownloadHttp {
             throws IOException {
         //prepare connect
         URL url = new URL(connecUrl);
-        URLConnection urlConnection = (URLConnection) url.openConnection();
-        HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("connection", "Keep-Alive");
         httpURLConnection.setDoInput(true);
@@ -89,15 +87,15 @@ public class NtDownloadHttp {
         return httpURLConnection;
     }
 
-    public static boolean downloadFile(String urlPath, String downloadDir, String md5,
+    public static boolean downloadFile(String urlPath, String savePath, String md5,
             NtDownloadCallbackInterface callBack) {
         int code = -1;
-        String fileName = downloadDir.substring(downloadDir.lastIndexOf("/") + 1);
+        String fileName = savePath.substring(savePath.lastIndexOf("/") + 1);
         long totalLen = 0;
         boolean downloadSuccess = false;
         long downloadLen = 0;
         long hasDowndLen = 0;
-        String tempFilePath = downloadDir;
+        String tempFilePath = savePath;
         /* get connection url */
         try {
             //generate temp name
@@ -108,7 +106,7 @@ public class NtDownloadHttp {
             HttpURLConnection httpURLConnection = ConfitHttpUrlConnection(urlPath, hasDowndLen);
             code = httpURLConnection.getResponseCode();
             //if redirect
-            if (code == 301 || code == 302) {
+            if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String location = httpURLConnection.getHeaderField("Location");
                 httpURLConnection = ConfitHttpUrlConnection(location, hasDowndLen);
                 code = httpURLConnection.getResponseCode();
@@ -152,16 +150,16 @@ public class NtDownloadHttp {
                 bin.close();
                 writeFile.close();
             }
-            if (!downloadDir.equals(tempFilePath)) {
+            if (!savePath.equals(tempFilePath)) {
                 if (!md5.equalsIgnoreCase(getFileMd5(file))) {
                     file.delete();
                     throw new IOException("md5 mismatch: " + fileName);
                 }
-                File oldFile = new File(downloadDir);
+                File oldFile = new File(savePath);
                 if (oldFile.exists()) {
                     oldFile.delete();
                 }
-                file.renameTo(new File(downloadDir));
+                file.renameTo(new File(savePath));
             }
             downloadSuccess = true;
             callBack.OnDownloadProgress(fileName, downloadLen, totalLen, code);
@@ -171,8 +169,7 @@ public class NtDownloadHttp {
         } catch (IOException e) {
             downloadSuccess = false;
             code = 401;
-            String errorStr = e.toString();
-            if (errorStr.indexOf("ENETUNREACH") != -1) {
+            if (e.toString().indexOf("ENETUNREACH") != -1) {
                 code = 500;
             }
         } catch (Throwable e) {
@@ -206,7 +203,7 @@ public class NtDownloadHttp {
             urlConn.setRequestProperty("Charset", "UTF-8");
             urlConn.connect();
 
-            if (urlConn.getResponseCode() == 200) {
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConn.getInputStream();
                 result = streamToString(in);
             }
@@ -229,8 +226,7 @@ public class NtDownloadHttp {
             }
             baos.close();
             is.close();
-            byte[] byteArray = baos.toByteArray();
-            return new String(byteArray);
+            return new String(baos.toByteArray());
         } catch (Exception e) {
             return null;
         }

@@ -67,7 +67,7 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
         }).start();
     }
 
-    public void OnBeginCheckManifest(String versionUrl, String savePath) {
+    public void OnBeginCheckManifest(String url, String savePath) {
         final String SavePath = m_rootPath + savePath;
 
         try
@@ -81,25 +81,24 @@ public class NtPatchDownloadMgr implements NtDownloadCallbackInterface {
 
         }
 
-        String url = versionUrl;
         Boolean download = NtDownloadHttp.downloadFile(url, SavePath, "", null);
         if (download) {
             File file = new File(SavePath);
             int line = 1;
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 StringBuffer sb = new StringBuffer();
-                String temp;
-                while ((temp = reader.readLine()) != null) {
-                    System.out.println("line" + line + ":" + temp);
-                    if (!temp.isEmpty()) {
-                        temp += "\r\n";
-                        sb.append(temp);
+                String lineText;
+                while ((lineText = reader.readLine()) != null) {
+                    System.out.println("line" + line + ":" + lineText);
+                    if (!lineText.isEmpty()) {
+                        lineText += "\r\n";
+                        sb.append(lineText);
                     }
                     line++;
                 }
-                String str = sb.toString();
-                System.out.println("All Str:" + str);
-                nativeOnDownloadServerContent(url, 200, str);
+                String content = sb.toString();
+                System.out.println("All Str:" + content);
+                nativeOnDownloadServerContent(url, 200, content);
             } catch (Exception e) {
                 nativeOnDownloadServerContent(url, 103, "");
             }
