@@ -539,9 +539,8 @@ public class AuthLoginManager {
                 launchWeiboLogin(activity, loginParams.getGameInfo(), loginStep.token, false, launchCode);
                 break;
             case 5:
-                // flagG and flagH are passed in the resetPlus and resetContacts positions.
-                launchGoogleLogin(activity, loginParams.getGameInfo(), loginStep.flagG,
-                        loginStep.flagH, loginStep.token, launchCode);
+                launchGoogleLogin(activity, loginParams.getGameInfo(), loginStep.resetPlus,
+                        loginStep.resetContacts, loginStep.token, launchCode);
                 break;
             case 9:
                 launchWeixinLogin(activity, loginParams.getGameInfo(), loginStep.token, launchCode);
@@ -557,7 +556,7 @@ public class AuthLoginManager {
             case 2:
                 // Guest login runs here instead of opening a screen. Its outcome reaches
                 // resultCallback through LoginResultCallback.
-                new GuestLoginRunner(activity, loginParams.getGameId(), loginParams.getUserId(), loginStep.flagF, new LoginResultCallback(this, activity,
+                new GuestLoginRunner(activity, loginParams.getGameId(), loginParams.getUserId(), loginStep.resetGuest, new LoginResultCallback(this, activity,
                         loginParams, launchCode, resultCallback)).run();
                 break;
             default:
@@ -611,17 +610,17 @@ public class AuthLoginManager {
         public String token;
         @Nullable
         public String secret;
-        public boolean flagF;
-        public boolean flagG;
-        public boolean flagH;
+        public boolean resetGuest;
+        public boolean resetPlus;
+        public boolean resetContacts;
 
         /**
          * Fields from a non-null record overwrite the nulls set by the delegated constructor.
          * extra is always set from the argument, even when it is null.
          */
         public LoginStep(int loginType, @Nullable Account accountRecord, String extra,
-                boolean resetContacts, boolean resetPlus, boolean resetFriends) {
-            this (loginType, resetContacts, resetPlus, resetFriends);
+                boolean resetGuest, boolean resetPlus, boolean resetContacts) {
+            this (loginType, resetGuest, resetPlus, resetContacts);
             if (accountRecord != null) {
                 this.token = accountRecord.uid;
                 this.account = accountRecord.getDisplayName(false);
@@ -630,27 +629,24 @@ public class AuthLoginManager {
             this.extra = extra;
         }
 
-        public LoginStep(int loginType, boolean resetContacts, boolean resetPlus, boolean resetFriends) {
+        public LoginStep(int loginType, boolean resetGuest, boolean resetPlus, boolean resetContacts) {
             this(loginType, null, null,null,
-                    null, resetContacts, resetPlus, resetFriends);
+                    null, resetGuest, resetPlus, resetContacts);
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
         }
 
-        /**
-         * resetContacts, resetPlus and resetFriends are stored as flagF, flagG and flagH.
-         */
         public LoginStep(int loginType, String token, String account, String secret,
-                String extra, boolean resetContacts, boolean resetPlus, boolean resetFriends) {
+                String extra, boolean resetGuest, boolean resetPlus, boolean resetContacts) {
             this.loginType = loginType;
             this.token = token;
             this.account = account;
             this.secret = secret;
             this.extra = extra;
-            flagF = resetContacts;
-            flagG = resetPlus;
-            flagH = resetFriends;
+            this.resetGuest = resetGuest;
+            this.resetPlus = resetPlus;
+            this.resetContacts = resetContacts;
         }
     }
 
