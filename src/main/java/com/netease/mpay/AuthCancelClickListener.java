@@ -20,7 +20,7 @@ class AuthCancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         manager.notifyDialogFinished(callback);
     }
 }

@@ -11,9 +11,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     final UplinkSms info;
     final MobileBindListener listener;
 
-    ConfirmClickListener(MobileBindListener host, UplinkSms qrInfo) {
+    ConfirmClickListener(MobileBindListener host, UplinkSms uplink) {
         listener = host;
-        info = qrInfo;
+        info = uplink;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -22,7 +22,7 @@ import com.netease.mpay.widget.RIdentifier;
 public class EmailLoginActivity extends ActivityController {
 
     Resources resources;
-    private LocalStore uiHelper;
+    private LocalStore store;
     GameConfig config;
     EmailLoginArgs accountModel;
     private EmailLoginPanel loginView;
@@ -74,8 +74,8 @@ public class EmailLoginActivity extends ActivityController {
         this.landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         resources = activity.getResources();
 
-        uiHelper = new LocalStore(activity, accountModel.getGameId());
-        config = uiHelper.gameConfigs().get();
+        store = new LocalStore(activity, accountModel.getGameId());
+        config = store.gameConfigs().get();
 
         loginView = new EmailLoginView(this, activity, viewCallbacks, accountModel.ursAccount, accountModel.accountName);
         loginView.show();
@@ -99,8 +99,8 @@ public class EmailLoginActivity extends ActivityController {
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         initLayout();
     }

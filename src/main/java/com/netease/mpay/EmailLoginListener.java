@@ -27,7 +27,7 @@ class EmailLoginListener implements LoginTask.Listener {
     }
 
     @Override
-    public void onLoginSuccess(String entropy, LoginResponse userResult) {
-        owner.accountModel.finishWithResult(owner.activity, new LoginSuccessResult(entropy, userResult));
+    public void onLoginSuccess(String token, LoginResponse response) {
+        owner.accountModel.finishWithResult(owner.activity, new LoginSuccessResult(token, response));
     }
 }

@@ -1,7 +1,6 @@
 package com.netease.mpay;
 
 import com.dodola.rocoo.Hack;
-import com.netease.mpay.server.response.urslogin.EmailRelatedMobile;
 import com.netease.mpay.server.response.urslogin.RelatedMobilesResponse;
 import com.netease.mpay.task.core.TaskCallback;
 import com.netease.mpay.task.core.error.ErrorCode;
@@ -12,12 +11,12 @@ class EmailRelatedMobileListener implements TaskCallback {
 
     final MobileVerifyCallbacks callbacks;
     final EmailVerifyContract.MobileSelectListener listener;
-    final String emai;
+    final String email;
 
-    EmailRelatedMobileListener(MobileVerifyCallbacks host, EmailVerifyContract.MobileSelectListener selectListener, String emai) {
+    EmailRelatedMobileListener(MobileVerifyCallbacks host, EmailVerifyContract.MobileSelectListener selectListener, String email) {
         this.callbacks = host;
         this.listener = selectListener;
-        this.emai = emai;
+        this.email = email;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -31,7 +30,7 @@ class EmailRelatedMobileListener implements TaskCallback {
     public void onSuccess(RelatedMobilesResponse list) {
         // With two or more mobiles the code goes to the first one the server lists.
         if (list.mobiles.size() >= 1) {
-            listener.onMobileSelected((EmailRelatedMobile) list.mobiles.get(0), emai);
+            listener.onMobileSelected(list.mobiles.get(0), email);
         } else {
             callbacks.owner.mobileWidget.showMessage(callbacks.owner.activity.getResources().getString(RIdentifier.StringRes.ursLoginNoBindPhone));
         }

@@ -79,8 +79,8 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mobile = ((MobileLoginParams) args.params).account;
         if (TextUtils.isEmpty(mobile)) {
             numberPage = new NumberPage(this);

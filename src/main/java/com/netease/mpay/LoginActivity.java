@@ -66,8 +66,8 @@ public class LoginActivity extends ActivityController implements UserListView.Us
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         store = new LocalStore(activity, args.getGameId());
         config = GameConfigResponse.load(activity, args.getGameId());
         channels = new AccountInfo2.AccountData();

@@ -28,12 +28,12 @@ class MobileBindListener implements SmsCodeTask.Listener {
     }
 
     @Override
-    public void onFailure(String info, UplinkSms qrInfo) {
-        if (qrInfo != null) {
+    public void onFailure(String info, UplinkSms uplink) {
+        if (uplink != null) {
             Resources resources = callbacks.owner.activity.getResources();
-            String smsText = String.format(resources.getString(RIdentifier.StringRes.loginUploadSmsTemplate), qrInfo.number, qrInfo.content);
+            String smsText = String.format(resources.getString(RIdentifier.StringRes.loginUploadSmsTemplate), uplink.number, uplink.content);
             callbacks.owner.mobileWidget.showDialog(smsText,
-                    resources.getString(RIdentifier.StringRes.loginSendCaptcha), new ConfirmClickListener(this, qrInfo),
+                    resources.getString(RIdentifier.StringRes.loginSendCaptcha), new ConfirmClickListener(this, uplink),
                     resources.getString(RIdentifier.StringRes.cancel), null, true);
         } else {
             callbacks.owner.toast(info);

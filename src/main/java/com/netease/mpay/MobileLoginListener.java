@@ -29,7 +29,7 @@ class MobileLoginListener implements LoginTask.Listener {
     }
 
     @Override
-    public void onLoginSuccess(String entropy, LoginResponse userResult) {
-        owner.loginModel.finishWithResult(owner.activity, new LoginSuccessResult(entropy, userResult));
+    public void onLoginSuccess(String token, LoginResponse response) {
+        owner.loginModel.finishWithResult(owner.activity, new LoginSuccessResult(token, response));
     }
 }

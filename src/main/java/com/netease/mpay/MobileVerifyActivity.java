@@ -43,8 +43,8 @@ public class MobileVerifyActivity extends ActivityController {
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         mobileWidget = new DialogHelper(activity);
         mobileView = new MobileVerifyView(this, activity, viewCallbacks);

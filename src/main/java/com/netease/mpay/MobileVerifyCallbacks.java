@@ -31,8 +31,8 @@ class MobileVerifyCallbacks implements EmailVerifyContract.MobileVerifier {
     }
 
     @Override
-    public void queryMobiles(String emai, EmailVerifyContract.MobileSelectListener listener) {
-        new RelatedMobilesTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getClientInfo(), emai, new EmailRelatedMobileListener(this, listener, emai)).execute();
+    public void queryMobiles(String email, EmailVerifyContract.MobileSelectListener listener) {
+        new RelatedMobilesTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getClientInfo(), email, new EmailRelatedMobileListener(this, listener, email)).execute();
     }
 
     @Override

@@ -32,7 +32,7 @@ class OnlineAccountClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // No request code or launch callback is given, so the page's own activity result is not
         // used. Only the listener continues the flow.
         ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.WebLinksActivity,

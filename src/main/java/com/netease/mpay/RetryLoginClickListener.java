@@ -32,7 +32,7 @@ class RetryLoginClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Delivers the same success result that the online-account path delivers after its page.
         manager.finishLoginStep(activity, loginParams, new com.netease.mpay.params.LoginSuccessResult(sessionId, responseData), requestCode, resultCallback);
     }

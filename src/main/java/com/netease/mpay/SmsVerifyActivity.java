@@ -47,10 +47,10 @@ public class SmsVerifyActivity extends ActivityController implements VerifyPage.
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (TextUtils.isEmpty(params.verifyInfo)) {
-            new MobileVerifyActivity(activity).onCreate(b);
+            new MobileVerifyActivity(activity).onCreate(savedInstanceState);
         } else {
             new VerifyView(this).show();
         }
