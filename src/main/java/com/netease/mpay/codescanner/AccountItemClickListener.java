@@ -25,7 +25,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
             owner.popupWindow.dismiss();
         }
         // position indexes the same accountList.accounts that was bound to the popup adapter.
-        Account account = (Account) owner.accountList.accounts.get(position);
+        Account account = owner.accountList.accounts.get(position);
         new Handler().postDelayed(new SelectAccountRunnable(this, account), 60);
     }
 }

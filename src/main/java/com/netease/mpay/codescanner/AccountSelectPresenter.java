@@ -44,15 +44,13 @@ import com.netease.mpay.widget.ListAdapters;
 import com.netease.mpay.widget.RIdentifier;
 import com.netease.mpay.widget.ResourceCompat;
 
-import java.util.ArrayList;
-
 /**
  * Presenter for confirming a scanned login code with a stored account. With no stored accounts,
  * the action button falls back to a plain login.
  */
 public class AccountSelectPresenter extends LoginBasePresenter {
     Resources resources;
-    LocalStore accountManager;
+    LocalStore store;
     PopupWindow popupWindow;
 
     ScanLoginArgs params;
@@ -66,7 +64,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     private ImageView avatarView;
     private Button actionButton;
     private TextView hintView;
-    private DialogHelper loadingDialog;
+    private DialogHelper dialogHelper;
     /**
      * Set by refreshView: false while the store holds no accounts.
      */
@@ -142,9 +140,9 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resources = activity.getResources();
-        accountManager = new LocalStore(activity, params.getGameId());
-        userInfo = accountManager.userInfoStore().load();
-        loadingDialog = new DialogHelper(activity);
+        store = new LocalStore(activity, params.getGameId());
+        userInfo = store.userInfoStore().load();
+        dialogHelper = new DialogHelper(activity);
 
         refreshView();
     }
@@ -168,7 +166,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
         if (isClosed()) {
             return;
         }
-        accountList = accountManager.accountStore().getAccountList();
+        accountList = store.accountStore().getAccountList();
         // A null list and an empty list both lead to the no-account view.
         if ((accountList == null) || (accountList.accounts.size() < 1)) {
             hasAccounts = false;
@@ -202,7 +200,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
         activity.findViewById(RIdentifier.IdRes.loginWithOtherLine).setVisibility(View.VISIBLE);
         accountLayout.setVisibility(View.VISIBLE);
         accountLayout.setOnClickListener(new PopupClickListener());
-        accountList = accountManager.accountStore().getAccountList();
+        accountList = store.accountStore().getAccountList();
         String hint = String.format(resources.getString(RIdentifier.StringRes.scancodeTitleGameTemplate), params.scanInfo.clientName, params.scanInfo.gameName);
         hintView.setText(hint);
         // Keeps an earlier choice across configuration changes. The first time, it picks the
@@ -267,10 +265,10 @@ public class AccountSelectPresenter extends LoginBasePresenter {
      * LogoutCallback runs after the error handling and chooses between a re-login prompt and a
      * plain message.
      */
-    void handleLoginFailure(ErrorCode result, String errMsg) {
-        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getSdkConfig(), null), result, selectedAccount, null,
+    void handleLoginFailure(ErrorCode code, String errMsg) {
+        AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getSdkConfig(), null), code, selectedAccount, null,
                 Integer.valueOf(6),
-                new LogoutCallback(this, result, errMsg)
+                new LogoutCallback(this, code, errMsg)
         );
     }
 
@@ -281,9 +279,9 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     /**
      * Matches the argument against uid. A null or empty argument always yields null.
      */
-    private Account findAccount(String mpayUserName) {
-        for (Account candidate : (ArrayList<Account>) accountList.accounts) {
-            if (!TextUtils.isEmpty(mpayUserName) && TextUtils.equals(mpayUserName, candidate.uid)) {
+    private Account findAccount(String uid) {
+        for (Account candidate : accountList.accounts) {
+            if (!TextUtils.isEmpty(uid) && TextUtils.equals(uid, candidate.uid)) {
                 return candidate;
             }
         }
@@ -297,7 +295,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
      */
     void setSelectedAccount(Account account) {
         if ((account == null) && (accountList.accounts.size() > 0)) {
-            selectedAccount = (Account) accountList.accounts.get(0);
+            selectedAccount = accountList.accounts.get(0);
         } else {
             selectedAccount = account;
         }
@@ -313,12 +311,12 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     }
 
     void showConfirmDialog(String message) {
-        loadingDialog.showConfirm(message, resources.getString(RIdentifier.StringRes.ok), new RetryDialogClickListener(this), resources.getString(RIdentifier.StringRes.cancel),
-                new LogoutConfirmListener(this), false);
+        dialogHelper.showConfirm(message, resources.getString(RIdentifier.StringRes.ok), new RetryDialogClickListener(this), resources.getString(RIdentifier.StringRes.cancel),
+                new LogoutCancelListener(this), false);
     }
 
     void showMessage(String message) {
-        loadingDialog.showMessage(message);
+        dialogHelper.showMessage(message);
     }
 
     /**

@@ -24,7 +24,7 @@ class LoginAuthCallback implements AuthenticationCallback {
     }
 
     @Override
-    public void onLoginSuccess(User account) {
+    public void onLoginSuccess(User user) {
         owner.owner.checkPayment();
     }
 
@@ -34,7 +34,7 @@ class LoginAuthCallback implements AuthenticationCallback {
     }
 
     @Override
-    public void onGuestBindSuccess(User account) {
+    public void onGuestBindSuccess(User user) {
 
     }
 

@@ -7,8 +7,6 @@ import com.netease.mpay.intent.ErrorResult;
 import com.netease.mpay.storage.model.Account;
 import com.netease.mpay.widget.RIdentifier;
 
-import java.util.ArrayList;
-
 class LoginCallback implements AuthenticationCallback {
     final AccountSelectPresenter owner;
 
@@ -25,15 +23,15 @@ class LoginCallback implements AuthenticationCallback {
     }
 
     @Override
-    public void onLoginSuccess(User account) {
+    public void onLoginSuccess(User user) {
         // Uses loadAccountList rather than the cached list, so an account written by the login
         // that just finished can be found.
-        owner.accountList = owner.accountManager.accountStore().loadAccountList();
+        owner.accountList = owner.store.accountStore().loadAccountList();
         owner.selectedAccount = null;
         // Matches on both login type and token, and the last match wins. Accounts with a null
         // token never match.
-        for (Account candidate : (ArrayList<Account>) owner.accountList.accounts) {
-            if ((candidate.loginType == account.type) && ((candidate.token != null) && candidate.token.equals(account.token))) {
+        for (Account candidate : owner.accountList.accounts) {
+            if ((candidate.loginType == user.type) && ((candidate.token != null) && candidate.token.equals(user.token))) {
                 owner.selectedAccount = candidate;
             }
         }
@@ -53,7 +51,7 @@ class LoginCallback implements AuthenticationCallback {
     }
 
     @Override
-    public void onGuestBindSuccess(User account) {
+    public void onGuestBindSuccess(User user) {
 
     }
 

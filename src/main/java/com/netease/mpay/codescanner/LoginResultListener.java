@@ -19,9 +19,9 @@ class LoginResultListener implements ScanLoginTask.Callback {
     }
 
     @Override
-    public void onLoginFailed(ErrorCode result, String errMsg) {
+    public void onLoginFailed(ErrorCode code, String errMsg) {
         // Error handling and the follow-up dialog are left to the presenter.
-        owner.handleLoginFailure(result, errMsg);
+        owner.handleLoginFailure(code, errMsg);
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.netease.mpay.task.core.error.ErrorCode;
  */
 class LogoutCallback implements AuthLoginManager.DismissCallback {
     final AccountSelectPresenter presenter;
-    final ErrorCode result;
+    final ErrorCode code;
     final String message;
 
-    LogoutCallback(AccountSelectPresenter presenter, ErrorCode result, String message) {
+    LogoutCallback(AccountSelectPresenter presenter, ErrorCode code, String message) {
         this.presenter = presenter;
-        this.result = result;
+        this.code = code;
         this.message = message;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -26,7 +26,7 @@ class LogoutCallback implements AuthLoginManager.DismissCallback {
         // On ERR_LOGOUT, the account is remembered as logoutAccount and its in-memory token is
         // cleared, so the action button takes the full login path. Other codes only show the
         // message.
-        if (ErrorCode.ERR_LOGOUT == result) {
+        if (ErrorCode.ERR_LOGOUT == code) {
             presenter.logoutAccount = presenter.selectedAccount;
             presenter.selectedAccount.token = null;
             presenter.showConfirmDialog(message);

@@ -33,7 +33,7 @@ import com.netease.mpay.widget.RIdentifier;
 public class PaymentScannerPresenter extends BasePresenter {
     ScanPayArgs params;
     private Resources resources;
-    private ScanPayment scanner;
+    private ScanPayment payment;
     /**
      * Ensures checkPayment starts only once from window focus, and only after onCreate found a
      * valid pay code.
@@ -81,7 +81,7 @@ public class PaymentScannerPresenter extends BasePresenter {
         // Request code 2 matches the login launched by LoginDialogClickListener. Any result from
         // it other than a LoginResult is delivered as a cancel.
         if ((requestCode == 2) && (!(result instanceof LoginResult))) {
-            showPaymentFailure();
+            cancelPayment();
         }
     }
 
@@ -90,7 +90,7 @@ public class PaymentScannerPresenter extends BasePresenter {
         super.onConfigurationChanged(newConfig);
         // Restores only the loading view after a configuration change. The payment is not
         // restarted.
-        showPaymentView();
+        showLoadingView();
     }
 
     @Override
@@ -111,15 +111,15 @@ public class PaymentScannerPresenter extends BasePresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The loading view is set before resources are read and before the pay code is checked.
-        showPaymentView();
+        showLoadingView();
         resources = activity.getResources();
-        // A missing or invalid pay code ends with an error result before the scanner is created.
+        // A missing or invalid pay code ends with an error result before the ScanPayment is created.
         if (params.payCode == null || (!params.payCode.isValid())) {
             showMessage(resources.getString(RIdentifier.StringRes.scancodeErrPayNoUser));
             return;
         }
         paymentStarted = false;
-        scanner = new ScanPayment(activity, params.getPaySettings(), params.getGameId(), params.getGameVersion());
+        payment = new ScanPayment(activity, params.getPaySettings(), params.getGameId(), params.getGameVersion());
         showTitle();
     }
 
@@ -130,11 +130,11 @@ public class PaymentScannerPresenter extends BasePresenter {
     @Override
     public boolean onBackPressed() {
         // Back delivers a CancelResult before the base handling runs.
-        showPaymentFailure();
+        cancelPayment();
         return super.onBackPressed();
     }
 
-    private void showPaymentView() {
+    private void showLoadingView() {
         activity.setContentView(RIdentifier.LayoutRes.loading);
         activity.findViewById(RIdentifier.IdRes.loadingBackground).startAnimation(AnimationUtils.loadAnimation(activity, RIdentifier.AnimRes.loadingRotate));
     }
@@ -144,18 +144,18 @@ public class PaymentScannerPresenter extends BasePresenter {
      * fresh LocalStore is read each time, so the account that login stored is found.
      */
     final void checkPayment() {
-        LocalStore manager = new LocalStore(activity, params.getGameId());
-        UserInfo userInfo = manager.userInfoStore().load();
-        Account account = manager.accountStore().getAccount(params.payCode.getUserId());
+        LocalStore store = new LocalStore(activity, params.getGameId());
+        UserInfo userInfo = store.userInfoStore().load();
+        Account account = store.accountStore().getAccount(params.payCode.getUserId());
         // Applies when there is no account for the code's user id, or when that account has no
         // token.
         if ((account == null) || (TextUtils.isEmpty(account.token))) {
             // For an order whose payer has login type 2 while accounts of type 2 exist locally, a
             // notice is shown instead of the login offer.
             if ((params.payCode instanceof ScanPayArgs.OrderCode) && (((ScanPayArgs.OrderCode) params.payCode).order.payer.loginType == 2)
-                    && manager.accountStore().getAccountsOfType(2).size() > 0) {
+                    && store.accountStore().getAccountsOfType(2).size() > 0) {
                 new DialogHelper(activity).showNotice(resources.getString(RIdentifier.StringRes.scancodeErrNoPayGuest), resources.getString(RIdentifier.StringRes.ok),
-                        new RetryPaymentClickListener(this));
+                        new GuestNoticeClickListener(this));
                 return;
             }
             // Otherwise the user is offered a login. Its OK button launches the simple login with
@@ -167,7 +167,7 @@ public class PaymentScannerPresenter extends BasePresenter {
         // Order codes are paid with the stored client id and account. Redirect codes deliver a
         // RedirectResult, and any other code type does nothing.
         if (params.payCode instanceof ScanPayArgs.OrderCode) {
-            scanner.pay(((ScanPayArgs.OrderCode) params.payCode).order.orderId, userInfo.clientId, account, 1, new PaymentResultCallback());
+            payment.pay(((ScanPayArgs.OrderCode) params.payCode).order.orderId, userInfo.clientId, account, 1, new PaymentResultCallback());
         } else {
             if (params.payCode instanceof ScanPayArgs.RedirectCode) {
                 new RedirectResult().deliver(activity);
@@ -175,7 +175,7 @@ public class PaymentScannerPresenter extends BasePresenter {
         }
     }
 
-    private void showPaymentFailure() {
+    private void cancelPayment() {
         new CancelResult().deliver(activity);
     }
 

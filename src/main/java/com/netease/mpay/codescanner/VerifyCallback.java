@@ -22,13 +22,13 @@ class VerifyCallback implements LoginTask.Callback {
     }
 
     @Override
-    public void onLoginFailed(ErrorCode result, String errorMessage) {
+    public void onLoginFailed(ErrorCode code, String errorMessage) {
         // The stored token for this uid and game version is invalidated before error handling
         // runs, so later attempts do not reuse it.
-        parent.presenter.accountManager.accountStore().invalidateToken(parent.presenter.selectedAccount.uid, parent.presenter.params.getGameVersion());
+        parent.presenter.store.accountStore().invalidateToken(parent.presenter.selectedAccount.uid, parent.presenter.params.getGameVersion());
         AuthLoginManager.getInstance().notifyErrorCode(parent.presenter.activity, new LoginContext(parent.presenter.params.getSdkConfig(), parent.presenter.loginCallback),
-                result, parent.presenter.selectedAccount, null, null,
-                new VerifyLogoutCallback(this, result, errorMessage));
+                code, parent.presenter.selectedAccount, null, null,
+                new VerifyLogoutCallback(this, code, errorMessage));
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.netease.mpay.task.core.error.ErrorCode;
  */
 class VerifyLogoutCallback implements AuthLoginManager.DismissCallback {
     final VerifyCallback parent;
-    final ErrorCode result;
+    final ErrorCode code;
     final String message;
 
-    VerifyLogoutCallback(VerifyCallback parent, ErrorCode result, String message) {
+    VerifyLogoutCallback(VerifyCallback parent, ErrorCode code, String message) {
         this.parent = parent;
-        this.result = result;
+        this.code = code;
         this.message = message;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -24,7 +24,7 @@ class VerifyLogoutCallback implements AuthLoginManager.DismissCallback {
 
     @Override
     public void onDismiss() {
-        if (ErrorCode.ERR_LOGOUT == result) {
+        if (ErrorCode.ERR_LOGOUT == code) {
             parent.parent.presenter.selectedAccount.token = null;
             parent.parent.presenter.loginWithAccount(parent.parent.presenter.selectedAccount);
             return;

@@ -9,10 +9,10 @@ import com.netease.mpay.intent.FinishResult;
  * Cancel button of the logout dialog. It drops logoutAccount and delivers a FinishResult instead
  * of retrying.
  */
-class LogoutConfirmListener implements DialogInterface.OnClickListener {
+class LogoutCancelListener implements DialogInterface.OnClickListener {
     final AccountSelectPresenter owner;
 
-    LogoutConfirmListener(AccountSelectPresenter owner) {
+    LogoutCancelListener(AccountSelectPresenter owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -8,10 +8,10 @@ import com.dodola.rocoo.Hack;
  * OK button of the guest payment notice. It delivers a FinishResult through openResultPage and
  * does not retry the payment.
  */
-class RetryPaymentClickListener implements DialogInterface.OnClickListener {
+class GuestNoticeClickListener implements DialogInterface.OnClickListener {
     final PaymentScannerPresenter owner;
 
-    RetryPaymentClickListener(PaymentScannerPresenter owner) {
+    GuestNoticeClickListener(PaymentScannerPresenter owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
