@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SkinLayoutFactory implements LayoutInflater.Factory {
     interface ViewProvider{
-        View createView2();
+        View createView();
     }
 
     private class AttrPair {
@@ -53,7 +53,7 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
          * is logged and gives null.
          */
         @Override
-        public View createView2() {
+        public View createView() {
             try {
                 if (-1 == viewName.indexOf('.')) {
                     if("View".equals(viewName)){

@@ -121,8 +121,7 @@ public class SkinManager {
                 return null;
             }
             else{
-                Typeface typeface = Typeface.createFromAsset(skinPackage.resources.getAssets(), "fonts/font.ttf");
-                return typeface;
+                return Typeface.createFromAsset(skinPackage.resources.getAssets(), "fonts/font.ttf");
             }
         }
         catch (Exception e){

@@ -28,7 +28,7 @@ public class SkinViewApplier {
         }
 
         if(view == null){
-            view = viewProvider.createView2();
+            view = viewProvider.createView();
         }
         for (SkinAttribute skinAttr : attrs) {
             skinAttr.applySkin(view);

@@ -37,18 +37,18 @@ public class AlerterWindowService extends IntentService {
         String extraTitle = extras.getString("3");
         // Duration in milliseconds as a string; a non-numeric value makes Integer.valueOf throw
         // NumberFormatException. Absent means 2000 ms.
-        String longTimer = extras.getString("4");
-        if (longTimer != null) {
-            this.duration = Integer.valueOf(longTimer);
+        String durationText = extras.getString("4");
+        if (durationText != null) {
+            this.duration = Integer.valueOf(durationText);
         } else {
             this.duration = 2 * 1000;
         }
         // -1 means no registry entry, so alertData stays null.
-        long timerId = intent.getLongExtra("5", -1);
-        if (-1 == timerId) {
+        long alertId = intent.getLongExtra("5", -1);
+        if (-1 == alertId) {
             this.alertData = null;
         } else {
-            this.alertData = (AlertData) AlertRegistry.entries.get(timerId);
+            this.alertData = AlertRegistry.entries.get(alertId);
         }
 
         showAlert(text, subtitle, extra, extraTitle);

@@ -24,7 +24,7 @@ public class MessageBar {
     /**
      * Shared by all bars and created on the first non-null listener.
      */
-    private static ListenerRegistry messageStore = null;
+    private static ListenerRegistry dismissListeners = null;
 
     /**
      * A null listener gets id -1, which getDismissListener maps back to null.
@@ -35,20 +35,20 @@ public class MessageBar {
         if (null == listener) {
             id = -1;
         } else {
-            if (null == messageStore) {
-                messageStore = new ListenerRegistry();
+            if (null == dismissListeners) {
+                dismissListeners = new ListenerRegistry();
             }
-            id = messageStore.put(listener);
+            id = dismissListeners.put(listener);
         }
 
         return id;
     }
 
     public DismissListener getDismissListener(long id) {
-        if (null == messageStore || -1 == id) {
+        if (null == dismissListeners || -1 == id) {
             return null;
         } else {
-            return (DismissListener)messageStore.get(id);
+            return (DismissListener)dismissListeners.get(id);
         }
     }
 
@@ -68,15 +68,15 @@ public class MessageBar {
      * FrameLayout.LayoutParams, which showAt and showWithExtra cast to.
      */
     private MessageBar(Activity activity) {
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        View view = activity.getLayoutInflater().inflate(RIdentifier.LayoutRes.widgetAlerterWindow, decorView, false);
-        decorView.addView(view);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View view = activity.getLayoutInflater().inflate(RIdentifier.LayoutRes.widgetAlerterWindow, content, false);
+        content.addView(view);
         init(view);
     }
 
     public synchronized static MessageBar getInstance(Activity activity) {
-        SoftReference referenceBar = (SoftReference)barCache.get(activity.hashCode());
-        MessageBar bar = (null != referenceBar) ? (MessageBar)referenceBar.get() : null;
+        SoftReference barRef = (SoftReference)barCache.get(activity.hashCode());
+        MessageBar bar = (null != barRef) ? (MessageBar)barRef.get() : null;
         // A cached bar whose view has no size yet is replaced by a new one
         if ((null == bar) || (0 == bar.barView.getWidth()) || (0 == bar.barView.getHeight())) {
             bar = new MessageBar(activity);
