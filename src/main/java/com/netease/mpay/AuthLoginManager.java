@@ -151,11 +151,11 @@ public class AuthLoginManager {
      * Always builds the result from the params. It is delivered only when both a request code and
      * a callback are given; otherwise it is dropped.
      */
-    void finishLoginStep(Activity activity, com.netease.mpay.params.BaseParams loginParams, com.netease.mpay.intent.Result finishExtra,
+    void finishLoginStep(Activity activity, com.netease.mpay.params.BaseParams loginParams, com.netease.mpay.intent.Result stepResult,
             Integer requestCode, ActivityResultCallback resultCallback) {
-        com.netease.mpay.intent.Result activityExtra = loginParams.buildResult(activity, finishExtra);
+        com.netease.mpay.intent.Result result = loginParams.buildResult(activity, stepResult);
         if (requestCode != null && resultCallback != null) {
-            resultCallback.onActivityResult(requestCode, activityExtra.getResultCode(), activityExtra.getData(), activityExtra);
+            resultCallback.onActivityResult(requestCode, result.getResultCode(), result.getData(), result);
         }
     }
 
@@ -253,7 +253,7 @@ public class AuthLoginManager {
                 getInstance().launchUrsLogin(activity, new com.netease.mpay.params.UrsLoginParams(app, null, null, null, false, callback),requestCode);
                 break;
             case 4:
-                getInstance().launchDefaultLogin(activity, app, requestCode);
+                getInstance().launchDefaultFacebookLogin(activity, app, requestCode);
                 break;
             case 5:
                 getInstance().launchDefaultGoogleLogin(activity, app, requestCode);
@@ -270,10 +270,10 @@ public class AuthLoginManager {
         // its login type, then the bind option and existing game accounts. Only a guest account
         // (type 2) with bind option 2 enabled can reach the bind screen. Every message path
         // reports the dialog as finished right after showing it, without waiting for it to close.
-        GameConfigResponse accounts = GameConfigResponse.load(activity, app.gameId);
-        LocalStore dao = new LocalStore(activity, app.gameId);
-        Account accountRecord = dao.accountStore().getAccount(app.userId);
-        UserInfo bindingRecord = dao.userInfoStore().load();
+        GameConfigResponse config = GameConfigResponse.load(activity, app.gameId);
+        LocalStore store = new LocalStore(activity, app.gameId);
+        Account accountRecord = store.accountStore().getAccount(app.userId);
+        UserInfo bindingRecord = store.userInfoStore().load();
 
         AlertHelper dialog = new AlertHelper(activity);
         // A missing record, or a record with no device key or device id, counts as not logged in.
@@ -290,7 +290,7 @@ public class AuthLoginManager {
                 dialog.showMessage(activity.getString(RIdentifier.StringRes.bindUnsupported));
                 notifyDialogFinished(callback);
             } else if (GameConfigResponse.load(activity, app.gameId).getBindOption(2).enabled) {
-                ArrayList currentGameAccounts = accounts.getGameAccounts(activity);
+                ArrayList currentGameAccounts = config.getGameAccounts(activity);
                 // At least one game account is needed to open the bind screen. With none, the
                 // confirm prompt's button only reports the dialog as finished.
                 if (currentGameAccounts != null && currentGameAccounts.size() >= 1) {
@@ -316,7 +316,7 @@ public class AuthLoginManager {
      * Always forces a fresh Facebook login with no identity or query, skipping the availability
      * check.
      */
-    public void launchDefaultLogin(Activity activity, com.netease.mpay.params.game.GameInfo app, Integer requestCode) {
+    public void launchDefaultFacebookLogin(Activity activity, com.netease.mpay.params.game.GameInfo app, Integer requestCode) {
         launchFacebookLogin(activity, app, null, null, true, requestCode);
     }
 
@@ -390,7 +390,7 @@ public class AuthLoginManager {
      * The access token travels as the identity hint for the availability check and web login URL.
      * The expires token travels as the Facebook query.
      */
-    public void launchLoginWithTokens(Activity activity, com.netease.mpay.params.game.GameInfo app,
+    public void launchFacebookLoginWithTokens(Activity activity, com.netease.mpay.params.game.GameInfo app,
             String accessToken, String expiresToken, Integer requestCode) {
         launchFacebookLogin(activity, app, accessToken, expiresToken, false, requestCode);
     }
@@ -474,15 +474,15 @@ public class AuthLoginManager {
      */
     public boolean checkLoginAvailable(@NonNull Activity activity, @NonNull com.netease.mpay.params.game.GameInfo app, @NonNull
             int loginType, @Nullable String availableAccountIdentity, @Nullable Integer requestCode) {
-        LoginTypeConfig loginTypeStructure =
+        LoginTypeConfig loginTypeConfig =
                 GameConfigResponse.load(activity, app.gameId).getLoginType(loginType);
-        if (!loginTypeStructure.enabled) {
+        if (!loginTypeConfig.enabled) {
             new AlertHelper(activity).showMessage(activity.getString(RIdentifier.StringRes.loginTypeDisabled));
             return true;
-        } else if (!TextUtils.isEmpty(loginTypeStructure.webLoginUrl)) {
+        } else if (!TextUtils.isEmpty(loginTypeConfig.webLoginUrl)) {
             ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.WebLinksActivity, new com.netease.mpay.params.WebLinksParams(app,
                                     com.netease.mpay.task.WebLinkTask.LinkType.WEB_LOGIN)
-                            .withUrl(loginTypeStructure.webLoginUrl, availableAccountIdentity),
+                            .withUrl(loginTypeConfig.webLoginUrl, availableAccountIdentity),
                     null, requestCode);
             return true;
         }
@@ -528,7 +528,7 @@ public class AuthLoginManager {
         switch (loginStep.loginType) {
             case 4:
                 // For type 4, token and secret become the Facebook access and expires tokens.
-                launchLoginWithTokens(activity, loginParams.getGameInfo(), loginStep.token,
+                launchFacebookLoginWithTokens(activity, loginParams.getGameInfo(), loginStep.token,
                         loginStep.secret, launchCode);
                 break;
             case 1:

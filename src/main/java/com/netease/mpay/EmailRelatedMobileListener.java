@@ -32,7 +32,7 @@ class EmailRelatedMobileListener implements TaskCallback {
         if (list.mobiles.size() >= 1) {
             listener.onMobileSelected(list.mobiles.get(0), email);
         } else {
-            callbacks.owner.mobileWidget.showMessage(callbacks.owner.activity.getResources().getString(RIdentifier.StringRes.ursLoginNoBindPhone));
+            callbacks.owner.dialogHelper.showMessage(callbacks.owner.activity.getResources().getString(RIdentifier.StringRes.ursLoginNoBindPhone));
         }
     }
 

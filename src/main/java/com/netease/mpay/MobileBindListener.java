@@ -32,7 +32,7 @@ class MobileBindListener implements SmsCodeTask.Listener {
         if (uplink != null) {
             Resources resources = callbacks.owner.activity.getResources();
             String smsText = String.format(resources.getString(RIdentifier.StringRes.loginUploadSmsTemplate), uplink.number, uplink.content);
-            callbacks.owner.mobileWidget.showDialog(smsText,
+            callbacks.owner.dialogHelper.showDialog(smsText,
                     resources.getString(RIdentifier.StringRes.loginSendCaptcha), new ConfirmClickListener(this, uplink),
                     resources.getString(RIdentifier.StringRes.cancel), null, true);
         } else {

@@ -15,9 +15,9 @@ import com.netease.mpay.widget.DialogHelper;
 public class MobileVerifyActivity extends ActivityController {
 
     LoginArgs loginModel;
-    private EmailVerifyPanel mobileView;
+    private EmailVerifyPanel verifyPanel;
     private EmailVerifyContract.MobileVerifier viewCallbacks = new MobileVerifyCallbacks(this);
-    DialogHelper mobileWidget;
+    DialogHelper dialogHelper;
 
     public MobileVerifyActivity(FragmentActivity host) {
         super(host);
@@ -46,8 +46,8 @@ public class MobileVerifyActivity extends ActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mobileWidget = new DialogHelper(activity);
-        mobileView = new MobileVerifyView(this, activity, viewCallbacks);
-        mobileView.show();
+        dialogHelper = new DialogHelper(activity);
+        verifyPanel = new MobileVerifyView(this, activity, viewCallbacks);
+        verifyPanel.show();
     }
 }

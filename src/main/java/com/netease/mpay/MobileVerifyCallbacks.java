@@ -47,11 +47,11 @@ class MobileVerifyCallbacks implements EmailVerifyContract.MobileVerifier {
 
     @Override
     public void showAccountHint() {
-        owner.mobileWidget.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginInputUrsTemplate, 1));
+        owner.dialogHelper.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginInputUrsTemplate, 1));
     }
 
     @Override
     public void showFormatError() {
-        owner.mobileWidget.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
+        owner.dialogHelper.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
     }
 }

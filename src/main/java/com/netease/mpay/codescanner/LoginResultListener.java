@@ -27,8 +27,8 @@ class LoginResultListener implements ScanLoginTask.Callback {
     @Override
     public void onLoginSuccess(String token, Account account) {
         // The welcome text uses the scanned game name.
-        String backMessage = String.format(owner.resources.getString(RIdentifier.StringRes.loginScancodeLoginSuccessWelcomeBackTemplate), owner.params.scanInfo.gameName);
-        new WelcomeNotice(owner.activity, owner.params.getGameId(), account.username, account.loginType, owner.params.getGameVersion()).show(account.displayName, account.displayIcon, backMessage);
+        String welcome = String.format(owner.resources.getString(RIdentifier.StringRes.loginScancodeLoginSuccessWelcomeBackTemplate), owner.params.scanInfo.gameName);
+        new WelcomeNotice(owner.activity, owner.params.getGameId(), account.username, account.loginType, owner.params.getGameVersion()).show(account.displayName, account.displayIcon, welcome);
         // The welcome notice is shown before the LoginResult with the returned token and account
         // is delivered.
         new LoginResult(token, account).deliver(owner.activity);
