@@ -58,7 +58,7 @@ public class AuthLoginManager {
     /**
      * Maps a page name to the elapsedRealtime of its last accepted entry. Used by isEnterAllowed.
      */
-    private final HashMap lastEnterTimes = new HashMap<String, Long>();
+    private final HashMap<String, Long> lastEnterTimes = new HashMap<String, Long>();
 
     public interface DismissCallback {
         public void onDismiss();
@@ -577,13 +577,13 @@ public class AuthLoginManager {
             return true;
         }
 
-        Long lastEnterTime = (Long) lastEnterTimes.get(pageName);
+        Long lastEnterTime = lastEnterTimes.get(pageName);
         if (lastEnterTime != null) {
             // elapsedRealtime is monotonic and keeps counting in deep sleep, so clock changes
             // cannot shorten or stretch the window. Example: accepted at 10,000 ms and retried at
             // 11,500 gives 1,500, which is refused. Retried at 12,000 it gives 2,000, which is
             // allowed.
-            long elapsed = SystemClock.elapsedRealtime() - lastEnterTime.longValue();
+            long elapsed = SystemClock.elapsedRealtime() - lastEnterTime;
             if (elapsed < 2000) {
                 ErrorLog.log("Enter " + pageName + " too frequent");
                 return false;

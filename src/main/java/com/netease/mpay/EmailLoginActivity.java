@@ -82,7 +82,7 @@ public class EmailLoginActivity extends ActivityController {
     }
 
     final void openRegistration() {
-        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getConfig(), accountModel.loginMode, null), null, Integer.valueOf(8));
+        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getConfig(), accountModel.loginMode, null), null, 8);
     }
 
     final void openLoginPage() {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class MpayConfigCache {
     private static MpayConfigCache instance;
 
-    private HashMap configs = new HashMap<String, MpayConfig>();
+    private HashMap<String, MpayConfig> configs = new HashMap<String, MpayConfig>();
 
     private MpayConfigCache() {
         if (Boolean.FALSE) {
@@ -35,7 +35,7 @@ public class MpayConfigCache {
      */
     public MpayConfig getConfig(String appLabel) {
         synchronized (configs) {
-            return (MpayConfig) configs.get(appLabel);
+            return configs.get(appLabel);
         }
     }
 

@@ -267,7 +267,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
      */
     void handleLoginFailure(ErrorCode code, String errMsg) {
         AuthLoginManager.getInstance().notifyErrorCode(activity, new LoginContext(params.getSdkConfig(), null), code, selectedAccount, null,
-                Integer.valueOf(6),
+                6,
                 new LogoutCallback(this, code, errMsg)
         );
     }
@@ -307,7 +307,7 @@ public class AccountSelectPresenter extends LoginBasePresenter {
     public void loginWithAccount(Account account) {
         AuthLoginManager.LoginStep step = new AuthLoginManager.LoginStep(account.loginType, account, null, true, true, false);
         needRefresh = true;
-        AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getSdkConfig(), null), step, Integer.valueOf(6), new ResultCallback(this));
+        AuthLoginManager.getInstance().handleLoginStep(activity, new LoginContext(params.getSdkConfig(), null), step, 6, new ResultCallback(this));
     }
 
     void showConfirmDialog(String message) {

@@ -21,6 +21,6 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AuthLoginManager.getInstance().launchSimpleLogin(owner.activity, owner.params.getSdkConfig(), true, new LoginAuthCallback(this), Integer.valueOf(2));
+        AuthLoginManager.getInstance().launchSimpleLogin(owner.activity, owner.params.getSdkConfig(), true, new LoginAuthCallback(this), 2);
     }
 }
