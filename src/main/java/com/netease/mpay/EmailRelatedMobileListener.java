@@ -37,7 +37,7 @@ class EmailRelatedMobileListener implements TaskCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        this.onSuccess((RelatedMobilesResponse) o);
+    public void onSuccess(Object result) {
+        this.onSuccess((RelatedMobilesResponse) result);
     }
 }

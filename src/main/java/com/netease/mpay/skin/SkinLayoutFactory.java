@@ -137,9 +137,9 @@ public class SkinLayoutFactory implements LayoutInflater.Factory {
             // resource reference, so a literal value such as a plain size is skipped.
             TypedArray ta = context.obtainStyledAttributes(defStyleAttr, new int[]{attrPair.attrId});
             if (ta.getIndexCount() > 0) {
-                int indexId = ta.getResourceId(0, 0);
-                if (indexId != 0) {
-                    SkinAttribute skinAttr = createSkinAttr(context, attrPair.attrName, indexId);
+                int resId = ta.getResourceId(0, 0);
+                if (resId != 0) {
+                    SkinAttribute skinAttr = createSkinAttr(context, attrPair.attrName, resId);
                     if (skinAttr != null) {
                         attrs.add(skinAttr);
                     }

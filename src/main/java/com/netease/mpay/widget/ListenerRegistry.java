@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Dismiss listeners by id, so a message can carry a number in place of its listener.
  */
 class ListenerRegistry {
-    private final HashMap<Long, Object> listeners = new HashMap<Long, Object>();
+    private final HashMap<Long, MessageBar.DismissListener> listeners = new HashMap<Long, MessageBar.DismissListener>();
     private long nextId = 0;
 
     synchronized long put(MessageBar.DismissListener listener) {
@@ -15,7 +15,7 @@ class ListenerRegistry {
         return id;
     }
 
-    synchronized Object get(long id) {
+    synchronized MessageBar.DismissListener get(long id) {
         return listeners.get(id);
     }
 }

@@ -48,7 +48,7 @@ public class MessageBar {
         if (null == dismissListeners || -1 == id) {
             return null;
         } else {
-            return (DismissListener)dismissListeners.get(id);
+            return dismissListeners.get(id);
         }
     }
 
