@@ -58,7 +58,7 @@ public class AuthLoginManager {
     /**
      * Maps a page name to the elapsedRealtime of its last accepted entry. Used by isEnterAllowed.
      */
-    private final HashMap lastEnterTimes = new HashMap<String, Long>();
+    private final HashMap<String, Long> lastEnterTimes = new HashMap<String, Long>();
 
     public interface DismissCallback {
         public void onDismiss();
@@ -151,11 +151,11 @@ public class AuthLoginManager {
      * Always builds the result from the params. It is delivered only when both a request code and
      * a callback are given; otherwise it is dropped.
      */
-    void finishLoginStep(Activity activity, com.netease.mpay.params.BaseParams loginParams, com.netease.mpay.intent.Result finishExtra,
+    void finishLoginStep(Activity activity, com.netease.mpay.params.BaseParams loginParams, com.netease.mpay.intent.Result stepResult,
             Integer requestCode, ActivityResultCallback resultCallback) {
-        com.netease.mpay.intent.Result activityExtra = loginParams.buildResult(activity, finishExtra);
+        com.netease.mpay.intent.Result result = loginParams.buildResult(activity, stepResult);
         if (requestCode != null && resultCallback != null) {
-            resultCallback.onActivityResult(requestCode, activityExtra.getResultCode(), activityExtra.getData(), activityExtra);
+            resultCallback.onActivityResult(requestCode, result.getResultCode(), result.getData(), result);
         }
     }
 
@@ -253,7 +253,7 @@ public class AuthLoginManager {
                 getInstance().launchUrsLogin(activity, new com.netease.mpay.params.UrsLoginParams(app, null, null, null, false, callback),requestCode);
                 break;
             case 4:
-                getInstance().launchDefaultLogin(activity, app, requestCode);
+                getInstance().launchDefaultFacebookLogin(activity, app, requestCode);
                 break;
             case 5:
                 getInstance().launchDefaultGoogleLogin(activity, app, requestCode);
@@ -270,10 +270,10 @@ public class AuthLoginManager {
         // its login type, then the bind option and existing game accounts. Only a guest account
         // (type 2) with bind option 2 enabled can reach the bind screen. Every message path
         // reports the dialog as finished right after showing it, without waiting for it to close.
-        GameConfigResponse accounts = GameConfigResponse.load(activity, app.gameId);
-        LocalStore dao = new LocalStore(activity, app.gameId);
-        Account accountRecord = dao.accountStore().getAccount(app.userId);
-        UserInfo bindingRecord = dao.userInfoStore().load();
+        GameConfigResponse config = GameConfigResponse.load(activity, app.gameId);
+        LocalStore store = new LocalStore(activity, app.gameId);
+        Account accountRecord = store.accountStore().getAccount(app.userId);
+        UserInfo bindingRecord = store.userInfoStore().load();
 
         AlertHelper dialog = new AlertHelper(activity);
         // A missing record, or a record with no device key or device id, counts as not logged in.
@@ -290,7 +290,7 @@ public class AuthLoginManager {
                 dialog.showMessage(activity.getString(RIdentifier.StringRes.bindUnsupported));
                 notifyDialogFinished(callback);
             } else if (GameConfigResponse.load(activity, app.gameId).getBindOption(2).enabled) {
-                ArrayList currentGameAccounts = accounts.getGameAccounts(activity);
+                ArrayList currentGameAccounts = config.getGameAccounts(activity);
                 // At least one game account is needed to open the bind screen. With none, the
                 // confirm prompt's button only reports the dialog as finished.
                 if (currentGameAccounts != null && currentGameAccounts.size() >= 1) {
@@ -316,7 +316,7 @@ public class AuthLoginManager {
      * Always forces a fresh Facebook login with no identity or query, skipping the availability
      * check.
      */
-    public void launchDefaultLogin(Activity activity, com.netease.mpay.params.game.GameInfo app, Integer requestCode) {
+    public void launchDefaultFacebookLogin(Activity activity, com.netease.mpay.params.game.GameInfo app, Integer requestCode) {
         launchFacebookLogin(activity, app, null, null, true, requestCode);
     }
 
@@ -390,7 +390,7 @@ public class AuthLoginManager {
      * The access token travels as the identity hint for the availability check and web login URL.
      * The expires token travels as the Facebook query.
      */
-    public void launchLoginWithTokens(Activity activity, com.netease.mpay.params.game.GameInfo app,
+    public void launchFacebookLoginWithTokens(Activity activity, com.netease.mpay.params.game.GameInfo app,
             String accessToken, String expiresToken, Integer requestCode) {
         launchFacebookLogin(activity, app, accessToken, expiresToken, false, requestCode);
     }
@@ -474,15 +474,15 @@ public class AuthLoginManager {
      */
     public boolean checkLoginAvailable(@NonNull Activity activity, @NonNull com.netease.mpay.params.game.GameInfo app, @NonNull
             int loginType, @Nullable String availableAccountIdentity, @Nullable Integer requestCode) {
-        LoginTypeConfig loginTypeStructure =
+        LoginTypeConfig loginTypeConfig =
                 GameConfigResponse.load(activity, app.gameId).getLoginType(loginType);
-        if (!loginTypeStructure.enabled) {
+        if (!loginTypeConfig.enabled) {
             new AlertHelper(activity).showMessage(activity.getString(RIdentifier.StringRes.loginTypeDisabled));
             return true;
-        } else if (!TextUtils.isEmpty(loginTypeStructure.webLoginUrl)) {
+        } else if (!TextUtils.isEmpty(loginTypeConfig.webLoginUrl)) {
             ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.WebLinksActivity, new com.netease.mpay.params.WebLinksParams(app,
                                     com.netease.mpay.task.WebLinkTask.LinkType.WEB_LOGIN)
-                            .withUrl(loginTypeStructure.webLoginUrl, availableAccountIdentity),
+                            .withUrl(loginTypeConfig.webLoginUrl, availableAccountIdentity),
                     null, requestCode);
             return true;
         }
@@ -528,7 +528,7 @@ public class AuthLoginManager {
         switch (loginStep.loginType) {
             case 4:
                 // For type 4, token and secret become the Facebook access and expires tokens.
-                launchLoginWithTokens(activity, loginParams.getGameInfo(), loginStep.token,
+                launchFacebookLoginWithTokens(activity, loginParams.getGameInfo(), loginStep.token,
                         loginStep.secret, launchCode);
                 break;
             case 1:
@@ -539,9 +539,8 @@ public class AuthLoginManager {
                 launchWeiboLogin(activity, loginParams.getGameInfo(), loginStep.token, false, launchCode);
                 break;
             case 5:
-                // flagG and flagH are passed in the resetPlus and resetContacts positions.
-                launchGoogleLogin(activity, loginParams.getGameInfo(), loginStep.flagG,
-                        loginStep.flagH, loginStep.token, launchCode);
+                launchGoogleLogin(activity, loginParams.getGameInfo(), loginStep.resetPlus,
+                        loginStep.resetContacts, loginStep.token, launchCode);
                 break;
             case 9:
                 launchWeixinLogin(activity, loginParams.getGameInfo(), loginStep.token, launchCode);
@@ -557,7 +556,7 @@ public class AuthLoginManager {
             case 2:
                 // Guest login runs here instead of opening a screen. Its outcome reaches
                 // resultCallback through LoginResultCallback.
-                new GuestLoginRunner(activity, loginParams.getGameId(), loginParams.getUserId(), loginStep.flagF, new LoginResultCallback(this, activity,
+                new GuestLoginRunner(activity, loginParams.getGameId(), loginParams.getUserId(), loginStep.resetGuest, new LoginResultCallback(this, activity,
                         loginParams, launchCode, resultCallback)).run();
                 break;
             default:
@@ -578,13 +577,13 @@ public class AuthLoginManager {
             return true;
         }
 
-        Long lastEnterTime = (Long) lastEnterTimes.get(pageName);
+        Long lastEnterTime = lastEnterTimes.get(pageName);
         if (lastEnterTime != null) {
             // elapsedRealtime is monotonic and keeps counting in deep sleep, so clock changes
             // cannot shorten or stretch the window. Example: accepted at 10,000 ms and retried at
             // 11,500 gives 1,500, which is refused. Retried at 12,000 it gives 2,000, which is
             // allowed.
-            long elapsed = SystemClock.elapsedRealtime() - lastEnterTime.longValue();
+            long elapsed = SystemClock.elapsedRealtime() - lastEnterTime;
             if (elapsed < 2000) {
                 ErrorLog.log("Enter " + pageName + " too frequent");
                 return false;
@@ -611,17 +610,17 @@ public class AuthLoginManager {
         public String token;
         @Nullable
         public String secret;
-        public boolean flagF;
-        public boolean flagG;
-        public boolean flagH;
+        public boolean resetGuest;
+        public boolean resetPlus;
+        public boolean resetContacts;
 
         /**
          * Fields from a non-null record overwrite the nulls set by the delegated constructor.
          * extra is always set from the argument, even when it is null.
          */
         public LoginStep(int loginType, @Nullable Account accountRecord, String extra,
-                boolean resetContacts, boolean resetPlus, boolean resetFriends) {
-            this (loginType, resetContacts, resetPlus, resetFriends);
+                boolean resetGuest, boolean resetPlus, boolean resetContacts) {
+            this (loginType, resetGuest, resetPlus, resetContacts);
             if (accountRecord != null) {
                 this.token = accountRecord.uid;
                 this.account = accountRecord.getDisplayName(false);
@@ -630,27 +629,24 @@ public class AuthLoginManager {
             this.extra = extra;
         }
 
-        public LoginStep(int loginType, boolean resetContacts, boolean resetPlus, boolean resetFriends) {
+        public LoginStep(int loginType, boolean resetGuest, boolean resetPlus, boolean resetContacts) {
             this(loginType, null, null,null,
-                    null, resetContacts, resetPlus, resetFriends);
+                    null, resetGuest, resetPlus, resetContacts);
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
         }
 
-        /**
-         * resetContacts, resetPlus and resetFriends are stored as flagF, flagG and flagH.
-         */
         public LoginStep(int loginType, String token, String account, String secret,
-                String extra, boolean resetContacts, boolean resetPlus, boolean resetFriends) {
+                String extra, boolean resetGuest, boolean resetPlus, boolean resetContacts) {
             this.loginType = loginType;
             this.token = token;
             this.account = account;
             this.secret = secret;
             this.extra = extra;
-            flagF = resetContacts;
-            flagG = resetPlus;
-            flagH = resetFriends;
+            this.resetGuest = resetGuest;
+            this.resetPlus = resetPlus;
+            this.resetContacts = resetContacts;
         }
     }
 

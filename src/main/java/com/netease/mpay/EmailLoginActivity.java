@@ -22,7 +22,7 @@ import com.netease.mpay.widget.RIdentifier;
 public class EmailLoginActivity extends ActivityController {
 
     Resources resources;
-    private LocalStore uiHelper;
+    private LocalStore store;
     GameConfig config;
     EmailLoginArgs accountModel;
     private EmailLoginPanel loginView;
@@ -74,15 +74,15 @@ public class EmailLoginActivity extends ActivityController {
         this.landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         resources = activity.getResources();
 
-        uiHelper = new LocalStore(activity, accountModel.getGameId());
-        config = uiHelper.gameConfigs().get();
+        store = new LocalStore(activity, accountModel.getGameId());
+        config = store.gameConfigs().get();
 
         loginView = new EmailLoginView(this, activity, viewCallbacks, accountModel.ursAccount, accountModel.accountName);
         loginView.show();
     }
 
     final void openRegistration() {
-        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getGameInfo(), accountModel.loginMode, null), null, Integer.valueOf(8));
+        ActivityLauncher.launch(activity, ActivityLauncher.ActivityType.RegistrationActivity, new RegistrationArgs(accountModel.getGameInfo(), accountModel.loginMode, null), null, 8);
     }
 
     final void openLoginPage() {
@@ -99,8 +99,8 @@ public class EmailLoginActivity extends ActivityController {
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         initLayout();
     }

@@ -31,8 +31,8 @@ class MobileVerifyCallbacks implements EmailVerifyContract.MobileVerifier {
     }
 
     @Override
-    public void queryMobiles(String emai, EmailVerifyContract.MobileSelectListener listener) {
-        new RelatedMobilesTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getGameInfo(), emai, new EmailRelatedMobileListener(this, listener, emai)).execute();
+    public void queryMobiles(String email, EmailVerifyContract.MobileSelectListener listener) {
+        new RelatedMobilesTask(owner.activity, owner.loginModel.getGameId(), owner.loginModel.getGameInfo(), email, new EmailRelatedMobileListener(this, listener, email)).execute();
     }
 
     @Override
@@ -47,11 +47,11 @@ class MobileVerifyCallbacks implements EmailVerifyContract.MobileVerifier {
 
     @Override
     public void showAccountHint() {
-        owner.mobileWidget.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginInputUrsTemplate, 1));
+        owner.dialogHelper.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginInputUrsTemplate, 1));
     }
 
     @Override
     public void showFormatError() {
-        owner.mobileWidget.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
+        owner.dialogHelper.showMessage(PhoneMasker.formatWithTemplate(owner.activity, owner.loginModel.getGameId(), RIdentifier.StringRes.loginErrFormatTemplate, 1));
     }
 }

@@ -19,16 +19,16 @@ class LoginResultListener implements ScanLoginTask.Callback {
     }
 
     @Override
-    public void onLoginFailed(ErrorCode result, String errMsg) {
+    public void onLoginFailed(ErrorCode code, String errMsg) {
         // Error handling and the follow-up dialog are left to the presenter.
-        owner.handleLoginFailure(result, errMsg);
+        owner.handleLoginFailure(code, errMsg);
     }
 
     @Override
     public void onLoginSuccess(String token, Account account) {
         // The welcome text uses the scanned game name.
-        String backMessage = String.format(owner.resources.getString(RIdentifier.StringRes.loginScancodeLoginSuccessWelcomeBackTemplate), owner.params.scanInfo.gameName);
-        new WelcomeNotice(owner.activity, owner.params.getGameId(), account.username, account.loginType, owner.params.getGameVersion()).show(account.displayName, account.displayIcon, backMessage);
+        String welcome = String.format(owner.resources.getString(RIdentifier.StringRes.loginScancodeLoginSuccessWelcomeBackTemplate), owner.params.scanInfo.gameName);
+        new WelcomeNotice(owner.activity, owner.params.getGameId(), account.username, account.loginType, owner.params.getGameVersion()).show(account.displayName, account.displayIcon, welcome);
         // The welcome notice is shown before the LoginResult with the returned token and account
         // is delivered.
         new LoginResult(token, account).deliver(owner.activity);
