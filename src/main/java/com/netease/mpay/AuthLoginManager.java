@@ -253,7 +253,7 @@ public class AuthLoginManager {
                 getInstance().launchUrsLogin(activity, new com.netease.mpay.params.UrsLoginParams(app, null, null, null, false, callback),requestCode);
                 break;
             case 4:
-                getInstance().launchDefaultFacebookLogin(activity, app, requestCode);
+                getInstance().launchDefaultLogin(activity, app, requestCode);
                 break;
             case 5:
                 getInstance().launchDefaultGoogleLogin(activity, app, requestCode);
@@ -316,7 +316,7 @@ public class AuthLoginManager {
      * Always forces a fresh Facebook login with no identity or query, skipping the availability
      * check.
      */
-    public void launchDefaultFacebookLogin(Activity activity, com.netease.mpay.params.game.GameInfo app, Integer requestCode) {
+    public void launchDefaultLogin(Activity activity, com.netease.mpay.params.game.GameInfo app, Integer requestCode) {
         launchFacebookLogin(activity, app, null, null, true, requestCode);
     }
 
@@ -390,7 +390,7 @@ public class AuthLoginManager {
      * The access token travels as the identity hint for the availability check and web login URL.
      * The expires token travels as the Facebook query.
      */
-    public void launchFacebookLoginWithTokens(Activity activity, com.netease.mpay.params.game.GameInfo app,
+    public void launchLoginWithTokens(Activity activity, com.netease.mpay.params.game.GameInfo app,
             String accessToken, String expiresToken, Integer requestCode) {
         launchFacebookLogin(activity, app, accessToken, expiresToken, false, requestCode);
     }
@@ -528,7 +528,7 @@ public class AuthLoginManager {
         switch (loginStep.loginType) {
             case 4:
                 // For type 4, token and secret become the Facebook access and expires tokens.
-                launchFacebookLoginWithTokens(activity, loginParams.getGameInfo(), loginStep.token,
+                launchLoginWithTokens(activity, loginParams.getGameInfo(), loginStep.token,
                         loginStep.secret, launchCode);
                 break;
             case 1:

@@ -284,7 +284,7 @@ public class AccountScreensTest extends SdkTestBase {
         assertEquals("1009", ((LoginResult) events.remove(0)).account.uid);
 
         // a web login given by the config: the identity goes with it; a page that fails ends in its error
-        manager.launchFacebookLoginWithTokens(activity, game, "fb-token", null, 4);
+        manager.launchLoginWithTokens(activity, game, "fb-token", null, 4);
         SdkActivity web = host(activity);
         view = page(web);
         assertEquals("http://127.0.0.1:" + server.port() + "/web/facebook?identity=fb-token", shadowOf(view).getLastLoadedUrl());

@@ -127,7 +127,7 @@ public class AuthLoginManagerTest extends SdkTestBase {
         LoginParams extended = (LoginParams) params(launched());
         assertTrue(extended.autoLogin && !extended.keepLogin);
         assertEquals("code", extended.verifyCode);
-        manager.launchDefaultFacebookLogin(activity, game, null);
+        manager.launchDefaultLogin(activity, game, null);
         assertEquals("FacebookLoginActivity", target(launched()));
         manager.launchDefaultGoogleLogin(activity, game, null);
         assertEquals("GoogleLoginActivity", target(launched()));
@@ -171,7 +171,7 @@ public class AuthLoginManagerTest extends SdkTestBase {
         assertNull(launched());
         assertEquals(activity.getString(RIdentifier.StringRes.loginTypeDisabled), message());
 
-        manager.launchFacebookLoginWithTokens(activity, game, "fb-token", "fb-expires", null);
+        manager.launchLoginWithTokens(activity, game, "fb-token", "fb-expires", null);
         Intent web = launched();
         assertEquals("WebLinksActivity", target(web));
         WebLinksParams page = (WebLinksParams) params(web);
