@@ -128,7 +128,7 @@ public class AccountAdapter extends BaseAdapter {
         root.setClickable(item.info.selected);
         root.setEnabled(item.info.selected);
         if (item.info.selected) {
-            root.setOnClickListener(new AccountItemClickListener2(this, item, selectIcon, selected));
+            root.setOnClickListener(new AccountOptionClickListener(this, item, selectIcon, selected));
         } else {
             root.setOnClickListener(null);
         }

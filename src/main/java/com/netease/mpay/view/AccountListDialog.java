@@ -31,7 +31,7 @@ public class AccountListDialog extends BaseView {
 
         // The login button selects whatever full value the panel currently holds.
         rootView.findViewById(RIdentifier.IdRes.loginLogin).setOnClickListener(
-                new ConfirmClickListener2(this));
+                new AccountListConfirmClickListener(this));
 
         ArrayList accounts = ((AccountListHost) host).getSelectableAccounts();
         View other = rootView.findViewById(RIdentifier.IdRes.otherBindChannel);

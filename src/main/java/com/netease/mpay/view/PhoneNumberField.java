@@ -78,7 +78,7 @@ public abstract class PhoneNumberField {
             textView.setText(phoneNumber);
             View expandView = findViewById2.findViewById(RIdentifier.f.cr);
             list = new CountryCodeAdapter(this, loadCountryCodes, RIdentifier.g.V, RIdentifier.f.cz, RIdentifier.g.B, RIdentifier.d.h, RIdentifier.d.e, 5, RIdentifier.d.j, view, RIdentifier.d.z, textView);
-            ExpandClickListener2 expandClickListener = new ExpandClickListener2(this);
+            CountryCodeExpandClickListener expandClickListener = new CountryCodeExpandClickListener(this);
             findViewById2.setOnClickListener(expandClickListener);
             expandView.setOnClickListener(expandClickListener);
         }

@@ -51,10 +51,10 @@ class SavedAccountAdapter extends DropListPopup {
             if (item.isAddItem()) {
                 findViewById.setVisibility(8);
                 findViewById2.setVisibility(0);
-                DeleteClickListener deleteClickListener = new DeleteClickListener(this);
-                findViewById2.findViewById(RIdentifier.f.m).setOnClickListener(deleteClickListener);
-                findViewById2.findViewById(RIdentifier.f.n).setOnClickListener(deleteClickListener);
-                findViewById2.findViewById(RIdentifier.f.o).setOnClickListener(deleteClickListener);
+                AddItemClickListener addItemClickListener = new AddItemClickListener(this);
+                findViewById2.findViewById(RIdentifier.f.m).setOnClickListener(addItemClickListener);
+                findViewById2.findViewById(RIdentifier.f.n).setOnClickListener(addItemClickListener);
+                findViewById2.findViewById(RIdentifier.f.o).setOnClickListener(addItemClickListener);
                 // Clears any listener left by an earlier account bind of this same view.
                 view.setClickable(false);
                 view.setOnClickListener(null);

@@ -8,10 +8,10 @@ import com.netease.mpay.widget.ResourceCompat;
 /**
  * Click handler for the add-account row. The owner's host must implement DropCallback.
  */
-class DeleteClickListener extends ResourceCompat.SafeClickListener {
+class AddItemClickListener extends ResourceCompat.SafeClickListener {
     final SavedAccountAdapter adapter;
 
-    DeleteClickListener(SavedAccountAdapter savedAccountAdapter) {
+    AddItemClickListener(SavedAccountAdapter savedAccountAdapter) {
         this.adapter = savedAccountAdapter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

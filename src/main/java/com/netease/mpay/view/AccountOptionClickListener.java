@@ -9,24 +9,24 @@ import com.netease.mpay.widget.ResourceCompat;
  * Handles a click on a selected account row and passes the row's payload to the adapter's
  * listener.
  */
-class AccountItemClickListener2 extends ResourceCompat.SafeClickListener {
+class AccountOptionClickListener extends ResourceCompat.SafeClickListener {
     final AccountAdapter.Item item;
     final boolean selected;
     final View itemView;
     final AccountAdapter outer;
 
-    AccountItemClickListener2(AccountAdapter a, AccountAdapter.Item i, View v, boolean s) {
-        outer = a;
-        item = i;
-        itemView = v;
-        selected = s;
+    AccountOptionClickListener(AccountAdapter adapter, AccountAdapter.Item item, View itemView, boolean selected) {
+        outer = adapter;
+        this.item = item;
+        this.itemView = itemView;
+        this.selected = selected;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     @Override
-    protected void onSafeClick(View v1) {
+    protected void onSafeClick(View view) {
         if (null != item && null != item.info) {
             // 点击之后图标马上消失。
             itemView.setVisibility(View.GONE);

@@ -7,10 +7,10 @@ import com.dodola.rocoo.Hack;
 /**
  * Shared by the code area and its expand view. With no drop-down list the click is ignored.
  */
-class ExpandClickListener2 implements View.OnClickListener {
+class CountryCodeExpandClickListener implements View.OnClickListener {
     final PhoneNumberField owner;
 
-    ExpandClickListener2(PhoneNumberField phoneNumberField) {
+    CountryCodeExpandClickListener(PhoneNumberField phoneNumberField) {
         this.owner = phoneNumberField;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

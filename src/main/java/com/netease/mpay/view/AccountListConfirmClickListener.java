@@ -8,11 +8,11 @@ import com.netease.mpay.widget.ResourceCompat;
 /**
  * The confirm button selects the account that the panel's full number names.
  */
-class ConfirmClickListener2 extends ResourceCompat.SafeClickListener {
+class AccountListConfirmClickListener extends ResourceCompat.SafeClickListener {
     final AccountListDialog dialog;
 
-    ConfirmClickListener2(AccountListDialog d) {
-        dialog = d;
+    AccountListConfirmClickListener(AccountListDialog dialog) {
+        this.dialog = dialog;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
