@@ -36,15 +36,15 @@ public class AccountDropView extends BasePageView {
    }
 
    // Accessor for the private toggle, used by ExpandClickListener.
-   static void access$3100(AccountDropView view, boolean expand) {
-      view.applyLoginState(expand);
+   static void setExpanded(AccountDropView view, boolean expand) {
+      view.applyExpanded(expand);
    }
 
    /**
     * Only acts once listWindow exists, which needs at least one saved account. Collapsing always
     * dismisses the popup and restores the panel.
     */
-   private void applyLoginState(boolean expand) {
+   private void applyExpanded(boolean expand) {
       if(this.listWindow != null) {
          if(expand) {
             if(!this.listWindow.isShowing()) {

@@ -25,6 +25,6 @@ class AccountItemClickListener extends ResourceCompat.SafeClickListener {
     protected void onSafeClick(View view) {
         // The selection is bound before the list collapses.
         adapter.owner.selectedItemView.bind(this.item.account, this.item.selected);
-        AccountDropView.access$3100(adapter.owner, false);
+        AccountDropView.setExpanded(adapter.owner, false);
     }
 }

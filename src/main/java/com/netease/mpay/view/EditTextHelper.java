@@ -36,7 +36,7 @@ public class EditTextHelper {
    }
 
    // Accessor for the private update, used by the listener classes.
-   static void access$3000(EditTextHelper helper) {
+   static void refreshClearButton(EditTextHelper helper) {
       helper.updateClearButton();
    }
 

@@ -24,7 +24,7 @@ class ExpandClickListener extends ResourceCompat.SafeClickListener {
    protected void onSafeClick(View view) {
       // Does nothing when no list was built.
       if(this.owner.listWindow != null) {
-         AccountDropView.access$3100(this.owner, !this.owner.listWindow.isShowing());
+         AccountDropView.setExpanded(this.owner, !this.owner.listWindow.isShowing());
       }
 
    }

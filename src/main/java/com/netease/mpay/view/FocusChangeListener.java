@@ -19,6 +19,6 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        EditTextHelper.access$3000(OWNER);
+        EditTextHelper.refreshClearButton(OWNER);
     }
 }

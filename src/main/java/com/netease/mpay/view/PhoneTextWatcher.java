@@ -19,7 +19,7 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Runs after every change, including the change made by setText below.
-        EditTextHelper.access$3000(controller);
+        EditTextHelper.refreshClearButton(controller);
     }
 
     @Override

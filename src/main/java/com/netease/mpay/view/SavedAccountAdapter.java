@@ -30,7 +30,7 @@ class SavedAccountAdapter extends DropListPopup {
      */
     @Override
     public void onDismiss() {
-        AccountDropView.access$3100(this.owner, false);
+        AccountDropView.setExpanded(this.owner, false);
         if (this.owner.selectedItemView != null) {
             this.owner.selectedItemView.refresh();
         }
