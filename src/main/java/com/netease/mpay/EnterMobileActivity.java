@@ -226,7 +226,7 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
      */
     @Override
     public void onBack() {
-        codePage.showFirstPage();
+        codePage.showActionPage();
     }
 
     /**
@@ -256,7 +256,7 @@ public class EnterMobileActivity extends ActivityController implements AccountSe
      */
     @Override
     public void onConfirm() {
-        codePage.showSecondPage();
+        codePage.showResendPage();
     }
 
     @Override

@@ -43,11 +43,11 @@ class AccountListCallback implements AccountListDialog.AccountListHost {
     @Override
     public void onConfirm() {
         // This is the same rule as the startup choice in show(). A lone type-1 account opens the
-        // action dialog, and anything else opens the grid, with a transition in both cases.
+        // action dialog, and anything else opens the grid, with a close button in both cases.
         if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
-            owner.setupBackButton(true);
+            owner.showActionDialog(true);
         } else {
-            owner.showActionPage(true);
+            owner.showGridPage(true);
         }
     }
 }

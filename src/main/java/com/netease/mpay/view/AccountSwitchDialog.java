@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public abstract class AccountSwitchDialog extends BasePage {
     AccountSwitchHost host;
     private AccountListDialog accountPage;
-    private AccountGridView switchPage;
+    private AccountGridView gridPage;
     private ActionDialog actionPage;
 
     public AccountSwitchDialog(Activity a,
@@ -31,21 +31,21 @@ public abstract class AccountSwitchDialog extends BasePage {
     /**
      * Shows only the action dialog, hiding the other two.
      */
-    final void setupBackButton(boolean transition) {
-        setupCloseButton(transition);
-        switchPage.hide();
+    final void showActionDialog(boolean showClose) {
+        setupCloseButton(showClose);
+        gridPage.hide();
         accountPage.hide();
         actionPage.show();
     }
 
     /**
-     * Shows only the icon grid. Despite its name, this is the method that hides the action dialog.
+     * Shows only the icon grid.
      */
-    final void showActionPage(boolean transition) {
-        setupCloseButton(transition);
+    final void showGridPage(boolean showClose) {
+        setupCloseButton(showClose);
         accountPage.hide();
         actionPage.hide();
-        switchPage.show();
+        gridPage.show();
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class AccountSwitchDialog extends BasePage {
      */
     private void showDefaultPage() {
         setupCloseButton(false);
-        switchPage.hide();
+        gridPage.hide();
         actionPage.hide();
         accountPage.show();
     }
@@ -89,7 +89,7 @@ public abstract class AccountSwitchDialog extends BasePage {
         accountPage = new AccountListDialog(
                 activity,
                 new AccountListCallback(this, selectableAccounts));
-        switchPage = new AccountGridView(
+        gridPage = new AccountGridView(
                 activity,
                 new AccountIconCallback(this, selectableAccounts),
                 activity.getString(RIdentifier.StringRes.loginBindChannelsTitle));
@@ -101,9 +101,9 @@ public abstract class AccountSwitchDialog extends BasePage {
             showDefaultPage();
         } else {
             if (null != accounts && 1 == accounts.size() && 1 == ((AccountInfo2) accounts.get(0)).type) {
-                setupBackButton(false);
+                showActionDialog(false);
             } else {
-                showActionPage(false);
+                showGridPage(false);
             }
         }
     }

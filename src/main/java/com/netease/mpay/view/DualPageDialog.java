@@ -40,10 +40,10 @@ public abstract class DualPageDialog extends BasePage {
         // When isFirstPageDefault is set, the ResendCodePage is shown and a code is requested at
         // once. Otherwise the ActionPage shows and nothing is requested.
         if (isFirstPageDefault) {
-            showSecondPage();
+            showResendPage();
             firstPage.requestCode();
         } else {
-            showFirstPage();
+            showActionPage();
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class DualPageDialog extends BasePage {
     /**
      * Shows secondPage, the ActionPage, and hides firstPage.
      */
-    public void showFirstPage() {
+    public void showActionPage() {
         this.firstPage.hide();
         this.secondPage.show();
     }
@@ -59,7 +59,7 @@ public abstract class DualPageDialog extends BasePage {
     /**
      * Shows firstPage, the ResendCodePage, and hides secondPage.
      */
-    public void showSecondPage() {
+    public void showResendPage() {
         this.secondPage.hide();
         this.firstPage.show();
     }
