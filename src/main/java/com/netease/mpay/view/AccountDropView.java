@@ -26,7 +26,7 @@ public class AccountDropView extends BasePageView {
       super(activity, activity.findViewById(RIdentifier.IdRes.loginWithUser), callback);
       View noneUserView = activity.findViewById(RIdentifier.IdRes.loginWithNoneUser);
       if(noneUserView != null) {
-         noneUserView.setVisibility(8);
+         noneUserView.setVisibility(View.GONE);
       }
 
       if(Boolean.FALSE.booleanValue()) {
@@ -69,9 +69,9 @@ public class AccountDropView extends BasePageView {
       View panel = this.rootView;
       int visibility;
       if(visible) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       panel.setVisibility(visibility);
@@ -82,10 +82,10 @@ public class AccountDropView extends BasePageView {
       View otherView = this.rootView.findViewById(RIdentifier.IdRes.loginWithOther);
       // The add-account entry is offered only while the host reports a login.
       if(((AccountDropView.DropCallback)this.host).isLoggedIn()) {
-         otherView.setVisibility(0);
+         otherView.setVisibility(View.VISIBLE);
          otherView.setOnClickListener(new ShowCallbackListener(this));
       } else {
-         otherView.setVisibility(8);
+         otherView.setVisibility(View.GONE);
       }
 
       LoginAccountList accountList = ((AccountDropView.DropCallback)this.host).getAccountList();
@@ -198,8 +198,8 @@ public class AccountDropView extends BasePageView {
       }
 
       void showNormalState() {
-         this.hintRow.setVisibility(0);
-         this.switchRow.setVisibility(8);
+         this.hintRow.setVisibility(View.VISIBLE);
+         this.switchRow.setVisibility(View.GONE);
       }
 
       /**
@@ -207,9 +207,9 @@ public class AccountDropView extends BasePageView {
        * carries the list index.
        */
       void showSwitch(int index) {
-         this.hintRow.setVisibility(8);
+         this.hintRow.setVisibility(View.GONE);
          DeleteConfirmClickListener clickListener = new DeleteConfirmClickListener(this, index);
-         this.switchRow.setVisibility(0);
+         this.switchRow.setVisibility(View.VISIBLE);
          this.switchRow.setOnClickListener(clickListener);
          this.switchRow.findViewById(RIdentifier.IdRes.iconDeleteUserImg).setOnClickListener(clickListener);
       }
@@ -226,9 +226,9 @@ public class AccountDropView extends BasePageView {
       void refresh() {
          int visibility;
          if(this.selected) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          this.container.setVisibility(visibility);
@@ -236,10 +236,10 @@ public class AccountDropView extends BasePageView {
          String loginTime = this.account.getLastLoginTime(AccountDropView.this.activity);
          // With no last-login time, the detail row is GONE instead of showing an empty label.
          if(TextUtils.isEmpty(loginTime)) {
-            this.detailRow.setVisibility(8);
+            this.detailRow.setVisibility(View.GONE);
          } else {
             this.detailText.setText(AccountDropView.this.activity.getString(RIdentifier.StringRes.lastLoginTime, new Object[]{loginTime}));
-            this.detailRow.setVisibility(0);
+            this.detailRow.setVisibility(View.VISIBLE);
          }
 
          ((AccountDropView.DropCallback)AccountDropView.this.host).loadAvatar(this.avatar, this.account.iconType);

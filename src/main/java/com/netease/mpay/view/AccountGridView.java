@@ -74,9 +74,9 @@ public class AccountGridView extends BaseView {
             if(view != null) {
                int visibility;
                if(visible) {
-                  visibility = 4;
+                  visibility = View.INVISIBLE;
                } else {
-                  visibility = 8;
+                  visibility = View.GONE;
                }
 
                view.setVisibility(visibility);
@@ -94,16 +94,16 @@ public class AccountGridView extends BaseView {
          ArrayList shown = accounts;
          // Only the first 8 accounts are kept. A copy is made so the host's list is not viewed
          // through subList.
-         if(accounts.size() > 8) {
-            shown = new ArrayList(accounts.subList(0, 8));
+         if(accounts.size() > this.maxItems) {
+            shown = new ArrayList(accounts.subList(0, this.maxItems));
          }
 
          GridView gridView = (GridView)this.rootView.findViewById(RIdentifier.IdRes.loginChannels);
          int columns;
          // Columns equal the count, capped at 4. For example, 6 accounts give 4 columns and 2
          // rows; 3 accounts give 3 columns.
-         if(shown.size() > 4) {
-            columns = 4;
+         if(shown.size() > this.maxColumns) {
+            columns = this.maxColumns;
          } else {
             columns = shown.size();
          }
@@ -112,7 +112,7 @@ public class AccountGridView extends BaseView {
          boolean singleRow;
          // With up to 4 items, the one-line spacers stay INVISIBLE to hold the height; with more,
          // they are GONE.
-         if(shown.size() <= 4) {
+         if(shown.size() <= this.maxColumns) {
             singleRow = true;
          } else {
             singleRow = false;

@@ -72,11 +72,11 @@ public class AccountListDialog extends BaseView {
         }
 
         /**
-         * Choosing an entry selects that account right away, with no confirm step.
+         * The editor's action key selects the typed account right away, with no confirm step.
          */
         @Override
-        public void onCountryCodeChanged(String code) {
-            ((AccountListHost) host).onAccountSelected(code);
+        public void onNumberSubmitted(String account) {
+            ((AccountListHost) host).onAccountSelected(account);
         }
 
         @Override

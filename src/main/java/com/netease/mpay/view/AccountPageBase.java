@@ -22,17 +22,17 @@ public abstract class AccountPageBase extends BaseView {
     private String title;
 
     public interface PageListener {
-        void onItemSelected(String str);
+        void onItemSelected(String accountId);
 
-        void onIconBound(ImageView imageView, int i);
+        void onIconBound(ImageView imageView, int loginType);
     }
 
-    public AccountPageBase(Activity activity, View view, PageListener pageListener, String str, String str2, boolean z, String str3) {
+    public AccountPageBase(Activity activity, View view, PageListener pageListener, String title, String subtitle, boolean selectable, String helpText) {
         super(activity, view, pageListener);
-        this.title = str;
-        this.subtitle = str2;
-        this.selectable = z;
-        this.helpText = str3;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.selectable = selectable;
+        this.helpText = helpText;
         this.dialogHelper = new com.netease.mpay.widget.DialogHelper(activity);
         this.resources = activity.getResources();
         if (Boolean.FALSE) {
@@ -49,26 +49,26 @@ public abstract class AccountPageBase extends BaseView {
     @Override
     public void bindContent() {
         ((TextView) this.activity.findViewById(RIdentifier.f.bK)).setText(this.title);
-        View findViewById = this.activity.findViewById(RIdentifier.f.az);
+        View helpButton = this.activity.findViewById(RIdentifier.f.az);
         if (TextUtils.isEmpty(this.helpText)) {
-            findViewById.setVisibility(8);
+            helpButton.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(0);
-            findViewById.setOnClickListener(new HelpClickListener(this));
+            helpButton.setVisibility(View.VISIBLE);
+            helpButton.setOnClickListener(new HelpClickListener(this));
         }
         ensureDialog();
     }
 
     /**
-     * i goes to the host's onIconBound. z2 true hides aw, and z shows dA. A click reports str2,
-     * which may be null.
+     * loginType goes to the host's onIconBound. hideDot true hides the aw dot, and checked shows the
+     * dA check. A click reports accountId, which may be null.
      */
-    protected void bindItem(View view, int i, String str, boolean z, String str2, boolean z2) {
+    protected void bindItem(View view, int loginType, String name, boolean checked, String accountId, boolean hideDot) {
         ImageView imageView = (ImageView) view.findViewById(RIdentifier.f.bV);
-        ((PageListener) this.host).onIconBound(imageView, i);
-        ((TextView) view.findViewById(RIdentifier.f.bZ)).setText(str);
-        view.findViewById(RIdentifier.f.aw).setVisibility(z2 ? 8 : 0);
-        view.findViewById(RIdentifier.f.dA).setVisibility(!z ? 8 : 0);
-        view.setOnClickListener(new ItemClickListener(this, str2));
+        ((PageListener) this.host).onIconBound(imageView, loginType);
+        ((TextView) view.findViewById(RIdentifier.f.bZ)).setText(name);
+        view.findViewById(RIdentifier.f.aw).setVisibility(hideDot ? View.GONE : View.VISIBLE);
+        view.findViewById(RIdentifier.f.dA).setVisibility(!checked ? View.GONE : View.VISIBLE);
+        view.setOnClickListener(new ItemClickListener(this, accountId));
     }
 }

@@ -22,7 +22,7 @@ class AccountRowBinder implements ListAdapters.ListDataAdapter.ItemBinder {
      */
     public void bindRow(View view, AccountListPage.AccountRow accountRow, int i) {
         // bindItem hides this view again, because both calls pass true as the last argument.
-        view.findViewById(RIdentifier.f.aw).setVisibility(8);
+        view.findViewById(RIdentifier.f.aw).setVisibility(View.GONE);
         if (accountRow.defaultAccount != null) {
             this.page.bindItem(view, 7, accountRow.defaultAccount.name, accountRow.defaultAccount.isDefault, null, true);
         } else {

@@ -30,7 +30,7 @@ public class AccountSelectView extends BasePageView {
       View userView = activity.findViewById(RIdentifier.IdRes.loginWithUser);
       // The user view may be absent from the layout, so it is hidden only when found.
       if(userView != null) {
-         userView.setVisibility(8);
+         userView.setVisibility(View.GONE);
       }
 
    }
@@ -57,13 +57,13 @@ public class AccountSelectView extends BasePageView {
     */
    protected void setButtonsVisible(boolean visible) {
       if(visible) {
-         this.rootView.findViewById(RIdentifier.IdRes.space01).setVisibility(8);
-         this.rootView.findViewById(RIdentifier.IdRes.space02).setVisibility(8);
-         this.rootView.findViewById(RIdentifier.IdRes.otherLoginChannel).setVisibility(0);
+         this.rootView.findViewById(RIdentifier.IdRes.space01).setVisibility(View.GONE);
+         this.rootView.findViewById(RIdentifier.IdRes.space02).setVisibility(View.GONE);
+         this.rootView.findViewById(RIdentifier.IdRes.otherLoginChannel).setVisibility(View.VISIBLE);
       } else {
-         this.rootView.findViewById(RIdentifier.IdRes.space01).setVisibility(4);
-         this.rootView.findViewById(RIdentifier.IdRes.space02).setVisibility(4);
-         this.rootView.findViewById(RIdentifier.IdRes.otherLoginChannel).setVisibility(8);
+         this.rootView.findViewById(RIdentifier.IdRes.space01).setVisibility(View.INVISIBLE);
+         this.rootView.findViewById(RIdentifier.IdRes.space02).setVisibility(View.INVISIBLE);
+         this.rootView.findViewById(RIdentifier.IdRes.otherLoginChannel).setVisibility(View.GONE);
       }
 
    }
@@ -93,7 +93,7 @@ public class AccountSelectView extends BasePageView {
       }
 
       @Override
-      public void onCountryCodeChanged(String account) {
+      public void onNumberSubmitted(String account) {
          ((AccountSelectView.AccountProvider)AccountSelectView.this.host).onAccountSelected(account);
       }
 
@@ -102,7 +102,7 @@ public class AccountSelectView extends BasePageView {
        */
       @Override
       public void onExpandedChanged(boolean expanded) {
-         AccountSelectView.this.rootView.setVisibility(expanded?0:8);
+         AccountSelectView.this.rootView.setVisibility(expanded?View.VISIBLE:View.GONE);
       }
 
       @Override

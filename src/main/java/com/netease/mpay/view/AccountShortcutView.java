@@ -35,7 +35,7 @@ public class AccountShortcutView extends AccountSelectView {
          iconView.setOnClickListener(clickListener);
          itemView.setOnClickListener(clickListener);
          ((TextView)itemView.findViewById(RIdentifier.IdRes.loginTypeName)).setText(account.getName(this.activity));
-         itemView.setVisibility(0);
+         itemView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -61,28 +61,28 @@ public class AccountShortcutView extends AccountSelectView {
          // two-slot row; three fill the three-slot row. Zero or more than three hide both rows.
          switch(accounts.size()) {
          case 1:
-            twoChannelsView.setVisibility(8);
-            channelsView.setVisibility(0);
-            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst).setVisibility(8);
-            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird).setVisibility(8);
+            twoChannelsView.setVisibility(View.GONE);
+            channelsView.setVisibility(View.VISIBLE);
+            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst).setVisibility(View.GONE);
+            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird).setVisibility(View.GONE);
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo2)accounts.get(0));
             break;
          case 2:
-            twoChannelsView.setVisibility(0);
-            channelsView.setVisibility(8);
+            twoChannelsView.setVisibility(View.VISIBLE);
+            channelsView.setVisibility(View.GONE);
             this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo2)accounts.get(0));
             this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo2)accounts.get(1));
             break;
          case 3:
-            twoChannelsView.setVisibility(8);
-            channelsView.setVisibility(0);
+            twoChannelsView.setVisibility(View.GONE);
+            channelsView.setVisibility(View.VISIBLE);
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo2)accounts.get(0));
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo2)accounts.get(1));
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird), (AccountInfo2)accounts.get(2));
             break;
          default:
-            twoChannelsView.setVisibility(8);
-            channelsView.setVisibility(8);
+            twoChannelsView.setVisibility(View.GONE);
+            channelsView.setVisibility(View.GONE);
          }
       }
 

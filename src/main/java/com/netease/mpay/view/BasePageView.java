@@ -26,7 +26,7 @@ public abstract class BasePageView extends BaseView {
    public void hide() {
       super.hide();
       if(this.footerView != null) {
-         this.footerView.setVisibility(8);
+         this.footerView.setVisibility(View.GONE);
       }
 
    }
@@ -35,7 +35,7 @@ public abstract class BasePageView extends BaseView {
    public void show() {
       super.show();
       if(this.footerView != null) {
-         this.footerView.setVisibility(0);
+         this.footerView.setVisibility(View.VISIBLE);
       }
 
    }

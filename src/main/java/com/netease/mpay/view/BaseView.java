@@ -54,7 +54,7 @@ public abstract class BaseView {
 
    public void hide() {
       if(this.rootView != null) {
-         this.rootView.setVisibility(8);
+         this.rootView.setVisibility(View.GONE);
       }
 
    }
@@ -70,7 +70,7 @@ public abstract class BaseView {
             this.initialized = false;
          }
 
-         this.rootView.setVisibility(0);
+         this.rootView.setVisibility(View.VISIBLE);
       }
 
    }

@@ -22,10 +22,10 @@ class CountryCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Collapses even when the same code is picked again.
         adapter.owner.setExpanded(false);
-        // Only a different code updates phoneNumber and the label.
-        if (adapter.valueView != null && this.item != null && !TextUtils.equals(adapter.owner.phoneNumber, this.item.code)) {
-            adapter.owner.phoneNumber = this.item.code;
-            adapter.valueView.setText(adapter.owner.phoneNumber);
+        // Only a different code updates countryCode and the label.
+        if (adapter.valueView != null && this.item != null && !TextUtils.equals(adapter.owner.countryCode, this.item.code)) {
+            adapter.owner.countryCode = this.item.code;
+            adapter.valueView.setText(adapter.owner.countryCode);
             // Re-applies the current input unchanged, so editor.setText runs again with the new
             // code in place.
             adapter.owner.editor.setText(adapter.owner.editor.getInputText());

@@ -30,7 +30,7 @@ public class EditTextHelper {
       editText.addTextChangedListener(new PhoneTextWatcher(this));
       editText.setOnFocusChangeListener(new FocusChangeListener(this));
       // Starts GONE so the button never flashes before the first update.
-      clearButton.setVisibility(8);
+      clearButton.setVisibility(View.GONE);
       clearButton.setOnClickListener(new ClearClickListener(this));
       this.updateClearButton();
    }
@@ -46,9 +46,9 @@ public class EditTextHelper {
     */
    private void updateClearButton() {
       if(this.editText.getText().toString().equals("") || !this.editText.isFocused()) {
-         this.clearButton.setVisibility(8);
+         this.clearButton.setVisibility(View.GONE);
       } else {
-         this.clearButton.setVisibility(0);
+         this.clearButton.setVisibility(View.VISIBLE);
       }
 
    }

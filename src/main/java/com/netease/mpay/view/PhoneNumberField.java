@@ -13,14 +13,14 @@ import com.netease.mpay.widget.ResourceCompat;
 import java.util.ArrayList;
 
 /**
- * Phone input with an optional country-code drop-down. phoneNumber holds only the country code;
+ * Phone input with an optional country-code drop-down. countryCode holds only the country code;
  * the editor holds the rest.
  */
 public abstract class PhoneNumberField {
     private Activity activity;
     DropListPopup list;
     EditTextHelper editor;
-    String phoneNumber;
+    String countryCode;
 
     // Splits "code-number"; without a code the country code defaults to "86".
     static class PhoneParts {
@@ -31,17 +31,17 @@ public abstract class PhoneNumberField {
          * Splits at the first "-". "852-1234" gives "852" and "1234"; "1-2-3" gives "1" and "2-3";
          * "-123" gives an empty code. Null or empty input gives "86" and "".
          */
-        PhoneParts(String str) {
-            if (TextUtils.isEmpty(str)) {
+        PhoneParts(String fullNumber) {
+            if (TextUtils.isEmpty(fullNumber)) {
                 this.countryCode = "86";
                 this.number = "";
-            } else if (str.contains("-")) {
-                int indexOf = str.indexOf("-");
-                this.countryCode = str.substring(0, indexOf);
-                this.number = str.substring(indexOf + 1);
+            } else if (fullNumber.contains("-")) {
+                int dash = fullNumber.indexOf("-");
+                this.countryCode = fullNumber.substring(0, dash);
+                this.number = fullNumber.substring(dash + 1);
             } else {
                 this.countryCode = "86";
-                this.number = str;
+                this.number = fullNumber;
             }
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -52,34 +52,34 @@ public abstract class PhoneNumberField {
          * Inverse of the split. join("852", "1234") is "852-1234", while join("86", "1234") and
          * join("", "1234") are just "1234", which splits back with code "86".
          */
-        static String join(String str, String str2) {
-            return (TextUtils.isEmpty(str) || TextUtils.equals(str, "86")) ? str2 : str + "-" + str2;
+        static String join(String countryCode, String number) {
+            return (TextUtils.isEmpty(countryCode) || TextUtils.equals(countryCode, "86")) ? number : countryCode + "-" + number;
         }
     }
 
-    public PhoneNumberField(Activity activity, View view, String str) {
+    public PhoneNumberField(Activity activity, View view, String fullNumber) {
         this.activity = activity;
         list = null;
-        PhoneParts phoneParts = new PhoneParts(str);
-        phoneNumber = phoneParts.countryCode;
-        ArrayList loadCountryCodes = loadCountryCodes();
-        View findViewById = view.findViewById(RIdentifier.f.cs);
-        View findViewById2 = view.findViewById(RIdentifier.f.cu);
+        PhoneParts phoneParts = new PhoneParts(fullNumber);
+        countryCode = phoneParts.countryCode;
+        ArrayList countryCodes = loadCountryCodes();
+        View codeText = view.findViewById(RIdentifier.f.cs);
+        View codePicker = view.findViewById(RIdentifier.f.cu);
         // With no country codes there is no drop-down. list stays null and the code is shown as
         // plain text.
-        if (loadCountryCodes == null || loadCountryCodes.size() < 1) {
-            findViewById2.setVisibility(8);
-            findViewById.setVisibility(0);
-            ((TextView) findViewById).setText(phoneNumber);
+        if (countryCodes == null || countryCodes.size() < 1) {
+            codePicker.setVisibility(View.GONE);
+            codeText.setVisibility(View.VISIBLE);
+            ((TextView) codeText).setText(countryCode);
         } else {
-            findViewById.setVisibility(8);
-            findViewById2.setVisibility(0);
-            TextView textView = (TextView) findViewById2.findViewById(RIdentifier.f.cq);
-            textView.setText(phoneNumber);
-            View expandView = findViewById2.findViewById(RIdentifier.f.cr);
-            list = new CountryCodeAdapter(this, loadCountryCodes, RIdentifier.g.V, RIdentifier.f.cz, RIdentifier.g.B, RIdentifier.d.h, RIdentifier.d.e, 5, RIdentifier.d.j, view, RIdentifier.d.z, textView);
+            codeText.setVisibility(View.GONE);
+            codePicker.setVisibility(View.VISIBLE);
+            TextView textView = (TextView) codePicker.findViewById(RIdentifier.f.cq);
+            textView.setText(countryCode);
+            View expandView = codePicker.findViewById(RIdentifier.f.cr);
+            list = new CountryCodeAdapter(this, countryCodes, RIdentifier.g.V, RIdentifier.f.cz, RIdentifier.g.B, RIdentifier.d.h, RIdentifier.d.e, 5, RIdentifier.d.j, view, RIdentifier.d.z, textView);
             CountryCodeExpandClickListener expandClickListener = new CountryCodeExpandClickListener(this);
-            findViewById2.setOnClickListener(expandClickListener);
+            codePicker.setOnClickListener(expandClickListener);
             expandView.setOnClickListener(expandClickListener);
         }
         SubmitClickListener submitClickListener = new SubmitClickListener(this);
@@ -98,17 +98,17 @@ public abstract class PhoneNumberField {
     /**
      * True for null, for "", and for a code with nothing after the dash, such as "852-".
      */
-    public static boolean isEmptyNumber(String str) {
-        PhoneParts phoneParts = new PhoneParts(str);
+    public static boolean isEmptyNumber(String fullNumber) {
+        PhoneParts phoneParts = new PhoneParts(fullNumber);
         return TextUtils.isEmpty(phoneParts.number);
     }
 
     /**
      * Does nothing when no drop-down was built.
      */
-    public void setExpanded(boolean z) {
+    public void setExpanded(boolean expand) {
         if (this.list != null) {
-            if (z) {
+            if (expand) {
                 // A request to expand while the list is already showing does not show it a second
                 // time.
                 if (list.isShowing()) {
@@ -137,18 +137,18 @@ public abstract class PhoneNumberField {
      * Code "852" with input "1234" gives "852-1234". Code "86" gives just "1234".
      */
     public String getFullNumber() {
-        return PhoneParts.join(this.phoneNumber, this.editor.getInputText());
+        return PhoneParts.join(this.countryCode, this.editor.getInputText());
     }
 
     public abstract ArrayList loadCountryCodes();
 
-    public abstract void onCountryCodeChanged(String str);
+    public abstract void onNumberSubmitted(String fullNumber);
 
     /**
      * Told false once the drop-down shows and true when it collapses: whether the content under it
      * shows, as AccountDropView.setPanelVisible.
      */
-    public abstract void onExpandedChanged(boolean z);
+    public abstract void onExpandedChanged(boolean expanded);
 
     public abstract String getHint();
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class SavedAccountAdapter extends DropListPopup {
     final AccountDropView owner;
 
-    SavedAccountAdapter(AccountDropView accountDropView, ArrayList list, int groupId, int listId, int checkbox, int itemHeightId, int dividerId, int maxLines, int widthId, View offsetView, int offsetId, int pivotId, int itemId) {
-        super(list, groupId, listId, checkbox, itemHeightId, dividerId, maxLines, widthId, offsetView, offsetId, pivotId, itemId);
+    SavedAccountAdapter(AccountDropView accountDropView, ArrayList list, int layoutRes, int listViewId, int selectionMode, int itemHeightRes, int dividerRes, int maxVisibleItems, int widthRes, View anchorView, int offsetXRes, int offsetYRes, int shadowViewId) {
+        super(list, layoutRes, listViewId, selectionMode, itemHeightRes, dividerRes, maxVisibleItems, widthRes, anchorView, offsetXRes, offsetYRes, shadowViewId);
         this.owner = accountDropView;
         // Boolean.FALSE unboxes to false, so this block never runs; it only references Hack. Every
         // constructor in these files repeats the same block.
@@ -46,23 +46,23 @@ class SavedAccountAdapter extends DropListPopup {
      */
     public void bindAccount(View view, AccountDropView.AccountItem item, int index) {
         if (item != null) {
-            View findViewById = view.findViewById(RIdentifier.f.bW);
-            View findViewById2 = view.findViewById(RIdentifier.f.bX);
+            View accountView = view.findViewById(RIdentifier.f.bW);
+            View addView = view.findViewById(RIdentifier.f.bX);
             if (item.isAddItem()) {
-                findViewById.setVisibility(8);
-                findViewById2.setVisibility(0);
+                accountView.setVisibility(View.GONE);
+                addView.setVisibility(View.VISIBLE);
                 AddItemClickListener addItemClickListener = new AddItemClickListener(this);
-                findViewById2.findViewById(RIdentifier.f.m).setOnClickListener(addItemClickListener);
-                findViewById2.findViewById(RIdentifier.f.n).setOnClickListener(addItemClickListener);
-                findViewById2.findViewById(RIdentifier.f.o).setOnClickListener(addItemClickListener);
+                addView.findViewById(RIdentifier.f.m).setOnClickListener(addItemClickListener);
+                addView.findViewById(RIdentifier.f.n).setOnClickListener(addItemClickListener);
+                addView.findViewById(RIdentifier.f.o).setOnClickListener(addItemClickListener);
                 // Clears any listener left by an earlier account bind of this same view.
                 view.setClickable(false);
                 view.setOnClickListener(null);
                 return;
             }
-            owner.new AccountItemHolder(findViewById, item.account, item.selected).showSwitch(index);
-            findViewById2.setVisibility(8);
-            findViewById.setVisibility(0);
+            owner.new AccountItemHolder(accountView, item.account, item.selected).showSwitch(index);
+            addView.setVisibility(View.GONE);
+            accountView.setVisibility(View.VISIBLE);
             // setOnClickListener also makes the view clickable again, after an add-item bind
             // turned that off.
             view.setOnClickListener(new AccountItemClickListener(this, item));

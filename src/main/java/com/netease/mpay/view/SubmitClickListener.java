@@ -19,6 +19,6 @@ class SubmitClickListener extends ResourceCompat.SafeClickListener {
     protected void onSafeClick(View view) {
         // Reports the full number built by join, such as "852-1234", or the bare number when the
         // code is "86".
-        owner.onCountryCodeChanged(PhoneNumberField.PhoneParts.join(owner.phoneNumber, owner.editor.getInputText()));
+        owner.onNumberSubmitted(PhoneNumberField.PhoneParts.join(owner.countryCode, owner.editor.getInputText()));
     }
 }
