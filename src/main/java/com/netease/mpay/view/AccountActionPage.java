@@ -9,10 +9,10 @@ public abstract class AccountActionPage extends BasePage {
     private PasswordInputPage.PasswordCallback listener;
     private String title;
 
-    public AccountActionPage(Activity activity, PasswordInputPage.PasswordCallback passwordCallback, String str) {
+    public AccountActionPage(Activity activity, PasswordInputPage.PasswordCallback passwordCallback, String title) {
         super(activity, RIdentifier.g.R);
         this.listener = passwordCallback;
-        this.title = str;
+        this.title = title;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

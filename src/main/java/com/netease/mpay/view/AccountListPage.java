@@ -46,17 +46,17 @@ public class AccountListPage extends AccountPageBase {
         String name;
         boolean isDefault;
 
-        DefaultAccount(String str, boolean z) {
-            this.name = str;
-            this.isDefault = z;
+        DefaultAccount(String name, boolean isDefault) {
+            this.name = name;
+            this.isDefault = isDefault;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
         }
     }
 
-    public AccountListPage(Activity activity, PageListener pageListener, String str, boolean z, String str2, ArrayList list) {
-        super(activity, activity.findViewById(RIdentifier.f.bm), pageListener, activity.getString(RIdentifier.h.cA), str, z, str2);
+    public AccountListPage(Activity activity, PageListener pageListener, String subtitle, boolean selectable, String helpText, ArrayList list) {
+        super(activity, activity.findViewById(RIdentifier.f.bm), pageListener, activity.getString(RIdentifier.h.cA), subtitle, selectable, helpText);
         // accounts must be non-null, since ensureDialog iterates it.
         this.accounts = list;
         if (Boolean.FALSE) {

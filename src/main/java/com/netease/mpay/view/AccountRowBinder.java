@@ -20,7 +20,7 @@ class AccountRowBinder implements ListAdapters.ListDataAdapter.ItemBinder {
      * Default rows pass a null value, so clicking one reports null to onItemSelected. Account rows
      * always pass false for the flag and report account.value.
      */
-    public void bindRow(View view, AccountListPage.AccountRow accountRow, int i) {
+    public void bindRow(View view, AccountListPage.AccountRow accountRow, int position) {
         // bindItem hides this view again, because both calls pass true as the last argument.
         view.findViewById(RIdentifier.f.aw).setVisibility(View.GONE);
         if (accountRow.defaultAccount != null) {

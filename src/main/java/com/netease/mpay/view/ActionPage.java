@@ -17,7 +17,7 @@ public class ActionPage extends BaseView {
     PasswordFieldWidget smsCodeField;
 
     public interface ActionPageListener {
-        void onCodeEntered(String str);
+        void onCodeEntered(String code);
 
         void onConfirm();
 

@@ -17,7 +17,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // A null result means nothing was removed, and then nothing else happens.
         AccountDropView.AccountItem accountItem = (AccountDropView.AccountItem) this.owner.parent.dropView.listWindow.removeItem(this.owner.position);
         if (accountItem != null && accountItem.account != null) {

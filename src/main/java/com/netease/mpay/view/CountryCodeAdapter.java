@@ -16,8 +16,8 @@ class CountryCodeAdapter extends DropListPopup {
     final PhoneNumberField owner;
     final TextView valueView;
 
-    CountryCodeAdapter(PhoneNumberField phoneNumberField, ArrayList arrayList, int i, int i2, int i3, int i4, int i5, int size, int i6, View view, int i7, TextView textView) {
-        super(arrayList, i, i2, i3, i4, i5, size, i6, view, i7);
+    CountryCodeAdapter(PhoneNumberField phoneNumberField, ArrayList arrayList, int layoutRes, int listViewId, int selectionMode, int itemHeightRes, int dividerRes, int maxVisibleItems, int widthRes, View anchorView, int offsetYRes, TextView textView) {
+        super(arrayList, layoutRes, listViewId, selectionMode, itemHeightRes, dividerRes, maxVisibleItems, widthRes, anchorView, offsetYRes);
         this.owner = phoneNumberField;
         this.valueView = textView;
         if (Boolean.FALSE) {
@@ -37,7 +37,7 @@ class CountryCodeAdapter extends DropListPopup {
      * A null country leaves the row untouched. Otherwise the name and code are shown, and a click
      * selects that country.
      */
-    public void bindCountryCode(View view, CountryCode country, int i) {
+    public void bindCountryCode(View view, CountryCode country, int position) {
         if (country != null) {
             ((TextView) view.findViewById(RIdentifier.f.cZ)).setText(country.name);
             ((TextView) view.findViewById(RIdentifier.f.da)).setText(country.code);

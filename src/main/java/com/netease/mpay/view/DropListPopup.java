@@ -151,11 +151,11 @@ public abstract class DropListPopup {
      * Returns null when there are no items or the position is past the end. The adapter is
      * notified in every case.
      */
-    public Object removeItem(int positon) {
+    public Object removeItem(int position) {
         Object removed = null;
         if (null != items) {
-            if (positon < items.size()) {
-                removed = items.remove(positon);
+            if (position < items.size()) {
+                removed = items.remove(position);
             }
         }
         if (null != adapterWrapper) {
@@ -252,8 +252,8 @@ public abstract class DropListPopup {
      * Returns null for a position past the end or for no items.
      */
     @Nullable
-    public Object getItem(int i) {
-        return null != items && i < items.size() ? items.get(i) : null;
+    public Object getItem(int position) {
+        return null != items && position < items.size() ? items.get(position) : null;
     }
 
     public void dismiss() {

@@ -12,9 +12,9 @@ class ItemClickListener extends ResourceCompat.SafeClickListener {
     final AccountPageBase owner;
     final String value;
 
-    ItemClickListener(AccountPageBase accountPageBase, String str) {
+    ItemClickListener(AccountPageBase accountPageBase, String accountId) {
         this.owner = accountPageBase;
-        this.value = str;
+        this.value = accountId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -20,15 +20,15 @@ class PhoneEditController extends EditTextHelper {
      * formatText returns its input, so PhoneTextWatcher never rewrites the text for this field.
      */
     @Override
-    public String formatText(String str) {
-        return str;
+    public String formatText(String text) {
+        return text;
     }
 
     /**
-     * Trims, then drops every space: " 138 0000 " gives "1380000". str must not be null.
+     * Trims, then drops every space: " 138 0000 " gives "1380000". text must not be null.
      */
     @Override
-    public String filterText(String str) {
-        return str.trim().replace(" ", "");
+    public String filterText(String text) {
+        return text.trim().replace(" ", "");
     }
 }

@@ -19,11 +19,11 @@ public abstract class TwoSectionDialog extends BasePage {
     /**
      * list must hold at least one account, because show() reads item 0 before checking the size.
      */
-    public TwoSectionDialog(Activity activity, AccountPageBase.PageListener pageListener, String str, boolean z, String str2, @NonNull ArrayList list) {
+    public TwoSectionDialog(Activity activity, AccountPageBase.PageListener pageListener, String title, boolean isDefault, String note, @NonNull ArrayList list) {
         super(activity, RIdentifier.g.Q);
-        this.title = str;
-        this.isDefault = z;
-        this.note = str2;
+        this.title = title;
+        this.isDefault = isDefault;
+        this.note = note;
         this.accounts = list;
         this.listener = pageListener;
         if (Boolean.FALSE) {
