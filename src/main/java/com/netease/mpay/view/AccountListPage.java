@@ -57,7 +57,7 @@ public class AccountListPage extends AccountPageBase {
 
     public AccountListPage(Activity activity, PageListener pageListener, String subtitle, boolean selectable, String helpText, ArrayList list) {
         super(activity, activity.findViewById(RIdentifier.f.bm), pageListener, activity.getString(RIdentifier.h.cA), subtitle, selectable, helpText);
-        // accounts must be non-null, since ensureDialog iterates it.
+        // accounts must be non-null, since bindItems iterates it.
         this.accounts = list;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -65,7 +65,7 @@ public class AccountListPage extends AccountPageBase {
     }
 
     @Override
-    public void ensureDialog() {
+    public void bindItems() {
         ListView listView = (ListView) this.rootView.findViewById(RIdentifier.f.dM);
         AccountRowBinder accountRowBinder = new AccountRowBinder(this);
         ArrayList arrayList = new ArrayList();

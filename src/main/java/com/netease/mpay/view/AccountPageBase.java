@@ -40,10 +40,10 @@ public abstract class AccountPageBase extends BaseView {
         }
     }
 
-    public abstract void ensureDialog();
+    public abstract void bindItems();
 
     /**
-     * The help button is shown and given a listener only when helpText is non-empty. ensureDialog
+     * The help button is shown and given a listener only when helpText is non-empty. bindItems
      * runs last, so subclasses fill their content after the header.
      */
     @Override
@@ -56,7 +56,7 @@ public abstract class AccountPageBase extends BaseView {
             helpButton.setVisibility(View.VISIBLE);
             helpButton.setOnClickListener(new HelpClickListener(this));
         }
-        ensureDialog();
+        bindItems();
     }
 
     /**

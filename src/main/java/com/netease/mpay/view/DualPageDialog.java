@@ -68,6 +68,6 @@ public abstract class DualPageDialog extends BasePage {
      * Call only after show(); before that, firstPage is null.
      */
     public void refresh() {
-        firstPage.ensureDialog();
+        firstPage.resetCode();
     }
 }

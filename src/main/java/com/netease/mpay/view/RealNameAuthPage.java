@@ -17,7 +17,7 @@ public class RealNameAuthPage extends AccountPageBase {
                 host, activity.getString(RIdentifier.string.confirmMobileLogin),
                 miniAccount, manual, certificateNo
         );
-        // ensureDialog reads certificate without a null check, so callers must pass one.
+        // bindItems reads certificate without a null check, so callers must pass one.
         this.certificate = certificate;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -25,7 +25,7 @@ public class RealNameAuthPage extends AccountPageBase {
     }
 
     @Override
-    public void ensureDialog() {
+    public void bindItems() {
         bindItem(rootView.findViewById(RIdentifier.id.loginMobileItem), 7, subtitle, selectable, null, false);
         // The related account and its description fill the second item, which is never selectable.
         bindItem(rootView.findViewById(RIdentifier.id.loginRelatedItem), 1, certificate.name, false, certificate.value, false);

@@ -6,7 +6,7 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.widget.ResourceCompat;
 
 /**
- * Click on the send button; registers a new CodeResendListener with the host through ensureDialog.
+ * Click on the send button; registers a new CodeResendListener with the host through requestCode.
  */
 class RegisterClick extends ResourceCompat.SafeClickListener {
     final VerifyPage OWNER;
@@ -20,6 +20,6 @@ class RegisterClick extends ResourceCompat.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        OWNER.ensureDialog();
+        OWNER.requestCode();
     }
 }

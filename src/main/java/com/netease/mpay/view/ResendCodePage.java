@@ -97,7 +97,7 @@ public class ResendCodePage extends BaseView {
 
     @Override
     public void bindContent() {
-        // codeInput must exist before ensureDialog runs or a VerifyCallback fires, since both use
+        // codeInput must exist before resetCode runs or a VerifyCallback fires, since both use
         // it.
         codeInput = new ResendCodeInput(this, rootView.findViewById(RIdentifier.id.smsEditor));
 
@@ -138,7 +138,7 @@ public class ResendCodePage extends BaseView {
     /**
      * Clears the entered code and all six digit cells.
      */
-    public void ensureDialog() {
+    public void resetCode() {
         codeInput.reset();
     }
 

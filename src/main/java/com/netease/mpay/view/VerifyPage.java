@@ -42,7 +42,7 @@ public class VerifyPage extends BaseView {
      * Registers a new CodeResendListener on every call. RegisterClick also calls this, so each tap
      * on the send button registers a new one.
      */
-    final void ensureDialog() {
+    final void requestCode() {
         ((VerifyPageCallback) host).setCallback(new CodeResendListener(this));
     }
 
@@ -82,6 +82,6 @@ public class VerifyPage extends BaseView {
 
         // Must come after codeInput is created, because CodeResendListener.onVerified reads
         // codeInput.
-        ensureDialog();
+        requestCode();
     }
 }
