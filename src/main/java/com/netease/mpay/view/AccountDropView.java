@@ -48,9 +48,9 @@ public class AccountDropView extends BasePageView {
       if(this.listWindow != null) {
          if(expand) {
             if(!this.listWindow.isShowing()) {
-               // The panel stays in place while the popup opens; AccountListDismissCallback takes over
-               // when it closes.
-               this.listWindow.show(this.activity, new AccountListDismissCallback(this));
+               // The panel stays in place while the popup opens; AccountListShownCallback hides it
+               // once the popup shows.
+               this.listWindow.show(this.activity, new AccountListShownCallback(this));
             } else {
                this.setPanelVisible(false);
             }

@@ -136,14 +136,14 @@ public abstract class DropListPopup {
      * Offsets are added to the anchor's position in its window, not on screen. The callback runs
      * 50 ms after showing, not on dismiss.
      */
-    private void showAt(int dx, int dy, final DismissCallback callback) {
+    private void showAt(int dx, int dy, final ShownCallback callback) {
         int[] anchorPos = new int[2];
         anchorView.getLocationInWindow(anchorPos);
         popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT,
                 anchorPos[0] + dx, anchorPos[1] + dy);
         if (null != callback) {
             final Handler handler = new Handler();
-            handler.postDelayed(new DelayedDismissRunnable(this, callback), 50);
+            handler.postDelayed(new DelayedShownRunnable(this, callback), 50);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class DropListPopup {
      * A window that is already showing is not rebuilt. The adapter is still rebound to the current
      * items below.
      */
-    public void show(Activity activity, final DismissCallback callback) {
+    public void show(Activity activity, final ShownCallback callback) {
         if (null == popupWindow || !popupWindow.isShowing()) {
             View view = LayoutInflater.from(activity).inflate(layoutRes, null);
 
@@ -266,7 +266,7 @@ public abstract class DropListPopup {
         return null != popupWindow && popupWindow.isShowing();
     }
 
-    public interface DismissCallback {
-        void onDismissed();
+    public interface ShownCallback {
+        void onShown();
     }
 }

@@ -3,9 +3,9 @@ package com.netease.mpay.view;
 import com.dodola.rocoo.Hack;
 
 /**
- * Reports a collapsed state to the field once the country popup is gone.
+ * Tells the field to hide the content under the country popup once the popup has shown.
  */
-class HideCallback implements DropListPopup.DismissCallback {
+class HideCallback implements DropListPopup.ShownCallback {
     final PhoneNumberField owner;
 
     HideCallback(PhoneNumberField phoneNumberField) {
@@ -16,7 +16,7 @@ class HideCallback implements DropListPopup.DismissCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onShown() {
         owner.onExpandedChanged(false);
     }
 }

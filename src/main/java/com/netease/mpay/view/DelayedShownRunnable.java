@@ -3,13 +3,13 @@ package com.netease.mpay.view;
 import com.dodola.rocoo.Hack;
 
 /**
- * Runs the DismissCallback that showAt schedules 50 ms after showing.
+ * Runs the ShownCallback that showAt schedules 50 ms after showing.
  */
-class DelayedDismissRunnable implements Runnable {
-    final DropListPopup.DismissCallback callback;
+class DelayedShownRunnable implements Runnable {
+    final DropListPopup.ShownCallback callback;
     final DropListPopup outer;
 
-    DelayedDismissRunnable(DropListPopup o, DropListPopup.DismissCallback c) {
+    DelayedShownRunnable(DropListPopup o, DropListPopup.ShownCallback c) {
         outer = o;
         callback = c;
         if (Boolean.FALSE) {
@@ -20,7 +20,7 @@ class DelayedDismissRunnable implements Runnable {
     @Override
     public void run() {
         if (null != callback) {
-            callback.onDismissed();
+            callback.onShown();
         }
     }
 }

@@ -5,10 +5,10 @@ import com.dodola.rocoo.Hack;
 /**
  * Hides the owner's panel once the account popup is showing; collapsing shows it again.
  */
-class AccountListDismissCallback implements DropListPopup.DismissCallback {
+class AccountListShownCallback implements DropListPopup.ShownCallback {
     final AccountDropView owner;
 
-    AccountListDismissCallback(AccountDropView accountDropView) {
+    AccountListShownCallback(AccountDropView accountDropView) {
         this.owner = accountDropView;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -16,7 +16,7 @@ class AccountListDismissCallback implements DropListPopup.DismissCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onShown() {
         this.owner.setPanelVisible(false);
     }
 }
