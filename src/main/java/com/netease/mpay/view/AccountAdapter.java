@@ -52,8 +52,7 @@ public class AccountAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns null for a position past the end.
-        Item item = position < items.size() ? (Item) items.get(position) : null;
-        return item;
+        return position < items.size() ? items.get(position) : null;
     }
 
     @Override

@@ -238,7 +238,7 @@ public class AccountDropView extends BasePageView {
          if(TextUtils.isEmpty(loginTime)) {
             this.detailRow.setVisibility(View.GONE);
          } else {
-            this.detailText.setText(AccountDropView.this.activity.getString(RIdentifier.StringRes.lastLoginTime, new Object[]{loginTime}));
+            this.detailText.setText(AccountDropView.this.activity.getString(RIdentifier.StringRes.lastLoginTime, loginTime));
             this.detailRow.setVisibility(View.VISIBLE);
          }
 

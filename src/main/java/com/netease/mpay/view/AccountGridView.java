@@ -155,7 +155,7 @@ public class AccountGridView extends BaseView {
 
       @Override
       public Object getItem(int position) {
-         return (AccountInfo2)this.items.get(position);
+         return this.items.get(position);
       }
 
       @Override

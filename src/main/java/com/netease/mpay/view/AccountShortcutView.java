@@ -29,7 +29,7 @@ public class AccountShortcutView extends AccountSelectView {
       // A missing slot view or account leaves that slot untouched.
       if(itemView != null && account != null) {
          ImageView iconView = (ImageView)itemView.findViewById(RIdentifier.IdRes.loginTypeIcon);
-         ((AccountShortcutView.Callback)this.host).loadImage((ImageView)itemView.findViewById(RIdentifier.IdRes.loginTypeIcon), account);
+         ((AccountShortcutView.Callback)this.host).loadImage(iconView, account);
          ShortcutItemClickListener clickListener = new ShortcutItemClickListener(this, account);
          // The icon and the whole item share one listener, so both trigger selectItem.
          iconView.setOnClickListener(clickListener);

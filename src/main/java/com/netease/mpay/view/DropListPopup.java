@@ -208,11 +208,9 @@ public abstract class DropListPopup {
             popupWindow.setClippingEnabled(false);
             popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 
-            final int y = activity.getResources().getDimensionPixelSize(offsetYRes);
-            final int finalOffsetY = y;
+            final int offsetY = activity.getResources().getDimensionPixelSize(offsetYRes);
 
-            final int x = activity.getResources().getDimensionPixelSize(offsetXRes);
-            final int finalOffsetX = x;
+            final int offsetX = activity.getResources().getDimensionPixelSize(offsetXRes);
 
             final Handler handler = new Handler();
             // When postIfAttached takes the runnable, showing is deferred and posted once more on
@@ -226,13 +224,13 @@ public abstract class DropListPopup {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showAt(finalOffsetX, finalOffsetY, callback);
+                                    showAt(offsetX, offsetY, callback);
                                 }
                             });
                         }
                     }
             )) {
-                showAt(finalOffsetX, finalOffsetY, callback);
+                showAt(offsetX, offsetY, callback);
             }
         }
 
