@@ -15,7 +15,7 @@ import com.netease.mpay.widget.ResourceCompat;
  * placeholder.
  */
 public abstract class CodeInputBase {
-    String password;
+    String code;
     boolean complete;
     EditText input;
 
@@ -89,7 +89,7 @@ public abstract class CodeInputBase {
         }
     }
 
-    public abstract void onSubmit(String title);
+    public abstract void onSubmit(String code);
 
     public abstract void onIncomplete();
 
@@ -97,33 +97,33 @@ public abstract class CodeInputBase {
      * Unchanged text is ignored. onSubmit fires once, when the code first reaches 6 characters.
      * complete stays true until reset, so editing back to 6 does not submit again.
      */
-    final void updatePassword(String password) {
-        if (!TextUtils.equals(password, this.password)) {
-            this.password = fillCells(password);
-            if (!complete && this.password.length() == 6) {
+    final void updateCode(String code) {
+        if (!TextUtils.equals(code, this.code)) {
+            this.code = fillCells(code);
+            if (!complete && this.code.length() == 6) {
                 complete = true;
-                onSubmit(this.password);
+                onSubmit(this.code);
             }
         }
     }
 
-    private String fillCells(String password) {
+    private String fillCells(String code) {
         // Example: "1234" fills cells 0 to 3 and clears cells 4 and 5. Text longer than 6 is cut
         // to its first 6 characters.
-        int limit = password.length() < 6 ? password.length() : 6;
+        int limit = code.length() < 6 ? code.length() : 6;
         for (int i = 0; i < limit; i++) {
-            digitCells[i].showDigit(password.charAt(i));
+            digitCells[i].showDigit(code.charAt(i));
         }
         for (int i = limit; i < 6; i++) {
             digitCells[i].clear();
         }
-        return TextUtils.isEmpty(password) ? "" : password.substring(0, limit);
+        return TextUtils.isEmpty(code) ? "" : code.substring(0, limit);
     }
 
     public void reset() {
         // complete is cleared here, so a new 6-character entry submits again.
         complete = false;
-        password = fillCells("");
+        code = fillCells("");
         input.setText("");
     }
 

@@ -23,6 +23,6 @@ class DigitTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        OWNER.updatePassword(s.toString());
+        OWNER.updateCode(s.toString());
     }
 }

@@ -20,8 +20,8 @@ class ResendCodeInput extends CodeInputBase {
     }
 
     @Override
-    public void onSubmit(String password) {
-        ((ResendCodePage.ResendActions) OWNER.host).onSubmit(password);
+    public void onSubmit(String code) {
+        ((ResendCodePage.ResendActions) OWNER.host).onSubmit(code);
     }
 
     @Override

@@ -15,7 +15,7 @@ class SubmitActionCallback implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (OWNER.complete) {
-            OWNER.onSubmit(OWNER.password);
+            OWNER.onSubmit(OWNER.code);
         } else {
             OWNER.onIncomplete();
         }
