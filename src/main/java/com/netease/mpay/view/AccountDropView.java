@@ -83,7 +83,7 @@ public class AccountDropView extends BasePageView {
       // The add-account entry is offered only while the host reports a login.
       if(((AccountDropView.DropCallback)this.host).isLoggedIn()) {
          otherView.setVisibility(View.VISIBLE);
-         otherView.setOnClickListener(new ShowCallbackListener(this));
+         otherView.setOnClickListener(new OtherLoginClickListener(this));
       } else {
          otherView.setVisibility(View.GONE);
       }

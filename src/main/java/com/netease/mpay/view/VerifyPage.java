@@ -39,7 +39,7 @@ public class VerifyPage extends BaseView {
     }
 
     /**
-     * Registers a new CodeResendListener on every call. RegisterClick also calls this, so each tap
+     * Registers a new CodeResendListener on every call. SendCodeClick also calls this, so each tap
      * on the send button registers a new one.
      */
     final void requestCode() {
@@ -57,10 +57,10 @@ public class VerifyPage extends BaseView {
         }
 
         SubmitClick submitClick = new SubmitClick(VerifyPage.this);
-        // The send button gets RegisterClick. submitClick goes to the field widget and is also set
+        // The send button gets SendCodeClick. submitClick goes to the field widget and is also set
         // on the verify button.
         codeInput = new CodeInputWidget(
-                activity, rootView.findViewById(RIdentifier.id.smsEditor), new RegisterClick(this), submitClick
+                activity, rootView.findViewById(RIdentifier.id.smsEditor), new SendCodeClick(this), submitClick
         );
         codeInput.setHint(activity.getString(RIdentifier.string.ursLoginSmsHint));
         rootView.findViewById(RIdentifier.id.verify).setOnClickListener(submitClick);

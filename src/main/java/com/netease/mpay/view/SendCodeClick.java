@@ -8,10 +8,10 @@ import com.netease.mpay.widget.ResourceCompat;
 /**
  * Click on the send button; registers a new CodeResendListener with the host through requestCode.
  */
-class RegisterClick extends ResourceCompat.SafeClickListener {
+class SendCodeClick extends ResourceCompat.SafeClickListener {
     final VerifyPage OWNER;
 
-    RegisterClick(VerifyPage owner) {
+    SendCodeClick(VerifyPage owner) {
         OWNER = owner;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

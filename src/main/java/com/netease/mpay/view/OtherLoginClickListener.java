@@ -8,10 +8,10 @@ import com.netease.mpay.widget.ResourceCompat;
 /**
  * Passes the click to the host's onAddAccount.
  */
-class ShowCallbackListener extends ResourceCompat.SafeClickListener {
+class OtherLoginClickListener extends ResourceCompat.SafeClickListener {
    final AccountDropView owner;
 
-   ShowCallbackListener(AccountDropView owner) {
+   OtherLoginClickListener(AccountDropView owner) {
       super();
       if(Boolean.FALSE.booleanValue()) {
          System.out.println(Hack.class);
