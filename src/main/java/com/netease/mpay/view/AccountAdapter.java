@@ -52,8 +52,7 @@ public class AccountAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns null for a position past the end.
-        Item item = position < items.size() ? (Item) items.get(position) : null;
-        return item;
+        return position < items.size() ? items.get(position) : null;
     }
 
     @Override
@@ -128,7 +127,7 @@ public class AccountAdapter extends BaseAdapter {
         root.setClickable(item.info.selected);
         root.setEnabled(item.info.selected);
         if (item.info.selected) {
-            root.setOnClickListener(new AccountItemClickListener2(this, item, selectIcon, selected));
+            root.setOnClickListener(new AccountOptionClickListener(this, item, selectIcon, selected));
         } else {
             root.setOnClickListener(null);
         }

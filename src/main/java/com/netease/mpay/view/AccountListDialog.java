@@ -31,7 +31,7 @@ public class AccountListDialog extends BaseView {
 
         // The login button selects whatever full value the panel currently holds.
         rootView.findViewById(RIdentifier.IdRes.loginLogin).setOnClickListener(
-                new ConfirmClickListener2(this));
+                new AccountListConfirmClickListener(this));
 
         ArrayList accounts = ((AccountListHost) host).getSelectableAccounts();
         View other = rootView.findViewById(RIdentifier.IdRes.otherBindChannel);
@@ -72,11 +72,11 @@ public class AccountListDialog extends BaseView {
         }
 
         /**
-         * Choosing an entry selects that account right away, with no confirm step.
+         * The editor's action key selects the typed account right away, with no confirm step.
          */
         @Override
-        public void onCountryCodeChanged(String code) {
-            ((AccountListHost) host).onAccountSelected(code);
+        public void onNumberSubmitted(String account) {
+            ((AccountListHost) host).onAccountSelected(account);
         }
 
         @Override

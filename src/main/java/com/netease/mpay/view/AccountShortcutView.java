@@ -29,13 +29,13 @@ public class AccountShortcutView extends AccountSelectView {
       // A missing slot view or account leaves that slot untouched.
       if(itemView != null && account != null) {
          ImageView iconView = (ImageView)itemView.findViewById(RIdentifier.IdRes.loginTypeIcon);
-         ((AccountShortcutView.Callback)this.host).loadImage((ImageView)itemView.findViewById(RIdentifier.IdRes.loginTypeIcon), account);
+         ((AccountShortcutView.Callback)this.host).loadImage(iconView, account);
          ShortcutItemClickListener clickListener = new ShortcutItemClickListener(this, account);
          // The icon and the whole item share one listener, so both trigger selectItem.
          iconView.setOnClickListener(clickListener);
          itemView.setOnClickListener(clickListener);
          ((TextView)itemView.findViewById(RIdentifier.IdRes.loginTypeName)).setText(account.getName(this.activity));
-         itemView.setVisibility(0);
+         itemView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -61,28 +61,28 @@ public class AccountShortcutView extends AccountSelectView {
          // two-slot row; three fill the three-slot row. Zero or more than three hide both rows.
          switch(accounts.size()) {
          case 1:
-            twoChannelsView.setVisibility(8);
-            channelsView.setVisibility(0);
-            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst).setVisibility(8);
-            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird).setVisibility(8);
+            twoChannelsView.setVisibility(View.GONE);
+            channelsView.setVisibility(View.VISIBLE);
+            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst).setVisibility(View.GONE);
+            channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird).setVisibility(View.GONE);
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo)accounts.get(0));
             break;
          case 2:
-            twoChannelsView.setVisibility(0);
-            channelsView.setVisibility(8);
+            twoChannelsView.setVisibility(View.VISIBLE);
+            channelsView.setVisibility(View.GONE);
             this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo)accounts.get(0));
             this.bindAccountView(twoChannelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo)accounts.get(1));
             break;
          case 3:
-            twoChannelsView.setVisibility(8);
-            channelsView.setVisibility(0);
+            twoChannelsView.setVisibility(View.GONE);
+            channelsView.setVisibility(View.VISIBLE);
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelFirst), (AccountInfo)accounts.get(0));
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelSecond), (AccountInfo)accounts.get(1));
             this.bindAccountView(channelsView.findViewById(RIdentifier.IdRes.loginOtherChannelThird), (AccountInfo)accounts.get(2));
             break;
          default:
-            twoChannelsView.setVisibility(8);
-            channelsView.setVisibility(8);
+            twoChannelsView.setVisibility(View.GONE);
+            channelsView.setVisibility(View.GONE);
          }
       }
 

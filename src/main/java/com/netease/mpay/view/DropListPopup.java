@@ -136,14 +136,14 @@ public abstract class DropListPopup {
      * Offsets are added to the anchor's position in its window, not on screen. The callback runs
      * 50 ms after showing, not on dismiss.
      */
-    private void showAt(int dx, int dy, final DismissCallback callback) {
+    private void showAt(int dx, int dy, final ShownCallback callback) {
         int[] anchorPos = new int[2];
         anchorView.getLocationInWindow(anchorPos);
         popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT,
                 anchorPos[0] + dx, anchorPos[1] + dy);
         if (null != callback) {
             final Handler handler = new Handler();
-            handler.postDelayed(new DelayedDismissRunnable(this, callback), 50);
+            handler.postDelayed(new DelayedShownRunnable(this, callback), 50);
         }
     }
 
@@ -151,11 +151,11 @@ public abstract class DropListPopup {
      * Returns null when there are no items or the position is past the end. The adapter is
      * notified in every case.
      */
-    public Object removeItem(int positon) {
+    public Object removeItem(int position) {
         Object removed = null;
         if (null != items) {
-            if (positon < items.size()) {
-                removed = items.remove(positon);
+            if (position < items.size()) {
+                removed = items.remove(position);
             }
         }
         if (null != adapterWrapper) {
@@ -174,7 +174,7 @@ public abstract class DropListPopup {
      * A window that is already showing is not rebuilt. The adapter is still rebound to the current
      * items below.
      */
-    public void show(Activity activity, final DismissCallback callback) {
+    public void show(Activity activity, final ShownCallback callback) {
         if (null == popupWindow || !popupWindow.isShowing()) {
             View view = LayoutInflater.from(activity).inflate(layoutRes, null);
 
@@ -208,11 +208,9 @@ public abstract class DropListPopup {
             popupWindow.setClippingEnabled(false);
             popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 
-            final int y = activity.getResources().getDimensionPixelSize(offsetYRes);
-            final int finalOffsetY = y;
+            final int offsetY = activity.getResources().getDimensionPixelSize(offsetYRes);
 
-            final int x = activity.getResources().getDimensionPixelSize(offsetXRes);
-            final int finalOffsetX = x;
+            final int offsetX = activity.getResources().getDimensionPixelSize(offsetXRes);
 
             final Handler handler = new Handler();
             // When postIfAttached takes the runnable, showing is deferred and posted once more on
@@ -226,13 +224,13 @@ public abstract class DropListPopup {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showAt(finalOffsetX, finalOffsetY, callback);
+                                    showAt(offsetX, offsetY, callback);
                                 }
                             });
                         }
                     }
             )) {
-                showAt(finalOffsetX, finalOffsetY, callback);
+                showAt(offsetX, offsetY, callback);
             }
         }
 
@@ -252,8 +250,8 @@ public abstract class DropListPopup {
      * Returns null for a position past the end or for no items.
      */
     @Nullable
-    public Object getItem(int i) {
-        return null != items && i < items.size() ? items.get(i) : null;
+    public Object getItem(int position) {
+        return null != items && position < items.size() ? items.get(position) : null;
     }
 
     public void dismiss() {
@@ -266,7 +264,7 @@ public abstract class DropListPopup {
         return null != popupWindow && popupWindow.isShowing();
     }
 
-    public interface DismissCallback {
-        void onDismissed();
+    public interface ShownCallback {
+        void onShown();
     }
 }

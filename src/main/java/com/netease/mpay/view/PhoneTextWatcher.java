@@ -19,11 +19,11 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Runs after every change, including the change made by setText below.
-        EditTextHelper.access$3000(controller);
+        EditTextHelper.refreshClearButton(controller);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.dodola.rocoo.Hack;
 import com.netease.mpay.widget.ResourceCompat;
 
 /**
- * Click on the send button; registers a new CodeResendListener with the host through ensureDialog.
+ * Click on the send button; registers a new CodeResendListener with the host through requestCode.
  */
-class RegisterClick extends ResourceCompat.SafeClickListener {
+class SendCodeClick extends ResourceCompat.SafeClickListener {
     final VerifyPage OWNER;
 
-    RegisterClick(VerifyPage owner) {
+    SendCodeClick(VerifyPage owner) {
         OWNER = owner;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -20,6 +20,6 @@ class RegisterClick extends ResourceCompat.SafeClickListener {
 
     @Override
     protected void onSafeClick(View v) {
-        OWNER.ensureDialog();
+        OWNER.requestCode();
     }
 }
