@@ -213,9 +213,9 @@ public abstract class DropListPopup {
             final int offsetX = activity.getResources().getDimensionPixelSize(offsetXRes);
 
             final Handler handler = new Handler();
-            // When postIfAttached takes the runnable, showing is deferred and posted once more on
+            // When hideSoftInputThenRun hides a keyboard, showing is deferred and posted once more on
             // this handler. When it returns false, the popup is shown at once.
-            if (!ResourceCompat.postIfAttached(
+            if (!ResourceCompat.hideSoftInputThenRun(
                     activity,
                     new Runnable() {
 

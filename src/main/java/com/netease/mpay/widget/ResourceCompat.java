@@ -56,7 +56,7 @@ public class ResourceCompat {
      * Hides the soft keyboard and runs the task once it is gone. Returns false when there was no
      * keyboard to hide, and then the task is not run.
      */
-    public static boolean postIfAttached(Activity activity, final Runnable task) {
+    public static boolean hideSoftInputThenRun(Activity activity, final Runnable task) {
         return inputMethods(activity).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0,
                 new ResultReceiver(new Handler()) {
                     @Override
